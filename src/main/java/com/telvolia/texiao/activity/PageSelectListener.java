@@ -1,0 +1,19 @@
+package com.telvolia.texiao.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class PageSelectListener implements OnClickListener {
+
+	final AddPhotoActivity owner;
+
+	PageSelectListener(AddPhotoActivity owner) {
+		this.owner = owner;
+	}
+
+    @Override
+	public void onClick(View v) {
+		owner.onCategorySelected(1);
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.telvolia.texiao.download;
+
+import com.b.a.a.image.HttpClient;
+import com.telvolia.media.playlist.RecommendPlaylist;
+import com.telvolia.texiao.MyActivity;
+
+/**
+ * Fetches one recommend list by file name on its own thread, loads it into RecommendPlaylist, then
+ * refreshes the view and saves; a failed fetch leaves result null and skips both.
+ */
+public class RecommendDownloadThread extends Thread {
+
+	private String url;
+	private HttpClient downloader = null;
+	public static String currentFileName = null;
+	public static final String EMPTY = "";
+	private String result;
+	private boolean notifyOnSuccess;
+
+	private MyActivity activity;
+
+	public RecommendDownloadThread(String url, boolean notifyOnSuccess,
+			MyActivity activity) {
+
+		this.notifyOnSuccess = notifyOnSuccess;
+		this.activity = activity;
+
+		this.url = "http://203.0.113.10/download/recommend_android/" + url;
+		// Static and shared by every instance, so it holds the name of whichever download ran
+		// last; run() clears it to null when done.
+		currentFileName = url;
+
+		downloader = new HttpClient();
+	}
+
+	@Override
+	public void run() {
+		try {
+			result = downloader.fetchText(url);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		if (result != null) {
+			if (RecommendPlaylist.loadFromData(notifyOnSuccess, result)) {
+				activity.getRecommendView().refresh();
+				RecommendPlaylist.saveItems();
+			}
+		}
+		currentFileName = null;
+	}
+}

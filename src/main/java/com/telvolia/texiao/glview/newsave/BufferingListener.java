@@ -1,0 +1,11 @@
+package com.telvolia.texiao.glview.newsave;
+
+import android.media.MediaPlayer;
+
+class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+        // Logs only; the percentage is ignored.
+        com.b.a.a.a_2.a("wlb", "  onBufferingUpdate  ");
+    }
+}

@@ -1,0 +1,172 @@
+package com.telvolia.texiao.glview.newsave;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+
+import com.a.a.a.k;
+import com.android.gl2jni.GL2JNILib;
+import com.c.a.b.b_2;
+import com.c.a.g_2;
+import com.telvolia.playlist.EmptyPlaylist;
+import com.telvolia.media.project.AlbumInfoModel;
+import com.telvolia.media.project.TemplateModel;
+import com.telvolia.texiao.activity.MyRecordFBOActivity;
+import com.telvolia.texiao.view.effect.LutPanel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@SuppressLint("NewApi")
+public class MySaveVideoGLSurfaceView  {
+	private int pageType = 0;
+	Activity activity; // 父类Activity
+
+	SaveRenderer renderer;
+
+
+	public MySaveVideoGLSurfaceView(Context context, AttributeSet attrs) {
+		init(context);
+	}
+
+	public MySaveVideoGLSurfaceView(Context context) {
+		init(context);
+	}
+
+	/**
+	 * 获取上下文
+	 * 
+	 * @return
+	 */
+	public Context getContext() {
+		return activity;
+	}
+
+	/**
+	 * 获取渲染器
+	 * 
+	 * @return
+	 */
+	public SaveRenderer getRenderer() {
+		return renderer;
+	}
+
+	/**
+	 * 获取资源对象
+	 * 
+	 * @return
+	 */
+	public Resources getResources() {
+		return activity.getResources();
+	}
+
+	/**
+	 * 暂停
+	 */
+	public void pause() {
+
+		if (renderer != null) {
+			renderer.pause();
+		}
+	}
+
+
+
+	/** 初始化函数 */
+	private void init(Context context) {
+		// The context is cast to Activity; a non-Activity context throws ClassCastException.
+		activity = (Activity) context;
+		PlaybackState.setActivity(activity);
+		renderer = new SaveRenderer(this);
+		setPageType(1);
+	}
+
+	/** 释放 */
+	public void release() {
+		renderer.release();
+		PlaybackState.setActivity(null);
+	}
+
+	/**
+	 * 获取界面类型,拍照或相册
+	 * 
+	 * @return
+	 */
+	public int getPageType() {
+		return pageType;
+	}
+
+	public void setPageType(int pageType) {
+		this.pageType = pageType;
+		GL2JNILib.setPageType(pageType);
+	}
+	/** 相册信息 */
+	AlbumInfoModel album = null;
+	/** 模板信息 */
+	TemplateModel template = null;
+
+	/**
+	 * 加装保存用相册
+	 * 
+	 * @param album
+	 *            相册信息
+	 */
+	public void loadAlbum(AlbumInfoModel album) {
+		this.setPageType(1); // 相册
+		this.album = album;
+		int id = album.getTemplateId();
+		template = EmptyPlaylist.findById(id);
+		if (template != null) {
+			// Native template numbers are offset by two from the album's template id.
+			id+=2;
+			GL2JNILib.switchTemplate(id);// 切换到指定模板
+			renderer.setTemplate(template);// 设置模板
+			startLoadingPhotos();  //开始加载照片
+			int lutResId = LutPanel.getLutResId(album.getCurveFilter()); // 根据滤镜类型
+			renderer.setLutResId(lutResId); // 设置滤镜资源编号
+		}
+	}
+
+	/**
+	 * 开始载入照片
+	 */
+	private void startLoadingPhotos() {
+		// Photos load on a background thread, which later toggles recording on the activity.
+		LoadPhotosThread loadThread = new LoadPhotosThread(this);
+		loadThread.start();
+	}
+
+	public void startSaving() {
+		// Requires the host to be a MyRecordFBOActivity.
+		MyRecordFBOActivity mvga = (MyRecordFBOActivity) activity;
+		mvga.clickToggleRecording(null);
+		SaveAudioThread saveAudioThread = new SaveAudioThread(this);
+		saveAudioThread.start();
+	}
+
+
+
+	/**
+	 * Uses fixed sdcard paths for the input recording and the output file; the output stream stays
+	 * open if writing throws.
+	 */
+	final void saveMedia() throws IOException {
+		try {
+			b_2 videoSourceFile = com.c.a.b.c.a.a_2
+					.a("/sdcard/fbo-gl-recording.mp4");
+			videoSourceFile.a(new com.c.a.b.e.a_2(new g_2(
+					"/sdcard/DCIM/哈哈4.mp4")));
+			k realVideoFile = new com.c.a.b.b.b().a(videoSourceFile);
+
+			FileOutputStream stream = new FileOutputStream(new File(
+					"/sdcard/hope.mp4"));
+			realVideoFile.b(stream.getChannel());
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}	
+	}
+}

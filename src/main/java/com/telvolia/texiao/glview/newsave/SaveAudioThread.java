@@ -1,0 +1,23 @@
+package com.telvolia.texiao.glview.newsave;
+
+class SaveAudioThread extends Thread {
+    final MySaveVideoGLSurfaceView view;
+
+    SaveAudioThread(MySaveVideoGLSurfaceView mvgsv) {
+        super();
+        view = mvgsv;
+    }
+
+    @Override
+    public void run() {
+        long startTime = System.currentTimeMillis();
+        try {
+            // Runs off the UI thread; the log reports the elapsed time in milliseconds.
+            view.saveMedia();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        long endTime = System.currentTimeMillis();
+        com.b.a.a.a_2.a("wlb", "video audeo end time  " + (endTime - startTime));
+    }
+}

@@ -1,0 +1,64 @@
+package com.telvolia.texiao.glview.playphoto;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+
+import com.android.gl2jni.GL2JNILib;
+import com.telvolia.media.io.FileUtils;
+import com.telvolia.texiao.glview.playphoto.playback.PlaybackController;
+import com.telvolia.texiao.template.OrderHelper;
+
+import java.util.List;
+
+/**
+ * Decodes the photos off the GL thread. The renderer uploads them on its next frame.
+ */
+class PhotoLoadThread extends Thread {
+    final PlayePhotoGLSurfaceView view;
+
+    PhotoLoadThread(PlayePhotoGLSurfaceView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        List<String> photos = view.currentTemplate.getAlbumPhoto();
+        // getTemplateTime is passed to decodePhotos as the photo count.
+        int photoCount = view.templateInfo.getTemplateTime();
+        Bitmap[] bitmaps = OrderHelper.decodePhotos(photos, view.currentTemplate.getTemplateId(), view.getResources(), photoCount);
+        // For template id 6, two extra bitmaps go first and the photos shift by two. For example,
+        // 5 photos become an array of 7, with the photos at 2..6.
+        if (view.templateInfo.getTemplateId() == 6) {
+            Bitmap[] extra = OrderHelper.createExtraBitmaps(bitmaps);
+            if (extra != null) {
+                Bitmap[] mixed = new Bitmap[bitmaps.length + 2];
+                for (int i = 0; i < bitmaps.length; i++) {
+                    mixed[i + 2] = bitmaps[i];
+                }
+                mixed[0] = extra[0];
+                mixed[1] = extra[1];
+                bitmaps = mixed;
+            }
+        }
+        view.renderer.setPendingBitmaps(bitmaps);
+        PlaybackController.load(view.templateInfo);
+        // Only template types 0 and 1 get a video texture. Type 2 gets none.
+        if (view.templateInfo.getTemplateType() != 2) {
+            if (view.templateInfo.getTemplateType() == 0 || view.templateInfo.getTemplateType() == 1) {
+                SurfaceTexture texture = PlaybackController.loadTexture(100, (String) view.templateInfo.getTemplateMusic().get(0));
+                view.renderer.setVideoTexture(texture);
+            }
+        }
+        // Background music plays only if its path is non-empty and the file has content. Otherwise
+        // the player seeks to getTemplatePhotoMaxCount.
+        if (view.currentTemplate.getBgMusic() != null && view.currentTemplate.getBgMusic().length() > 0 &&
+                FileUtils.isNonEmptyFile(view.currentTemplate.getBgMusic())) {
+            PlaybackController.playAudio(view.currentTemplate.getBgMusic());
+        } else {
+            PlaybackController.seekTo(view.templateInfo.getTemplatePhotoMaxCount());
+        }
+        // Called from this thread, so GL2JNILib.setPageType also runs here.
+        view.setPageType(1);
+        GL2JNILib.setBgTextureId(100);
+    }
+}

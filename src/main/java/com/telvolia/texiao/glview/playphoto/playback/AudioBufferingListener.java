@@ -1,0 +1,14 @@
+package com.telvolia.texiao.glview.playphoto.playback;
+
+import android.media.MediaPlayer;
+
+/**
+ * Buffering updates for the audio player are received and not used.
+ */
+class AudioBufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer player, int percent) {
+
+    }
+}

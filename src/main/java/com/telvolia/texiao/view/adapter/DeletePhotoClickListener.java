@@ -1,0 +1,19 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.view.View;
+
+import com.telvolia.media.project.AlbumInfoModel;
+
+/**
+ * Starts album deletion by calling deletePhoto, then logs the tap.
+ */
+class DeletePhotoClickListener implements View.OnClickListener {
+    final VideoAdapterBase owner;
+    private final AlbumInfoModel model;
+    DeletePhotoClickListener(VideoAdapterBase owner, AlbumInfoModel model) { this.owner = owner; this.model = model; }
+    @Override
+    public void onClick(View v) {
+        owner.deletePhoto(model);
+        owner.logEvent("delphotobt");
+    }
+}

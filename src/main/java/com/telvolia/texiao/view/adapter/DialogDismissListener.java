@@ -1,0 +1,23 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the preview dialog when the continue button is tapped.
+ */
+class DialogDismissListener implements View.OnClickListener {
+    final VideoListAdapter outer;
+    private final Dialog dialog;
+
+    DialogDismissListener(VideoListAdapter videoListAdapter, Dialog dialog) {
+        this.outer = videoListAdapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+
+}

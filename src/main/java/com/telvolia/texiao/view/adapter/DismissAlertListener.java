@@ -1,0 +1,17 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the given alert dialog and does nothing else.
+ */
+class DismissAlertListener implements View.OnClickListener {
+    final VideoListAdapter owner;
+    private final AlertDialog dialog;
+    DismissAlertListener(VideoListAdapter owner, AlertDialog dialog) { this.owner = owner; this.dialog = dialog; }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog and does nothing else.
+ */
+class DismissDialogListener implements View.OnClickListener {
+    final VideoListAdapter owner;
+    private final Dialog dialog;
+    DismissDialogListener(VideoListAdapter owner, Dialog dialog) { this.owner = owner; this.dialog = dialog; }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

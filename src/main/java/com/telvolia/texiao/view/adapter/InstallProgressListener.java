@@ -1,0 +1,34 @@
+package com.telvolia.texiao.view.adapter;
+
+import com.b.a.a.image.FileDownloader;
+import com.telvolia.media.project.TemplateModel;
+import com.telvolia.texiao.MyActivity;
+
+/**
+ * Unpacking progress is ignored; only completion matters.
+ */
+class InstallProgressListener implements FileDownloader.ProgressListener
+{
+	final InstallConfirmClick template;
+	private final TemplateModel item;
+
+	InstallProgressListener(InstallConfirmClick te, TemplateModel item1) {
+		this.template = te;
+		this.item = item1;
+	}
+
+	@Override
+	public void onComplete(boolean success) {
+
+		// With no live MyActivity the result is dropped, leaving the item in the installing state.
+		if (MyActivity.getInstance() != null) {
+			MyActivity.getInstance().getHandler().post(new InstallResultTask(this, success, item));
+		}
+	}
+
+	@Override
+	public void onProgress(int soFarBytes, int totalBytes) {
+
+	}
+
+}

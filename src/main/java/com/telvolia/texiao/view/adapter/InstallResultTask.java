@@ -1,0 +1,56 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.widget.Toast;
+
+import com.telvolia.playlist.EmptyPlaylist;
+import com.telvolia.media.project.TemplateModel;
+import com.telvolia.texiao.MyActivity;
+
+/**
+ * Applies the install result: success marks it installed (1), failure resets it to not installed
+ * (0).
+ */
+class InstallResultTask implements Runnable
+{
+	final InstallProgressListener template;
+	private final boolean success;
+	private final TemplateModel item;
+
+	InstallResultTask(InstallProgressListener confirmClick
+			, boolean succeeded, TemplateModel item1) {
+		this.template = confirmClick;
+		this.success = succeeded;
+		this.item = item1;
+		}
+
+	@Override
+	public void run() {
+
+		if (success) {
+			try {
+				item.setTemplateCount(1);
+				EmptyPlaylist.stubReset();
+				template.template.template.notifyDataSetChanged();
+				// The duration argument is 4000 rather than a LENGTH constant.
+				Toast.makeText(template.template.template.activity,
+						"恭喜您，模板“" + item.getTemplateName() + "”已成功安装！", 4000).show();
+				MyActivity.getInstance().getPointsView().refresh();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} else {
+			try {
+				// Only the success path calls notifyDataSetChanged, so after a failure the row
+				// keeps showing installing until redrawn.
+				item.setTemplateCount(0);
+				Toast.makeText(template.template.template.activity, "模板“"
+						+ item.getTemplateName() + "”安装出错，请重新安装！", 4000).show();
+				MyActivity.getInstance().getPointsView().refresh();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click handler that shares the path through shareToQq, then closes the dialog.
+ */
+class PathFirstActionClickListener implements View.OnClickListener {
+    final VideoListAdapter owner;
+    private final String path;
+    private final Dialog dialog;
+    PathFirstActionClickListener(VideoListAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    @Override
+    public void onClick(View v) {
+        try {
+            owner.shareToQq(path);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs after the catch, so the dialog closes even when sharing throws.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Saves the preview bitmap on a new thread so the JPEG encoding and file write stay off the UI
+ * thread.
+ */
+class SaveImageClickListener implements View.OnClickListener {
+    final VideoListAdapter outer;
+    private final Bitmap bitmap;
+
+    SaveImageClickListener(VideoListAdapter videoListAdapter, Bitmap bitmap) {
+        this.outer = videoListAdapter;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new SaveImageThread(this, this.bitmap).start();
+    }
+
+}

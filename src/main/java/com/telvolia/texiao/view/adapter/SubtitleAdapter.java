@@ -1,0 +1,97 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.telvolia.media.project.MediaItem;
+import com.telvolia.media.project.subtitle.Quote;
+import com.telvolia.texiao.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter that shows subtitle quotes and reports which one was tapped.
+ */
+public class SubtitleAdapter extends BaseAdapter {
+
+    /**
+     * Each element must be a Quote, because getView casts it.
+     */
+    private List<MediaItem> items = new ArrayList<MediaItem>();
+    protected Activity activity;
+    protected LayoutInflater inflater;
+    /**
+     * Created on the thread that builds the adapter, so that thread needs a Looper.
+     */
+    Handler handler = new Handler();
+    OnItemClickListener listener = null;
+
+    public SubtitleAdapter(Activity activity) {
+        this.activity = activity;
+        inflater = this.activity.getLayoutInflater();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Keeps the caller's list without copying it; passing null gives an empty list.
+     */
+    public void setItems(List<MediaItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        if (this.items == null)
+            return 0;
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+
+        // Reuses recycled rows; only inflates a new one when none is given.
+        if (paramView == null) {
+            paramView = inflater.inflate(R.layout.item_zimu_layout, null); // 自定义Layout
+        }
+
+        TextView mText1 = (TextView) paramView.findViewById(R.id.text_01);
+        Quote entry = (Quote) this.items
+                .get(position);
+
+        mText1.setText(entry.getText());
+
+        TextView mText2 = (TextView) paramView.findViewById(R.id.text_02);
+        mText2.setText(entry.getVoicePath());
+
+        TextView mText3 = (TextView) paramView.findViewById(R.id.text_03);
+        mText3.setText(entry.getExtraText());
+
+        // A new listener is set on every bind, so a recycled row reports its current quote.
+        paramView.setOnClickListener(new SubtitleItemClickListener(this, entry));
+
+        return paramView;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(String text, String voicePath);
+    }
+}

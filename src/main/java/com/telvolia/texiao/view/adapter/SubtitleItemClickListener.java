@@ -1,0 +1,21 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.view.View;
+
+import com.telvolia.media.project.subtitle.Quote;
+
+/**
+ * Sends a quote's text and voice path to the adapter's item listener.
+ */
+class SubtitleItemClickListener implements View.OnClickListener {
+    final SubtitleAdapter adapter;
+    private final Quote entry;
+    SubtitleItemClickListener(SubtitleAdapter adapter, Quote entry) { this.adapter = adapter; this.entry = entry; }
+    @Override
+    public void onClick(View v1) {
+        // The listener is read at click time, so one set after binding still gets the event.
+        if (adapter.listener != null)
+            adapter.listener.onItemClick(entry.getText(),
+                    entry.getVoicePath());
+    }
+}

@@ -1,0 +1,25 @@
+package com.telvolia.texiao.view.effect;
+
+import com.b.a.a.image.ProgressListener;
+import com.telvolia.texiao.MyActivity;
+
+class CameraCallback implements ProgressListener {
+	
+	final FramePanel panel;
+	CameraCallback(FramePanel panel){
+		this.panel=panel;
+	}
+	@Override
+	public void onProgress(int progressBytes, int totalBytes) {
+		
+	}
+
+	@Override
+	public void onComplete(final boolean result) {
+		// The handler post moves the refresh onto the activity's thread; if no activity instance
+		// exists the result is dropped.
+		if (MyActivity.getInstance() != null) {
+			MyActivity.getInstance().getHandler().post(new RefreshTask(this,result));
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.telvolia.texiao.view.effect;
+
+import com.android.gl2jni.GL2JNILib;
+import com.telvolia.media.project.effect.EffectItem;
+import com.telvolia.texiao.glview.TaskQueue;
+import com.telvolia.texiao.glview.texture.TextureLoader;
+
+class EffectApplier implements TaskQueue.Task {
+	final EffectItemClickListener listener;
+	private final EffectItem effect;
+	EffectApplier(EffectItemClickListener listener, EffectItem effect){
+		this.listener = listener;
+		this.effect = effect;
+	}
+	@Override
+	public void run() {
+		if (effect.getTextureResId() != 0) {
+			TextureLoader.load(listener.panel.activity.getResources(), 112,
+					effect.getTextureResId());
+		}
+        listener.panel.activity.setFilterId(effect.getFilterId());
+		GL2JNILib.setFilterId(effect.getFilterId());
+		GL2JNILib.setFilterTextureId(112);
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.telvolia.texiao.view.effect;
+
+import com.android.gl2jni.GL2JNILib;
+import com.telvolia.media.project.effect.FrameItem;
+import com.telvolia.texiao.glview.TaskQueue;
+import com.telvolia.texiao.glview.texture.TextureLoader;
+
+class FrameApplier implements TaskQueue.Task {
+	final FrameItemClickListener listener;
+	private final FrameItem frame;
+	FrameApplier(FrameItemClickListener listener, FrameItem frame){
+		this.listener = listener;
+		this.frame = frame;
+	}
+	@Override
+	public void run() {
+		if (frame.getResId() != 0) {
+			TextureLoader.load(listener.panel.activity.getResources(), 113, frame.getResId());
+		} else if(this.frame.getPath() != null) {
+			FramePanel.applyFrameBitmap(frame.getPath(), 113);
+		}
+		listener.panel.activity.resetFrameId(frame.getFrameId());
+		GL2JNILib.setFramId(frame.getFrameId());
+		GL2JNILib.setFramTextureId(113);
+		
+	}
+	
+}
