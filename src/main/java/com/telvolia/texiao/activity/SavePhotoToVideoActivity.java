@@ -24,8 +24,8 @@ import com.telvolia.playlist.PlaylistManager;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.glview.savephoto.MySaveVideoGLSurfaceView;
-import com.telvolia.texiao.glview.savephoto.export.ExportSession;
-import com.telvolia.texiao.glview.savephoto.export.VideoExporter;
+import com.telvolia.texiao.glview.savephoto.player.MediaPlayerHelper;
+import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 import com.telvolia.texiao.template.OrderHelper;
 
 /**
@@ -98,7 +98,7 @@ public class SavePhotoToVideoActivity extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.seekbar_view);
 		progressText = (TextView) findViewById(R.id.progress_context);
-		VideoExporter.reset();
+		PlaybackController.reset();
 	}
 
 	private void loadPhotoFromIntent(Intent intent) {
@@ -112,13 +112,13 @@ public class SavePhotoToVideoActivity extends Activity {
 			// width minus height.
 			int videoWidth = intent.getIntExtra("videowidth", 480);
 			int templateId = photo.getTemplateId();
-			int videoH = MediaStorage.scaleForMode(EmptyPlaylist.findById(templateId), templateId, videoWidth);
+			int videoH = MediaStorage.scaleForTemplate(EmptyPlaylist.findById(templateId), templateId, videoWidth);
 			int actualHeight = videoH;
 			MediaStorage.setScreenSize(videoWidth, actualHeight, videoWidth
 					- actualHeight);
 			setViewSize(glView, videoWidth, actualHeight);
 			this.photo = photo;
-			glView.loadAlbum(photo);
+			glView.setCurrentItem(photo);
 
 		} else {
 			finish();
@@ -176,7 +176,8 @@ public class SavePhotoToVideoActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		ExportSession.release();
+		MediaPlayerHelper.release();
+		glView.stopRender();
 		GL2JNILib.free();
 		OrderHelper.release();
 		glView.release();
@@ -211,7 +212,7 @@ public class SavePhotoToVideoActivity extends Activity {
 	@SuppressLint("ShowToast")
 	private void confirmExit(int whatDay) {
 		// While export is running the exit dialog is not shown, only a toast.
-		if (VideoExporter.isGenerating()) {
+		if (PlaybackController.isPlaying()) {
 
 			Toast.makeText(this, "视频正在生成，请稍后...", 3000).show();
 			return;

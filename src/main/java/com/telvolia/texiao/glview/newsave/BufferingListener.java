@@ -2,10 +2,12 @@ package com.telvolia.texiao.glview.newsave;
 
 import android.media.MediaPlayer;
 
+import com.b.log.LogUtil;
+
 class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // Logs only; the percentage is ignored.
-        com.b.a.a.a_2.a("wlb", "  onBufferingUpdate  ");
+        LogUtil.warn("wlb", "  onBufferingUpdate  ");
     }
 }

@@ -3,6 +3,7 @@ package com.telvolia.texiao.glview.newsave;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 
+import com.b.log.LogUtil;
 import com.android.gl2jni.GL2JNILib;
 import com.telvolia.texiao.activity.MyRecordFBOActivity;
 import com.telvolia.texiao.template.OrderHelper;
@@ -39,9 +40,9 @@ class LoadPhotosThread extends Thread {
             newBitmaps[1] = introBitmaps[1];
             bitmaps = newBitmaps;
         }
-        view.renderer.setPhotos(bitmaps); // 设置照片
+        view.renderer.setPendingBitmaps(bitmaps); // 设置照片
         PlaybackState.setTemplate(view.template); // 设置当前模板
-        view.renderer.load();
+        view.renderer.clearPending();
 
         // 根据类型设置不同的背景
 		if (view.template.getTemplateType() != 2
@@ -50,7 +51,7 @@ class LoadPhotosThread extends Thread {
 			// Assumes the template lists at least one music entry, or this throws.
 			String videoPath = musics.get(0);
 
-			com.b.a.a.a_2.a("wlb", " downPhoto videoPath " + videoPath);
+			LogUtil.warn("wlb", " downPhoto videoPath " + videoPath);
 
 			// 创建视频播放类
 			SurfaceTexture videoTexture = VideoPlayerHelper.prepareVideo(

@@ -6,10 +6,13 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 
-import com.a.a.a.k;
 import com.android.gl2jni.GL2JNILib;
-import com.c.a.b.b_2;
-import com.c.a.g_2;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.media.project.TemplateModel;
@@ -69,7 +72,7 @@ public class MySaveVideoGLSurfaceView  {
 	public void pause() {
 
 		if (renderer != null) {
-			renderer.pause();
+			renderer.requestStop();
 		}
 	}
 
@@ -86,7 +89,7 @@ public class MySaveVideoGLSurfaceView  {
 
 	/** 释放 */
 	public void release() {
-		renderer.release();
+		renderer.recyclePhotos();
 		PlaybackState.setActivity(null);
 	}
 
@@ -126,7 +129,7 @@ public class MySaveVideoGLSurfaceView  {
 			renderer.setTemplate(template);// 设置模板
 			startLoadingPhotos();  //开始加载照片
 			int lutResId = LutPanel.getLutResId(album.getCurveFilter()); // 根据滤镜类型
-			renderer.setLutResId(lutResId); // 设置滤镜资源编号
+			renderer.loadRawResource(lutResId); // 设置滤镜资源编号
 		}
 	}
 
@@ -155,15 +158,15 @@ public class MySaveVideoGLSurfaceView  {
 	 */
 	final void saveMedia() throws IOException {
 		try {
-			b_2 videoSourceFile = com.c.a.b.c.a.a_2
-					.a("/sdcard/fbo-gl-recording.mp4");
-			videoSourceFile.a(new com.c.a.b.e.a_2(new g_2(
+			Movie videoSourceFile = MovieCreator
+					.build("/sdcard/fbo-gl-recording.mp4");
+			videoSourceFile.addTrack(new AACTrackImpl(new FileDataSourceImpl(
 					"/sdcard/DCIM/哈哈4.mp4")));
-			k realVideoFile = new com.c.a.b.b.b().a(videoSourceFile);
+			Container realVideoFile = new DefaultMp4Builder().build(videoSourceFile);
 
 			FileOutputStream stream = new FileOutputStream(new File(
 					"/sdcard/hope.mp4"));
-			realVideoFile.b(stream.getChannel());
+			realVideoFile.writeContainer(stream.getChannel());
 			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -3,6 +3,7 @@ package com.telvolia.texiao.glview.newsave;
 import android.app.Activity;
 import android.graphics.SurfaceTexture;
 
+import com.b.log.LogUtil;
 import com.telvolia.media.project.TemplateModel;
 
 public class PlaybackState {
@@ -177,7 +178,7 @@ public class PlaybackState {
 		// Progress is in thousandths of the duration, e.g. 500 with a 10,000 ms duration gives
 		// 5,000 ms. Large values can overflow int.
 		int seekTo = onProgressChanged * duration / 1000;
-		com.b.a.a.a_2.a("wlb", "setkToVideoSeekBar time " + seekTo);
+		LogUtil.warn("wlb", "setkToVideoSeekBar time " + seekTo);
 		seekTo(seekTo);
 	}
 

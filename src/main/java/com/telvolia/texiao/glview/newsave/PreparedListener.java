@@ -2,6 +2,8 @@ package com.telvolia.texiao.glview.newsave;
 
 import android.media.MediaPlayer;
 
+import com.b.log.LogUtil;
+
 class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
@@ -20,6 +22,6 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.b.a.a.a_2.a("wlb", "  setOnPreparedListener  mp.start()  ");
+        LogUtil.warn("wlb", "  setOnPreparedListener  mp.start()  ");
     }
 }

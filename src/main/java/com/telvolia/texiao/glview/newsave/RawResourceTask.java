@@ -17,6 +17,6 @@ class RawResourceTask implements TaskQueue.Task {
 
     @Override
     public void run() {
-        owner.glHelper.loadFromStream(owner.glView.getAppResources().openRawResource(resId));
+        owner.glHelper.loadFromStream(owner.glView.getResources().openRawResource(resId));
     }
 }

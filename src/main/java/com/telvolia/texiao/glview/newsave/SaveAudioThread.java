@@ -1,5 +1,7 @@
 package com.telvolia.texiao.glview.newsave;
 
+import com.b.log.LogUtil;
+
 class SaveAudioThread extends Thread {
     final MySaveVideoGLSurfaceView view;
 
@@ -18,6 +20,6 @@ class SaveAudioThread extends Thread {
             e.printStackTrace();
         }
         long endTime = System.currentTimeMillis();
-        com.b.a.a.a_2.a("wlb", "video audeo end time  " + (endTime - startTime));
+        LogUtil.warn("wlb", "video audeo end time  " + (endTime - startTime));
     }
 }

@@ -82,14 +82,14 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
             loadPhotoTextures();
             // Finished is checked before advancing, so the last frame is still stepped but the
             // play time is not advanced past it.
-            if (PlaybackState.isFinished()) {
+            if (PlaybackState.isCompleted()) {
                 playbackFinished = true;
             }
             // Read before advance(), so the native side gets the time from before this frame's
             // advance.
-            int playTime = PlaybackState.getPlayTime();
+            int playTime = PlaybackState.getPosition();
             if (PlaybackState.isPlaying() && !playbackFinished) {
-                PlaybackState.advance();
+                PlaybackState.tick();
             }
             GL2JNILib.setVideoPlayTime(playTime);
             if (videoTexture != null) {
@@ -101,12 +101,12 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
             }
 
             // The int cast keeps only the low 32 bits of the millisecond clock.
-            GL2JNILib.step(glView.getActivityContext(), (int) System.currentTimeMillis());
+            GL2JNILib.step(glView.getContext(), (int) System.currentTimeMillis());
 
             // This runs on the GL thread, and only once, because the outer check skips every later
             // frame.
             if (playbackFinished) {
-                glView.onPlaybackFinished();
+                glView.activity.runOnUiThread(new StartSavingTask(glView));
             }
 
             runTasks();
@@ -131,7 +131,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
             bitmapsPending = true;
         }
         if (templateInfo != null) {
-            OrderHelper.loadTemplateBitmaps(templateInfo.getTemplateId(), glView.getAppResources());
+            OrderHelper.loadTemplateBitmaps(templateInfo.getTemplateId(), glView.getResources());
         }
     }
 
@@ -184,9 +184,9 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
         } else if ((!PlaybackState.isPlaying() || playbackFinished) && !playbackFinished) {
             // Playback restarts 5000 ms after the last photo upload, if the player is prepared but
             // idle. A lastPhotoTime of 0 means nothing was uploaded yet, so nothing starts.
-            if (lastPhotoTime != 0L && System.currentTimeMillis() - lastPhotoTime > HOLD_DURATION_MS && PlaybackState.isPrepared() && !PlaybackState.isPlaying()) {
+            if (lastPhotoTime != 0L && System.currentTimeMillis() - lastPhotoTime > HOLD_DURATION_MS && PlaybackState.isReady() && !PlaybackState.isPlaying()) {
                 LogUtil.warn("wlb", " 检查播放  ");
-                PlaybackState.start();
+                PlaybackState.play();
             }
         }
     }
