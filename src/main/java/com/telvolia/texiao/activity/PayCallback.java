@@ -1,6 +1,6 @@
 package com.telvolia.texiao.activity;
 
-import pay.sdk.PListener;
+import c.b.PListener;
 
 class PayCallback implements PListener {
 
