@@ -129,8 +129,8 @@ public class AddPhotoActivity extends Activity {
 	}
 
 	/**
-	 * Reschedules itself every 500 ms through RefreshRunnable, so the play button and progress
-	 * keep tracking VideoPlayer.
+	 * Reschedules itself every 500 ms through RefreshRunnable until the screen is destroyed, so
+	 * the play button and progress keep tracking VideoPlayer.
 	 */
 	final void refreshPlayState() {
 		updateProgress(VideoPlayer.getCurrentPosition(),
@@ -141,7 +141,8 @@ public class AddPhotoActivity extends Activity {
 		else
 			playButton.setBackgroundResource(R.drawable.guide_play_a);
 
-		handler.postDelayed(new RefreshRunnable(this), 500);
+		if (!this.isDestroyed)
+			handler.postDelayed(new RefreshRunnable(this), 500);
 	}
 
 	public void updateProgress(int current, int duration) {
@@ -298,7 +299,7 @@ public class AddPhotoActivity extends Activity {
 		else
 			try {
 				this.loadMusic(EmptyPlaylist.findById(
-						photoModel.getTemplateId()).getAlbumMusic());
+						photoModel.getTemplateId()).getTemplatePhotoMaxCount());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -345,7 +346,7 @@ public class AddPhotoActivity extends Activity {
 		categorySpinner.setSelection(selectedCategoryIndex);
 	}
 
-	private void onCategorySelected(int position) {
+	void onCategorySelected(int position) {
 		TemplateModel model = (TemplateModel) categories.get(position);
 		// A non-zero price value is used as a drawable resource id; zero means the cover is loaded
 		// from the template's URL.
@@ -366,7 +367,7 @@ public class AddPhotoActivity extends Activity {
 		if (photoModel.getBgMusic() == null
 				|| photoModel.getBgMusic().length() == 0)
 			this.loadMusic(EmptyPlaylist.findById(photoModel.getTemplateId())
-					.getAlbumMusic());
+					.getTemplatePhotoMaxCount());
 	}
 
 	// ---------tool------------
@@ -381,14 +382,14 @@ public class AddPhotoActivity extends Activity {
 
 	private void loadImageAsync(ImageView imageView, String imageUrl) {
 		if (imageUrl != null)
-			TaskExecutor.submit(new LoadImageTask(this, imageUrl, imageView));
+			TaskExecutor.submit(new PhotoLoader(this, imageUrl, imageView));
 	}
 
 	/**
 	 * Does nothing for a null or recycled bitmap. The output goes to a new file, and onCropResult
 	 * swaps it into photoPaths.
 	 */
-	private void cropImage(String filePath, Bitmap bitmap) {
+	void cropImage(String filePath, Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			this.cropOutputPath = createCropOutputPath(filePath);
 			int type = photoModel.getTemplateId();
@@ -410,7 +411,7 @@ public class AddPhotoActivity extends Activity {
 	}
 
 	@SuppressLint("InflateParams")
-	private void showPhotos(List<String> paths) {
+	void showPhotos(List<String> paths) {
 
 		// Skips the last child, which is the add-photo tile and holds no bitmap; the catch covers
 		// tags that are null or not bitmaps.
@@ -474,7 +475,7 @@ public class AddPhotoActivity extends Activity {
 	}
 
 	// --------dialog-----------
-	private void showPreview(Bitmap image) {
+	void showPreview(Bitmap image) {
 		final Dialog dlg = new Dialog(this, R.style.Lam_Dialog_FullScreen);
 		dlg.show();
 		dlg.getWindow().setContentView(R.layout.image_dialog_layout);
@@ -619,6 +620,7 @@ public class AddPhotoActivity extends Activity {
 	public void onDestroy() {
 
 		super.onDestroy();
+		isDestroyed = true;
 		VideoPlayer.stop();
 
 		int count = this.photoLayout.getChildCount();

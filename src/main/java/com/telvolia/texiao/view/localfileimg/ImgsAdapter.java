@@ -2,6 +2,7 @@ package com.telvolia.texiao.view.localfileimg;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,8 +100,9 @@ public class ImgsAdapter extends BaseAdapter{
 		} else { 
 			holder.thumbnail.setImageBitmap(bitmaps[position]);
 		}
-		// Maps back to the original list order: with 5 paths, position 0 becomes 4.
-		convertView.setOnClickListener(new CheckClickListener(paths.size()-position-1,holder.checkBox));
+		// position indexes the reversed paths, the same list CheckItemListener reads.
+		convertView.setOnClickListener(new CheckClickListener(position,holder.checkBox));
+		convertView.setOnLongClickListener(new PreviewClickListener(paths.get(position)));
 		return convertView;
 	}
 	
@@ -130,6 +132,21 @@ public class ImgsAdapter extends BaseAdapter{
 	}
 	
 	
+	/**
+	 * Long press shows the image full size.
+	 * */
+	class PreviewClickListener implements View.OnLongClickListener{
+		String path;
+		public PreviewClickListener(String path) {
+			this.path=path;
+		}
+		@Override
+		public boolean onLongClick(View v) {
+			context.startActivity(new Intent(context, ImgsPreviewActivity.class).putExtra("path", path));
+			return true;
+		}
+	}
+
 	/**
 	 * 表格点击事件。
 	 * @see  ImgsAdapter#getView()

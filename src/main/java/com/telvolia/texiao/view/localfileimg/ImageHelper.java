@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-public class TemplateExporter {
+public class ImageHelper {
     Context context;
-    public TemplateExporter(Context context){
+    public ImageHelper(Context context){
         this.context = context;
     }
 
@@ -81,7 +81,7 @@ public class TemplateExporter {
             for (int j = 0; j < list.size(); j++) {
                 for (int i = 0; i < ListPath.size(); i++) {
                     if (list.get(j).folderName.equals(getParentFolderName(ListPath.get(i)))) {
-                        list.get(j).filePaths.add(ListPath.get(i));
+                        list.get(j).imagePaths.add(ListPath.get(i));
                     }
                 }
             }
