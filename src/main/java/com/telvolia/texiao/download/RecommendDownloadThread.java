@@ -1,7 +1,7 @@
 package com.telvolia.texiao.download;
 
 import com.b.a.a.image.HttpClient;
-import com.telvolia.media.playlist.RecommendPlaylist;
+import com.telvolia.playlist.PlaylistFive;
 import com.telvolia.texiao.MyActivity;
 
 /**
@@ -42,9 +42,9 @@ public class RecommendDownloadThread extends Thread {
 		}
 
 		if (result != null) {
-			if (RecommendPlaylist.loadFromData(notifyOnSuccess, result)) {
+			if (PlaylistFive.loadFromData(notifyOnSuccess, result)) {
 				activity.getRecommendView().refresh();
-				RecommendPlaylist.saveItems();
+				PlaylistFive.saveItems();
 			}
 		}
 		currentFileName = null;

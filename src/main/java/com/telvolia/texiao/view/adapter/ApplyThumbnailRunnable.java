@@ -33,9 +33,9 @@ class ApplyThumbnailRunnable implements Runnable {
         // HidePlayerControlsRunnable checks the size for zero.
         this.video.setVideoDuration(this.bitmap.getWidth());
         this.video.setVideoSize(this.bitmap.getHeight());
-        VideoAdapter.adjustSizeByRatio(this.outer.outer, this.thumbnail, this.bitmap.getWidth(), this.bitmap.getHeight());
-        VideoAdapter.adjustSizeByRatio(this.outer.outer, this.surfaceContainer, this.bitmap.getWidth(), this.bitmap.getHeight());
-        VideoAdapter.adjustSizeByRatio(this.outer.outer, this.controlsView, this.bitmap.getWidth(), this.bitmap.getHeight());
+        this.outer.outer.adjustSizeByRatio(this.thumbnail, this.bitmap.getWidth(), this.bitmap.getHeight());
+        this.outer.outer.adjustSizeByRatio(this.surfaceContainer, this.bitmap.getWidth(), this.bitmap.getHeight());
+        this.outer.outer.adjustSizeByRatio(this.controlsView, this.bitmap.getWidth(), this.bitmap.getHeight());
         this.thumbnail.setImageBitmap(this.bitmap);
         // The tag is what ShareClickListener reads as the share image.
         this.thumbnail.setTag(this.bitmap);

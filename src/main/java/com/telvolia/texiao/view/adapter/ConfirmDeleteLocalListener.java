@@ -27,7 +27,7 @@ class ConfirmDeleteLocalListener implements View.OnClickListener {
     public void onClick(View view) {
         this.outer.trackEvent("delvideoloc");
         this.statusText.setText("正在删除，请稍后......");
-        VideoAdapter.deleteVideo(this.outer, this.video, true, this.dialog);
+        this.outer.deleteVideo(this.video, true, this.dialog);
         // All three buttons are disabled and cancelling is blocked until the worker's result
         // closes the dialog.
         this.dialog.getWindow().findViewById(R.id.ok).setEnabled(false);

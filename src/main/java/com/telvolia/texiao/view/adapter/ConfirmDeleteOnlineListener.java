@@ -27,7 +27,7 @@ class ConfirmDeleteOnlineListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.outer.trackEvent("delvideo");
-        VideoAdapter.deleteVideo(this.outer, this.video, false, this.dialog);
+        this.outer.deleteVideo(this.video, false, this.dialog);
         this.statusText.setText("正在删除，请稍后......");
         // All three buttons are disabled and back-cancel is turned off, so a second delete cannot
         // start while one is running.

@@ -17,7 +17,7 @@ class ConfirmDeletePhotoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only removes the album from the list; no file is deleted here.
-        owner.albums.remove(model);
+        owner.items.remove(model);
         owner.notifyDataSetChanged();
         // Refreshes the playlist after the list has changed.
         PlaylistManager.startRefresh();

@@ -13,7 +13,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
     DeletePhotoClickListener(VideoAdapterBase owner, AlbumInfoModel model) { this.owner = owner; this.model = model; }
     @Override
     public void onClick(View v) {
-        owner.deletePhoto(model);
+        owner.showDeleteDialog(model);
         owner.logEvent("delphotobt");
     }
 }

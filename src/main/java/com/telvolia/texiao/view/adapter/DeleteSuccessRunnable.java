@@ -24,7 +24,7 @@ class DeleteSuccessRunnable implements Runnable {
     public void run() {
         Toast.makeText(this.outer.outer.activity, "删除成功！", 4000).show();
         // The row is removed only here, so the list changes only after the server has confirmed.
-        VideoAdapter.removeItem(this.outer.outer, this.video);
+        this.outer.outer.removeItem(this.video);
         this.dialog.dismiss();
     }
 

@@ -18,7 +18,7 @@ class DeleteVideoButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoAdapter.showDeleteDialog(this.outer, this.video);
+        this.outer.showDeleteDialog(this.video);
         this.outer.trackEvent("delvideobt");
     }
 

@@ -31,9 +31,9 @@ class HidePlayerControlsRunnable implements Runnable {
         if (this.video.getVideoSize() == 0) {
             // playerView is used here before the null check below, so this branch needs a non-null
             // view.
-            VideoAdapter.adjustSizeByRatio(this.outer.outer, this.playerView, this.width, this.height);
-            VideoAdapter.adjustSizeByRatio(this.outer.outer, this.playerView.findViewById(R.id.button_imageview), this.width, this.height);
-            VideoAdapter.adjustSizeByRatio(this.outer.outer, this.playerView.findViewById(R.id.surfaceview), this.width, this.height);
+            this.outer.outer.adjustSizeByRatio(this.playerView, this.width, this.height);
+            this.outer.outer.adjustSizeByRatio(this.playerView.findViewById(R.id.button_imageview), this.width, this.height);
+            this.outer.outer.adjustSizeByRatio(this.playerView.findViewById(R.id.surfaceview), this.width, this.height);
             this.video.setVideoDuration(this.width);
             this.video.setVideoSize(this.height);
         }

@@ -33,7 +33,7 @@ class InstallConfirmClick implements View.OnClickListener
 		// Points are charged only once per template; reinstalling a bought one costs nothing.
 		if (!isPurchase) {
 			((MyActivity) template.activity).getPointsManager().spendPoints(item.getTemplateLevel());
-			((MyActivity) template.activity).getPointsView().update();
+			((MyActivity) template.activity).getPointsView().showPoints();
 		}
 		// Recorded on every confirm, so later installs skip the charge.
 		OrderHelper.recordPurchase(template.activity, item);

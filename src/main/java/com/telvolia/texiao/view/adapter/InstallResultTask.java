@@ -34,7 +34,7 @@ class InstallResultTask implements Runnable
 				// The duration argument is 4000 rather than a LENGTH constant.
 				Toast.makeText(template.template.template.activity,
 						"恭喜您，模板“" + item.getTemplateName() + "”已成功安装！", 4000).show();
-				MyActivity.getInstance().getPointsView().refresh();
+				MyActivity.getInstance().getPointsView().refreshList();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -46,7 +46,7 @@ class InstallResultTask implements Runnable
 				item.setTemplateCount(0);
 				Toast.makeText(template.template.template.activity, "模板“"
 						+ item.getTemplateName() + "”安装出错，请重新安装！", 4000).show();
-				MyActivity.getInstance().getPointsView().refresh();
+				MyActivity.getInstance().getPointsView().refreshList();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -99,7 +99,7 @@ public class PictureAdapter extends BaseAdapter {
 	private void loadImage(ImageView imageView, String path){
 		if (path != null){
 			DownloadBitmapThread thread = new DownloadBitmapThread(path);
-			thread.setListener(new BitmapLoadListener(this, imageView));
+			thread.setListener(new PictureThumbnailCallback(this, imageView));
 			TaskExecutor.execute(thread);
 		}
 		
@@ -116,9 +116,9 @@ public class PictureAdapter extends BaseAdapter {
 		TextView tishiText = (TextView) dialogWin.findViewById(R.id.tishi_text);
 		tishiText.setText("确定删除吗？");
 		dialogWin.findViewById(R.id.delete_local).setVisibility(View.VISIBLE);
-		dialogWin.findViewById(R.id.ok).setOnClickListener(new DeleteConfirmClickListener(this, photo, deleteDialog));
-		dialogWin.findViewById(R.id.delete_local).setOnClickListener(new DeleteLocalClickListener(this, photo, deleteDialog));
-		dialogWin.findViewById(R.id.cancel).setOnClickListener(new DeleteCancelClickListener(this, deleteDialog));
+		dialogWin.findViewById(R.id.ok).setOnClickListener(new DeletePictureConfirmListener(this, photo, deleteDialog));
+		dialogWin.findViewById(R.id.delete_local).setOnClickListener(new DeletePictureFileListener(this, photo, deleteDialog));
+		dialogWin.findViewById(R.id.cancel).setOnClickListener(new CancelDialogListener(this, deleteDialog));
 	}
 	void showBitmapDialog(Bitmap videook) {
 		final Dialog bitmapDialog = new Dialog(activity, R.style.Lam_Dialog_FullScreen);

@@ -30,7 +30,7 @@ class PlayVideoClickListener implements View.OnClickListener {
         // The surface is made visible before playback starts, so its holder can create a surface
         // for the player.
         this.surfaceView.setVisibility(View.VISIBLE);
-        VideoAdapter.startPlayback(this.outer, holder, this.video, this.posterView);
+        this.outer.startPlayback(holder, this.video, this.posterView);
         // The controls are hidden only after the playback call returns.
         this.controlsView.setVisibility(View.INVISIBLE);
         this.outer.trackEvent("play_video");

@@ -18,11 +18,11 @@ class RadioModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any choice other than the jiasumoshi button turns compatibility mode on.
         if (group.getCheckedRadioButtonId() == R.id.jiasumoshi) {
-            owner.compatibilityMode = false;
+            owner.legacyMode = false;
         } else {
-            owner.compatibilityMode = true;
+            owner.legacyMode = true;
         }
         // The dialog is rebuilt so its options match the new mode.
-        owner.refreshResolutionDialog(dialog, model, owner.compatibilityMode);
+        owner.applyResolutionVisibility(dialog, model, owner.legacyMode);
     }
 }

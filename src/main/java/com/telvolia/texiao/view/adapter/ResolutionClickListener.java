@@ -61,7 +61,7 @@ class ResolutionClickListener implements View.OnClickListener {
 
         // Compatibility mode forces the pre-API-18 recording path
         int apiVersion = android.os.Build.VERSION.SDK_INT;
-        if (owner.compatibilityMode)
+        if (owner.legacyMode)
             apiVersion = 15;
 
         Intent intent;

@@ -16,12 +16,12 @@ class SaveImageTask implements Runnable {
     @Override
     public void run() {
         // The toast shows before the insert runs, so it appears even if saving then fails.
-        Toast.makeText(owner.outer.adapter.activity, "已存到相册中的MYMS目录下", 3000).show();
+        Toast.makeText(owner.outer.outer.activity, "已存到相册中的MYMS目录下", 3000).show();
         try {
             // The display name is the timestamp plus ".jpg", so two saves with the same timestamp
             // get the same name.
-            MediaStore.Images.Media.insertImage(owner.outer.adapter.activity.getContentResolver(), imagePath, timestamp + ".jpg", null);
-            owner.outer.adapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imagePath)));
+            MediaStore.Images.Media.insertImage(owner.outer.outer.activity.getContentResolver(), imagePath, timestamp + ".jpg", null);
+            owner.outer.outer.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imagePath)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class SaveVideoClickListener implements View.OnClickListener {
     SaveVideoClickListener(VideoAdapterBase owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
     @Override
     public void onClick(View v) {
-        owner.showSaveVideoDialog(model, photoIndex);
+        owner.showResolutionDialog(model, photoIndex);
         owner.logEvent("savevideobt");
     }
 }

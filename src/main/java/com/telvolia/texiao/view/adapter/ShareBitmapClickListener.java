@@ -24,7 +24,7 @@ class ShareBitmapClickListener implements View.OnClickListener {
             Toast.makeText(owner.activity, "亲，非常抱歉，这张图片好像不太对！",
                     3000).show();
         else
-            owner.cache.share(item.getUrl(), item.getTitle(),
+            owner.shareManager.shareVideoWithContent(item.getUrl(), item.getTitle(),
                     item.getContent(), bitmap);
     }
 }

@@ -141,7 +141,7 @@ public class VideoAdapterBase extends BaseAdapter
         return convertView;
     }
 
-    private void showDeleteDialog(AlbumInfoModel album)
+    void showDeleteDialog(AlbumInfoModel album)
     {
         AlertDialog deleteDialog = new AlertDialog.Builder(activity).create();
         deleteDialog.show();
@@ -217,7 +217,7 @@ public class VideoAdapterBase extends BaseAdapter
 
         // Template types 0 and 1 lose 1080 just as narrow screens do. For example, width 600 also
         // hides 640, and width 400 hides 480 as well.
-        if (MyActivity.screenWidth < WIDTH_LIMIT || EmptyPlaylist.findById(album.getTemplateId()).getType() == 0 || EmptyPlaylist.findById(album.getTemplateId()).getType() == 1)
+        if (MyActivity.screenWidth < WIDTH_LIMIT || EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() == 0 || EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() == 1)
         {
             outputVideoDialog.getWindow().findViewById(R.id.video_1080_view).setVisibility(View.GONE);
             if (MyActivity.screenWidth < 640)
@@ -240,7 +240,7 @@ public class VideoAdapterBase extends BaseAdapter
         // template type is 0 or 1.
         if (apiLevel >= 18)
         {
-            if (EmptyPlaylist.findById(album.getTemplateId()).getType() != 0 && EmptyPlaylist.findById(album.getTemplateId()).getType() != 1)
+            if (EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() != 0 && EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() != 1)
             {
                 outputVideoDialog.getWindow().findViewById(R.id.video_1280_view).setVisibility(View.VISIBLE);
             }

@@ -169,7 +169,7 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * Full-screen preview with a save button; tapping the image closes the dialog.
      */
-    private void showImageDialog(Bitmap bitmap) {
+    void showImageDialog(Bitmap bitmap) {
         Dialog dialog = new Dialog(this.activity, R.style.Lam_Dialog_FullScreen);
         dialog.show();
         dialog.getWindow().setContentView(R.layout.camera_bmpshow_dilog_layout);

@@ -1,0 +1,28 @@
+package com.telvolia.texiao.view.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telvolia.media.project.TemplateModel;
+
+/**
+ * Plays the template's preview video from its cover.
+ */
+class TemplateImageClick implements View.OnClickListener
+{
+	final TemplateAdapter template;
+	private final TemplateModel item;
+
+	TemplateImageClick(TemplateAdapter ad, TemplateModel item1) {
+		this.template = ad;
+		this.item = item1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent("com.telvolia.texiao.activity.TemplateVideoPlayerActivity");
+		intent.putExtra("url", item.getResImagId());
+		template.activity.startActivity(intent);
+	}
+
+}
