@@ -66,10 +66,10 @@ public class TemplateJsonCodec {
 		String  videoId = getString(map,"id");
 		String videoState = getString(map,"state");
 		String shareLink = getString(map,"link");
-		videoModel.setTitle(videoTitle);
-		videoModel.setId(videoId);
-		videoModel.setState(videoState);
-		videoModel.setLink(shareLink);
+		videoModel.setVideoName(videoTitle);
+		videoModel.setVideoId(videoId);
+		videoModel.setVideoState(videoState);
+		videoModel.setShareLink(shareLink);
 		return videoModel;
 	}
 
@@ -149,16 +149,15 @@ public class TemplateJsonCodec {
 		String tempResPath = tempModel.getTemplateResPath();
 		String tempCoverUrl = tempModel.getTemplateCoverUrl();
 		int templateType = tempModel.getTemplateType();
-		List<String> ListVideos = tempModel.getTemplateVideos();
-		List<String> ListMuisic = tempModel.getTemplateMusics();
-		List<String> ListPhotoFrame = tempModel.getTemplatePhotoFrames();
-		String mMuisicBg = tempModel.getMusicBg();
-		int PhotoMaxCount = tempModel.getPhotoMaxCount();
+		String templateVideo = tempModel.getTemplateVideo();
+		List<String> ListMuisic = tempModel.getTemplateMusic();
+		List<String> ListPhotoFrame = tempModel.getTemplatePhotoFrame();
+		List<String> mMuisicBg = tempModel.getTemplateMusicBg();
+		String PhotoMaxCount = tempModel.getTemplatePhotoMaxCount();
 		int TemplateTime = tempModel.getTemplateTime();
 		int isLocal = tempModel.getTemplateIsLocal();
-		String templateContext = tempModel.getTemplateContext();
 		String templateVideoUrl = tempModel.getTemplateVideoUrl();
-		int resImageId = tempModel.getResImageId();
+		String resImageId = tempModel.getResImagId();
 		int price = tempModel.getTemplatePrice();
 		
 		// Key spellings such as "templateMuisic", "templatePhotoFram" and "resImagId" must match
@@ -170,22 +169,21 @@ public class TemplateJsonCodec {
 		putInt(map,"templateType",templateType);
 		// Each list becomes its own JSON array; a null list still produces an empty array under
 		// its key.
-		JSONArray jSONArray = new JSONArray();
-		putStrings(jSONArray,ListVideos);
-		putArray(map, "templateVideo", jSONArray);
+		putString(map, "templateVideo", templateVideo);
 		JSONArray musicArray = new JSONArray();
 		putStrings(musicArray,ListMuisic);
 		putArray(map, "templateMuisic", musicArray);
 		JSONArray photoFrameArray = new JSONArray();
 		putStrings(photoFrameArray,ListPhotoFrame);
 		putArray(map, "templatePhotoFram", photoFrameArray);
-		putString(map,"templateMuisicBg",mMuisicBg);
-		putInt(map,"templatePhotoMaxCount",PhotoMaxCount);
+		JSONArray musicBgArray = new JSONArray();
+		putStrings(musicBgArray,mMuisicBg);
+		putArray(map, "templateMuisicBg", musicBgArray);
+		putString(map,"templatePhotoMaxCount",PhotoMaxCount);
 		putInt(map,"templateTime",TemplateTime);
 		putInt(map,"templateIsLocal",isLocal);
-		putString(map,"templateContext",templateContext);
 		putString(map,"templateVideoUrl",templateVideoUrl);
-		putInt(map,"resImagId",resImageId);
+		putString(map,"resImagId",resImageId);
 		putInt(map,"templatePrice",price);
 	}
 	
@@ -223,7 +221,7 @@ public class TemplateJsonCodec {
 		String aconPath = albumModel.getAlbumCoverPath();
 		String bgMuisic = albumModel.getBgMusic();
 		String bgMuisicName = albumModel.getBgMusicName();
-		int stringbgMusicStartTime = albumModel.getBgMusicStartTime();
+		int stringbgMusicStartTime = albumModel.getBgMusicEndTime2();
 		int stringbgMusicEndTime = albumModel.getBgMusicEndTime();
 		String curveFilter = albumModel.getCurveFilter();
 		putString(map,"albumId",albumId);
@@ -238,10 +236,10 @@ public class TemplateJsonCodec {
 		// The same local is reused for the photo array; a fresh JSONArray is created first so the
 		// two keys never share one array.
 		JSONArray jsonArray = new JSONArray();
-		putStrings(jsonArray,albumModel.getAlbumMusics());
+		putStrings(jsonArray,albumModel.getAlbumMusic());
 		putArray(map, "albumMuisic", jsonArray);
 		jsonArray = new JSONArray();
-		putStrings(jsonArray,albumModel.getAlbumPhotos());
+		putStrings(jsonArray,albumModel.getAlbumPhoto());
 		putArray(map, "albumPhoto", jsonArray);
 	}
 
@@ -423,32 +421,30 @@ public class TemplateJsonCodec {
 		String tempResPath = getString(map,"templateResPath");
 		String tempCoverUrl = getString(map,"templateCoverUrl");
 		int templateType = getInt(map,"templateType");
-		List<String> ListVideos = readStringArray(map,"templateVideo");
+		String templateVideo = getString(map,"templateVideo");
 		List<String> ListMuisic = readStringArray(map,"templateMuisic");
 		List<String> ListPhotoFrame = readStringArray(map,"templatePhotoFram");
-		String mMuisicBg = getString(map,"templateMuisicBg");
-		int PhotoMaxCount = getInt(map,"templatePhotoMaxCount");
+		List<String> mMuisicBg = readStringArray(map,"templateMuisicBg");
+		String PhotoMaxCount = getString(map,"templatePhotoMaxCount");
 		int templateTime = getInt(map,"templateTime");
 		int isLocal = getInt(map,"templateIsLocal");
-		String templateContext = getString(map,"templateContext");
 		String templateVideoUrl  = getString(map,"templateVideoUrl");
-		int resImageId  = getInt(map,"resImagId");
+		String resImageId  = getString(map,"resImagId");
 		int price  = getInt(map,"templatePrice");
 		tempModel.setTemplateId(tempId);
 		tempModel.setTemplateName(tempName);
 		tempModel.setTemplateResPath(tempResPath);
 		tempModel.setTemplateCoverUrl(tempCoverUrl);
 		tempModel.setTemplateType(templateType);
-		tempModel.setTemplateVideos(ListVideos);
-		tempModel.setTemplateMusics(ListMuisic);
-		tempModel.setTemplatePhotoFrames(ListPhotoFrame);
-		tempModel.setMusicBg(mMuisicBg);
-		tempModel.setPhotoMaxCount(PhotoMaxCount);
+		tempModel.setTemplateVideo(templateVideo);
+		tempModel.setTemplateMusic(ListMuisic);
+		tempModel.setTemplatePhotoFrame(ListPhotoFrame);
+		tempModel.setTemplateMusicBg(mMuisicBg);
+		tempModel.setTemplatePhotoMaxCount(PhotoMaxCount);
 		tempModel.setTemplateTime(templateTime);
 		tempModel.setTemplateIsLocal(isLocal);
-		tempModel.setTemplateContext(templateContext);
 		tempModel.setTemplateVideoUrl(templateVideoUrl);
-		tempModel.setResImageId(resImageId);
+		tempModel.setResImagId(resImageId);
 		tempModel.setTemplatePrice(price);
 		return tempModel;
 	}
@@ -493,14 +489,14 @@ public class TemplateJsonCodec {
 		String curveFilter = getString(map,"curveFilter");
 		albumModel.setBgMusic(bgMuisic);
 		albumModel.setBgMusicName(bgMuisicName);
-		albumModel.setBgMusicStartTime(stringbgMusicStartTime);
+		albumModel.setBgMusicEndTime2(stringbgMusicStartTime);
 		albumModel.setBgMusicEndTime(stringbgMusicEndTime);
 		albumModel.setAlbumId(albumId);
 		albumModel.setAlbumName(albumName);
 		albumModel.setTemplateId(templateId);
 		albumModel.setAlbumCoverPath(aconPath);
-		albumModel.setAlbumMusics(albumMuisic);
-		albumModel.setAlbumPhotos(albumPhoto);
+		albumModel.setAlbumMusic(albumMuisic);
+		albumModel.setAlbumPhoto(albumPhoto);
 		albumModel.setCurveFilter(curveFilter);
 		return albumModel;
 	}

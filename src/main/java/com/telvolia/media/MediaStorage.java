@@ -222,7 +222,8 @@ public class MediaStorage {
 	public static final String BGM_SUFFIX = ".bgm";
 	
 	public static final String DETAIL_URL = "http://zhushou.360.cn/detail/index/soft_id/2876849";
-	public static final String DOWNLOAD_BASE_URL = "http://203.0.113.10/download/";
+	/** Content server base; a setting, read at each download, that runs point at this machine. */
+	public static String DOWNLOAD_BASE_URL = "http://203.0.113.10/download/";
 	public static final String RECOMMEND_URL = DOWNLOAD_BASE_URL + "recommend_android/";
 	public static final int DEFAULT_LIMIT = 100;
 	

@@ -162,30 +162,24 @@ public class PlaylistFive {
     public static void addSampleItems() {
         items.clear();
         ContentItemModel ContentItemModel = new ContentItemModel();
-        ContentItemModel.setImageUrl("https://img.alicdn.com/imgextra/i4/2097735553/TB2MMy1kFXXXXb0XXXXXXXXXXXX_!!2097735553.jpg");
+        ContentItemModel.setCoverUrl("https://img.alicdn.com/imgextra/i4/2097735553/TB2MMy1kFXXXXb0XXXXXXXXXXXX_!!2097735553.jpg");
         ContentItemModel.setId("0");
         ContentItemModel.setTitle("艾美");
-        ContentItemModel.setShareUrl("http://share.example/share/m.php?movieId=XMTUwNzk4MjE2NA&title=艾美");
-        ContentItemModel.setPlayCount(0);
-        ContentItemModel.setLikeCount(0);
+        ContentItemModel.setUrl("http://share.example/share/m.php?movieId=XMTUwNzk4MjE2NA&title=艾美");
         items.add(ContentItemModel);
 
         ContentItemModel ContentItemModelTwo = new ContentItemModel();
-        ContentItemModelTwo.setImageUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2EE6RkVXXXXc7XXXXXXXXXXXX_!!190572613.jpg");
+        ContentItemModelTwo.setCoverUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2EE6RkVXXXXc7XXXXXXXXXXXX_!!190572613.jpg");
         ContentItemModelTwo.setTitle("易烊千玺");
-        ContentItemModelTwo.setShareUrl("http://share.example/share/m.php?movieId=XMTM5NTI5MDQ1Mg&title=易烊千玺");
-        ContentItemModelTwo.setPlayCount(0);
-        ContentItemModelTwo.setLikeCount(0);
+        ContentItemModelTwo.setUrl("http://share.example/share/m.php?movieId=XMTM5NTI5MDQ1Mg&title=易烊千玺");
         items.add(ContentItemModelTwo);
 
         ContentItemModel ContentItemModelThree = new ContentItemModel();
-        ContentItemModelThree.setImageUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2NrkbkVXXXXXqXXXXXXXXXXXX_!!190572613.jpg");
+        ContentItemModelThree.setCoverUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2NrkbkVXXXXXqXXXXXXXXXXXX_!!190572613.jpg");
         ContentItemModelThree.setTitle("3D地板");
-        ContentItemModelThree.setDescription("你家敢安装这样的地板吗？配上唯美炫紫模板，真的很不错！");
-        ContentItemModelThree.setShareUrl("http://share.example/share/m.php?movieId=XMTUxODE0OTk4OA&title=3D地板");
-        ContentItemModelThree.setPlayCount(0);
-        ContentItemModelThree.setLikeCount(0);
-        ContentItemModelThree.setTag("p1");
+        ContentItemModelThree.setContent("你家敢安装这样的地板吗？配上唯美炫紫模板，真的很不错！");
+        ContentItemModelThree.setUrl("http://share.example/share/m.php?movieId=XMTUxODE0OTk4OA&title=3D地板");
+        ContentItemModelThree.setNextPageName("p1");
         items.add(ContentItemModelThree);
     }
 

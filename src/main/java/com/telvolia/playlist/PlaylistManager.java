@@ -47,19 +47,19 @@ public class PlaylistManager {
         // when both calls return the same millisecond.
         long sisid=System.currentTimeMillis();
         String skuId_str=sisid+"1";
-        info.setSkuId(skuId_str);
-        info.setResType(2);
-        info.setTitle("示例相册-3D空间");
-        info.setPhotos(new ArrayList());
+        info.setAlbumId(skuId_str);
+        info.setTemplateId(2);
+        info.setAlbumName("示例相册-3D空间");
+        info.setAlbumPhoto(new ArrayList());
         items.add(info);
 
         AlbumInfoModel infoTwo = new AlbumInfoModel();
         long sisidTwo=System.currentTimeMillis();
         String skuId_strTwo=sisidTwo+"";
-        infoTwo.setSkuId(skuId_strTwo);
-        infoTwo.setResType(6);
-        infoTwo.setTitle("示例相册-时尚杂志");
-        infoTwo.setPhotos(new ArrayList());
+        infoTwo.setAlbumId(skuId_strTwo);
+        infoTwo.setTemplateId(6);
+        infoTwo.setAlbumName("示例相册-时尚杂志");
+        infoTwo.setAlbumPhoto(new ArrayList());
         items.add(infoTwo);
         // Persists right away so the samples survive without a separate save.
         saveItems();

@@ -48,7 +48,7 @@ class ReviewThread extends Thread {
             if (ids.length() > 0)
             {
                 // do the query now
-                String url = YoukuClient.BATCH_URL + ids;
+                String url = YoukuClient.API_BASE + YoukuClient.BATCH_URL + ids;
                 String jstr = YoukuClient.httpGet(url);
 
                 List<MediaItem> results = new ArrayList<>();

@@ -45,7 +45,7 @@ public class TemplateCatalog {
 		templateModel18 .setTemplatePhotoFrame(TemplatePhotoframe);
 		List<String> TemplateMusicBg = new ArrayList<>();
 		TemplateMusicBg.add("biankuang.png");
-		templateModel18.setTemplateIntro("唯美的东西很多，而我独爱紫，狂野妩魅，就是你");
+		templateModel18.setTemplateVideoUrl("唯美的东西很多，而我独爱紫，狂野妩魅，就是你");
 		templateModel18.setTemplateMusicBg(TemplateMusicBg);
 		templateModel18.setTemplateCount(0);
 		templateModel18.setTemplateIsLocal(65000);
@@ -56,7 +56,7 @@ public class TemplateCatalog {
 		templateModel18.setResImagId("http://v.youku.com/v_show/id_XMTQ5MDA4NTUyMA");
 		// The first template reads prices[0]. Each later block reads the next index.
 		templateModel18.setTemplatePrice(prices[0]);
-		templateModel18.setTemplateDescription("http://203.0.113.10/download/weimeixuanzi");//下载链接
+		templateModel18.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "weimeixuanzi");//下载链接
 		templateModel18.setTemplateNotes("weimeixuanzi");
 		templateModel18.setTemplateVideo("8.54M");
 		templateModel18.setTemplateLevel(300);
@@ -76,7 +76,7 @@ public class TemplateCatalog {
 		templateModel19 .setTemplatePhotoFrame(TemplatePhotoframe19);
 		List<String> TemplateMusicBg19 = new ArrayList<>();
 		TemplateMusicBg19.add("biankuang.png");
-		templateModel19.setTemplateIntro("浪漫背景下的蝴蝶花，朝气可爱的Baby，我爱你.一切");
+		templateModel19.setTemplateVideoUrl("浪漫背景下的蝴蝶花，朝气可爱的Baby，我爱你.一切");
 		templateModel19.setTemplateMusicBg(TemplateMusicBg19);
 		templateModel19.setTemplateCount(0);
 		templateModel19.setTemplateIsLocal(80000);
@@ -84,7 +84,7 @@ public class TemplateCatalog {
 		templateModel19.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"childphoto/childphoto"+".bgm");
 		templateModel19.setResImagId("http://v.youku.com/v_show/id_XMTUwNzUzNTI2NA");
 		templateModel19.setTemplatePrice(prices[1]);
-		templateModel19.setTemplateDescription("http://203.0.113.10/download/childphoto");//下载链接
+		templateModel19.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "childphoto");//下载链接
 		templateModel19.setTemplateNotes("childphoto");
 		templateModel19.setTemplateVideo("11.2M");
 		templateModel19.setTemplateLevel(200);
@@ -99,14 +99,14 @@ public class TemplateCatalog {
 		List<String> TemplateMusiclist20 = new ArrayList<>();
 		TemplateMusiclist20.add(MediaStorage.getTemplateDirPath()+"fashionshanguang/fashionshanguang"+".bg");
 		templateModel20.setTemplateMusic(TemplateMusiclist20);
-		templateModel20.setTemplateIntro("我和你，我们必然有很多区别，管它的呢，我是我，你是你");
+		templateModel20.setTemplateVideoUrl("我和你，我们必然有很多区别，管它的呢，我是我，你是你");
 		templateModel20.setTemplateCount(0);
 		templateModel20.setTemplateIsLocal(64000);
 		templateModel20.setTemplateTime(24);
 		templateModel20.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"fashionshanguang/fashionshanguang"+".bgm");
 		// This entry has no photo-frame or music-background lists, so those fields stay at the
 		// model's defaults.
-		templateModel20.setTemplateDescription("http://203.0.113.10/download/fashionshanguang");
+		templateModel20.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "fashionshanguang");
 		templateModel20.setResImagId("http://v.youku.com/v_show/id_XMTUwNzUzMDY2OA");
 		templateModel20.setTemplatePrice(prices[2]);
 		templateModel20.setTemplateNotes("fashionshanguang");
@@ -123,12 +123,12 @@ public class TemplateCatalog {
 		List<String> TemplateMusiclist16 = new ArrayList<>();
 		TemplateMusiclist16.add(MediaStorage.getTemplateDirPath()+"3ddianziphoto/3ddianziphoto"+".bg");
 		templateModel16.setTemplateMusic(TemplateMusiclist16);
-		templateModel16.setTemplateIntro("红色玫瑰，妖言惑众，众生平等，重聚花谷");
+		templateModel16.setTemplateVideoUrl("红色玫瑰，妖言惑众，众生平等，重聚花谷");
 		templateModel16.setTemplateCount(0);
 		templateModel16.setTemplateIsLocal(116500);
 		templateModel16.setTemplateTime(19);
 		templateModel16.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"3ddianziphoto/3ddianziphoto"+".bgm");
-		templateModel16.setTemplateDescription("http://203.0.113.10/download/3ddianziphoto");
+		templateModel16.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "3ddianziphoto");
 		templateModel16.setResImagId("http://v.youku.com/v_show/id_XMTQzNDM5NzIxNg");
 		templateModel16.setTemplatePrice(prices[3]);
 		templateModel16.setTemplateNotes("3ddianziphoto");
@@ -155,13 +155,13 @@ public class TemplateCatalog {
 		templateModel5 .setTemplatePhotoFrame(TemplatePhotoframe5);
 		List<String> TemplateMusicBg5 = new ArrayList<>();
 		TemplateMusicBg5.add("biankuang.png");
-		templateModel5.setTemplateIntro("动感杂志，时尚贴花，我属于你，你呢？");
+		templateModel5.setTemplateVideoUrl("动感杂志，时尚贴花，我属于你，你呢？");
 		templateModel5.setTemplateMusicBg(TemplateMusicBg5);
 		templateModel5.setTemplateCount(0);
 		templateModel5.setTemplateIsLocal(67000);
 		templateModel5.setTemplateTime(16);
 		templateModel5.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"tiehuazhazhi/tiehuazhazhi"+".bgm");
-		templateModel5.setTemplateDescription("http://203.0.113.10/download/tiehuazhazhi");
+		templateModel5.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "tiehuazhazhi");
 		templateModel5.setTemplatePrice(prices[4]);
 		templateModel5.setTemplateNotes("tiehuazhazhi");
 		templateModel5.setTemplateVideo("2.05M");
@@ -190,7 +190,7 @@ public class TemplateCatalog {
 		templateModel6 .setTemplatePhotoFrame(TemplatePhotoframe6);
 		List<String> TemplateMusicBg6 = new ArrayList<>();
 		TemplateMusicBg6.add("biankuang.png");
-		templateModel6.setTemplateIntro("3d横图.花千骨.恋人心，漂亮3维视频背景，古典风格");
+		templateModel6.setTemplateVideoUrl("3d横图.花千骨.恋人心，漂亮3维视频背景，古典风格");
 		templateModel6.setTemplateMusicBg(TemplateMusicBg6);
 		templateModel6.setTemplateCount(0);
 		templateModel6.setTemplateIsLocal(176000);
@@ -198,7 +198,7 @@ public class TemplateCatalog {
 		templateModel6.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuohengtu/huaqiangubukeshuoshutu"+".bgm");
 		templateModel6.setResImagId("http://v.youku.com/v_show/id_XMTMzOTExOTUzNg");
 		templateModel6.setTemplatePrice(prices[5]);
-		templateModel6.setTemplateDescription("http://203.0.113.10/download/huaqiangubukeshuoshutu");
+		templateModel6.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "huaqiangubukeshuoshutu");
 		templateModel6.setTemplateNotes("huaqiangubukeshuohengtu");
 		templateModel6.setTemplateVideo("14.2M");
 		templateModel6.setTemplateLevel(200);
@@ -212,12 +212,12 @@ public class TemplateCatalog {
 		List<String> TemplateMusiclist13 = new ArrayList<>();
 		TemplateMusiclist13.add(MediaStorage.getTemplateDirPath()+"honseaixinhuaduo/honseaixinhuaduo"+".bg");
 		templateModel13.setTemplateMusic(TemplateMusiclist13);
-		templateModel13 .setTemplateIntro("整个背景使用爱心花朵为题材，用来装饰爱情方面的主题是最好不过");
+		templateModel13 .setTemplateVideoUrl("整个背景使用爱心花朵为题材，用来装饰爱情方面的主题是最好不过");
 		templateModel13.setTemplateCount(0);
 		templateModel13.setTemplateIsLocal(106000);
 		templateModel13.setTemplateTime(8);
 		templateModel13.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"honseaixinhuaduo/honseaixinhuaduo"+".bgm");
-		templateModel13.setTemplateDescription("http://203.0.113.10/download/honseaixinhuaduo");
+		templateModel13.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "honseaixinhuaduo");
 		templateModel13.setResImagId("http://v.youku.com/v_show/id_XMTQzNjEyODQyNA");
 		templateModel13.setTemplatePrice(prices[6]);
 		templateModel13.setTemplateNotes("honseaixinhuaduo");
@@ -236,12 +236,12 @@ public class TemplateCatalog {
 		// above names a different folder. Each setter is given its own string independently.
 		TemplateMusiclist14.add(MediaStorage.getTemplateDirPath()+"3dcitynight/3dcitynight"+".bg");
 		templateModel14.setTemplateMusic(TemplateMusiclist14);
-		templateModel14 .setTemplateIntro("夜晚来临，灯红酒绿却又寂静，期待你的到来，给我增添色彩 ");
+		templateModel14 .setTemplateVideoUrl("夜晚来临，灯红酒绿却又寂静，期待你的到来，给我增添色彩 ");
 		templateModel14.setTemplateCount(0);
 		templateModel14.setTemplateIsLocal(106000);
 		templateModel14.setTemplateTime(34);
 		templateModel14.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"3dcitynight/3dcitynight"+".bgm");
-		templateModel14.setTemplateDescription("http://203.0.113.10/download/3dcitynight");
+		templateModel14.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "3dcitynight");
 		templateModel14.setResImagId("http://v.youku.com/v_show/id_XMTM3NTU5OTIyNA");
 		templateModel14.setTemplatePrice(prices[7]);
 		templateModel14.setTemplateNotes("3dcitynight");
@@ -263,7 +263,7 @@ public class TemplateCatalog {
 		templateModel7 .setTemplatePhotoFrame(TemplatePhotoframe7);
 		List<String> TemplateMusicBg7 = new ArrayList<>();
 		TemplateMusicBg7.add("biankuang.png");
-		templateModel7.setTemplateIntro("千花百态.3D画中画，多个漂亮素材集成其中");
+		templateModel7.setTemplateVideoUrl("千花百态.3D画中画，多个漂亮素材集成其中");
 		templateModel7.setTemplateMusicBg(TemplateMusicBg7);
 		templateModel7.setTemplateCount(0);
 		templateModel7.setTemplateIsLocal(188000);
@@ -271,7 +271,7 @@ public class TemplateCatalog {
 		templateModel7.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"qianhuabaitai/qianhuabaitai"+".bgm");
 		templateModel7.setResImagId("http://v.youku.com/v_show/id_XMTM3NTU5OTIyNA");
 		templateModel7.setTemplatePrice(prices[8]);
-		templateModel7.setTemplateDescription("http://203.0.113.10/download/qianhuabaitai");
+		templateModel7.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "qianhuabaitai");
 		templateModel7.setTemplateNotes("qianhuabaitai");
 		templateModel7.setTemplateVideo("26.0M");
 		templateModel7.setTemplateLevel(200);
@@ -290,7 +290,7 @@ public class TemplateCatalog {
 		templateModel8 .setTemplatePhotoFrame(TemplatePhotoframe8);
 		List<String> TemplateMusicBg8 = new ArrayList<>();
 		TemplateMusicBg8.add("biankuang.png");
-		templateModel8.setTemplateIntro("照片像一部动感杂志一样播放，简洁、大方、完美");
+		templateModel8.setTemplateVideoUrl("照片像一部动感杂志一样播放，简洁、大方、完美");
 		templateModel8.setTemplateMusicBg(TemplateMusicBg8);
 		templateModel8.setTemplateCount(0);
 		templateModel8.setTemplateIsLocal(11000);
@@ -311,12 +311,12 @@ public class TemplateCatalog {
 		List<String> TemplateMusiclist9 = new ArrayList<>();
 		TemplateMusiclist9.add(MediaStorage.getTemplateDirPath()+"virtual3dindoorspace/virtual3dindoorspace"+".bg");
 		templateModel9.setTemplateMusic(TemplateMusiclist9);
-		templateModel9 .setTemplateIntro("3D房间照片墙展览方式");
+		templateModel9 .setTemplateVideoUrl("3D房间照片墙展览方式");
 		templateModel9.setTemplateCount(0);
 		templateModel9.setTemplateIsLocal(127000);
 		templateModel9.setTemplateTime(44);
 		templateModel9.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"virtual3dindoorspace/virtual3dindoorspace"+".bgm");
-		templateModel9.setTemplateDescription("http://203.0.113.10/download/virtual3dindoorspace");
+		templateModel9.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "virtual3dindoorspace");
 		templateModel9.setResImagId("http://v.youku.com/v_show/id_XMTM0NTE4NTcwNA");
 		templateModel9.setTemplatePrice(prices[10]);
 		templateModel9.setTemplateNotes("virtual3dindoorspace");
@@ -338,7 +338,7 @@ public class TemplateCatalog {
 		templateModel10.setTemplatePhotoFrame(TemplatePhotoframe10);
 		List<String> TemplateMusicBg10 = new ArrayList<>();
 		TemplateMusicBg10.add("biankuang.png");
-		templateModel10.setTemplateIntro("3d竖图.花千骨.恋人心，漂亮3维视频背景，古典风格");
+		templateModel10.setTemplateVideoUrl("3d竖图.花千骨.恋人心，漂亮3维视频背景，古典风格");
 		templateModel10.setTemplateMusicBg(TemplateMusicBg10);
 		templateModel10.setTemplateCount(0);
 		templateModel10.setTemplateIsLocal(176000);
@@ -346,7 +346,7 @@ public class TemplateCatalog {
 		templateModel10.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuoshutu/huaqiangubukeshuoshutu"+".bgm");
 		templateModel10.setResImagId("http://v.youku.com/v_show/id_XMTMyNTA2MTQwOA");
 		templateModel10.setTemplatePrice(prices[11]);
-		templateModel10.setTemplateDescription("http://203.0.113.10/download/huaqiangubukeshuoshutu");
+		templateModel10.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "huaqiangubukeshuoshutu");
 		templateModel10.setTemplateNotes("huaqiangubukeshuoshutu");
 		templateModel10.setTemplateVideo("14.2M");
 		templateModel10.setTemplateLevel(200);
@@ -356,7 +356,7 @@ public class TemplateCatalog {
 		templateModel11.setTemplateId(9);//模板id
 		templateModel11.setTemplateType(2);
 		templateModel11.setTemplateName("动感时尚相片");
-		templateModel11.setTemplateDescription("http://203.0.113.10/download/donganfasionphoto");
+		templateModel11.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "donganfasionphoto");
 		templateModel11.setTemplateResPath("template/donganfasionphoto");
 		templateModel11.setTemplateCoverUrl(MediaStorage.externalRoot+"/DCIM/IMG_20141220_172811.jpg");
 		List<String> TemplateMusiclist11 = new ArrayList<>();
@@ -374,7 +374,7 @@ public class TemplateCatalog {
 		List<String> TemplateMusicBg11 = new ArrayList<>();
 		TemplateMusicBg11.add("biankuang.png");
 		templateModel11.setTemplateMusicBg(TemplateMusicBg11);
-		templateModel11.setTemplateIntro("动感时尚相片展示");
+		templateModel11.setTemplateVideoUrl("动感时尚相片展示");
 		templateModel11.setTemplateCount(0);
 		templateModel11.setTemplateIsLocal(47000);
 		templateModel11.setTemplateTime(30);
@@ -398,13 +398,13 @@ public class TemplateCatalog {
 		templateModel15.setTemplateMusic(TemplateMusiclist15);
 		List<String> TemplateMusicBg15 = new ArrayList<>();
 		TemplateMusicBg15.add("biankuang.png");
-		templateModel15.setTemplateIntro("3D多图，强烈的空间感");
+		templateModel15.setTemplateVideoUrl("3D多图，强烈的空间感");
 		templateModel15.setTemplateMusicBg(TemplateMusicBg15);
 		templateModel15.setTemplateCount(0);
 		templateModel15.setTemplateIsLocal(118000);
 		templateModel15.setTemplateTime(29);
 		templateModel15.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"chaoxiduotuzhanshi/chaoxiduotuzhanshi"+".bgm");
-		templateModel15.setTemplateDescription("http://203.0.113.10/download/chaoxiduotuzhanshi");
+		templateModel15.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "chaoxiduotuzhanshi");
 		templateModel15.setResImagId("http://v.youku.com/v_show/id_XMTMyNjE4NjA2OA");
 		templateModel15.setTemplatePrice(prices[13]);
 		// The doubled semicolon is an empty statement and has no effect.
@@ -428,7 +428,7 @@ public class TemplateCatalog {
 		List<String> TemplateMusicBg17 = new ArrayList<>();
 		TemplateMusicBg17.add("biankuang.png");
 		templateModel17.setTemplateMusicBg(TemplateMusicBg17);
-		templateModel17.setTemplateIntro("好看星空背景，时间较长，适合做电子相册");
+		templateModel17.setTemplateVideoUrl("好看星空背景，时间较长，适合做电子相册");
 		templateModel17.setTemplateCount(0);
 		templateModel17.setTemplateIsLocal(181000);
 		templateModel17.setTemplateTime(21);
@@ -436,7 +436,7 @@ public class TemplateCatalog {
 		templateModel17.setResImagId("http://v.youku.com/v_show/id_XMTI1MTQ2MjI5Ng");
 		templateModel17.setTemplatePrice(prices[14]);
 		templateModel17.setTemplateLevel(0);
-		templateModel17.setTemplateDescription("http://203.0.113.10/download/xinkon");
+		templateModel17.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "xinkon");
 		templateModel17.setTemplateNotes("xinkon");
 		templateModel17.setTemplateVideo("14.7M");
 		result.add(templateModel17);
@@ -445,7 +445,7 @@ public class TemplateCatalog {
 		templateModel12.setTemplateId(10);//模板id
 		templateModel12.setTemplateType(2);
 		templateModel12.setTemplateName("时尚动感图片展示");
-		templateModel12.setTemplateDescription("http://203.0.113.10/download/fasionDonganPicture");
+		templateModel12.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "fasionDonganPicture");
 		templateModel12.setTemplateResPath("template/fasionDonganPicture");
 		List<String> TemplatePhotoframe12 = new ArrayList<>();
 		TemplatePhotoframe12.add("王妃1.mp3");
@@ -456,7 +456,7 @@ public class TemplateCatalog {
 		List<String> TemplateMusicBg12 = new ArrayList<>();
 		TemplateMusicBg12.add("biankuang.png");
 		templateModel12.setTemplateMusicBg(TemplateMusicBg12);
-		templateModel12.setTemplateIntro("时尚动感图片展示，立体三角形展示，动感音乐");
+		templateModel12.setTemplateVideoUrl("时尚动感图片展示，立体三角形展示，动感音乐");
 		templateModel12.setTemplateCount(0);
 		templateModel12.setTemplateIsLocal(121000);
 		templateModel12.setTemplateTime(30);
@@ -484,7 +484,7 @@ public class TemplateCatalog {
 		templateModel23 .setTemplatePhotoFrame(TemplatePhotoframe23);
 		List<String> TemplateMusicBg23 = new ArrayList<>();
 		TemplateMusicBg23.add("biankuang.png");
-		templateModel23.setTemplateIntro("好看胶片相框，照片滚动展示");
+		templateModel23.setTemplateVideoUrl("好看胶片相框，照片滚动展示");
 		templateModel23.setTemplateMusicBg(TemplateMusicBg23);
 		templateModel23.setTemplateCount(0);
 		templateModel23.setTemplateIsLocal(148000);
@@ -492,7 +492,7 @@ public class TemplateCatalog {
 		templateModel23.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"dianyingfangyin/dianyingfangyin"+".bgm");
 		templateModel23.setResImagId("http://v.youku.com/v_show/id_XMTI3MzY3ODI1Ng");
 		templateModel23.setTemplatePrice(prices[16]);
-		templateModel23.setTemplateDescription("http://203.0.113.10/download/dianyingfangyin");
+		templateModel23.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "dianyingfangyin");
 		templateModel23.setTemplateNotes("dianyingfangyin");
 		templateModel23.setTemplateVideo("9.79M");
 		// No setTemplateLevel call is made for this entry, so its level is the model's default
@@ -513,7 +513,7 @@ public class TemplateCatalog {
 		templateModel24 .setTemplatePhotoFrame(TemplatePhotoframe24);
 		List<String> TemplateMusicBg24 = new ArrayList<>();
 		TemplateMusicBg24.add("biankuang.png");
-		templateModel24.setTemplateIntro("震撼电影片头，建议使用拍照里面的电影场景制作图片");
+		templateModel24.setTemplateVideoUrl("震撼电影片头，建议使用拍照里面的电影场景制作图片");
 		templateModel24.setTemplateMusicBg(TemplateMusicBg24);
 		templateModel24.setTemplateCount(0);
 		templateModel24.setTemplateIsLocal(118000);
@@ -521,7 +521,7 @@ public class TemplateCatalog {
 		templateModel24.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"dianying_piantou/dianying_piantou"+".bgm");
 		templateModel24.setResImagId("http://v.youku.com/v_show/id_XMTI1NjUzNTQ3Mg");
 		templateModel24.setTemplatePrice(prices[17]);
-		templateModel24.setTemplateDescription("http://203.0.113.10/download/dianying_piantou");
+		templateModel24.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "dianying_piantou");
 		templateModel24.setTemplateNotes("dianying_piantou");
 		templateModel24.setTemplateVideo("4.12M");
 		// As with the entry before, no level is set here.
@@ -542,7 +542,7 @@ public class TemplateCatalog {
 		List<String> TemplateMusicBg25 = new ArrayList<>();
 		// Uses a ".jpg" name for the music-background entry where most templates use ".png".
 		TemplateMusicBg25.add("biankuang.jpg");
-		templateModel25.setTemplateIntro("用绚丽的爆炸火花效果作为背景，可使用创作图片功能，制作合适尺寸的图片后制作视频");
+		templateModel25.setTemplateVideoUrl("用绚丽的爆炸火花效果作为背景，可使用创作图片功能，制作合适尺寸的图片后制作视频");
 		templateModel25.setTemplateMusicBg(TemplateMusicBg25);
 		// This template sets count to 1 where most set 0.
 		templateModel25.setTemplateCount(1);
@@ -550,7 +550,7 @@ public class TemplateCatalog {
 		templateModel25.setTemplateTime(6);
 		templateModel25.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"huohualizi/huohualizi"+".bgm");
 		templateModel25.setTemplatePrice(prices[18]);
-		templateModel25.setTemplateDescription("http://203.0.113.10/download/huohualizi");
+		templateModel25.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "huohualizi");
 		templateModel25.setTemplateNotes("huohualizi");
 		templateModel25.setTemplateVideo("2.82M");
 		templateModel25.setResImagId("http://v.youku.com/v_show/id_XOTIyNjUyMjMy.html");
@@ -575,7 +575,7 @@ public class TemplateCatalog {
 		List<String> TemplateMusicBg21 = new ArrayList<>();
 		TemplateMusicBg21.add("biankuang.jpg");
 		templateModel21.setTemplateMusicBg(TemplateMusicBg21);
-		templateModel21.setTemplateIntro("3D简洁立方体，动感照片，带来不一样的体验");
+		templateModel21.setTemplateVideoUrl("3D简洁立方体，动感照片，带来不一样的体验");
 		templateModel21.setTemplateCount(1);
 		templateModel21.setTemplateIsLocal(15700);
 		templateModel21.setTemplateTime(11);
@@ -602,13 +602,13 @@ public class TemplateCatalog {
 		List<String> TemplateMusicBg100 = new ArrayList<>();
 		TemplateMusicBg100.add("biankuang.png");
 		templateModel100.setTemplateMusicBg(TemplateMusicBg100);
-		templateModel100.setTemplateIntro("长视频，好看光效果");
+		templateModel100.setTemplateVideoUrl("长视频，好看光效果");
 		templateModel100.setTemplateCount(0);
 		templateModel100.setTemplateIsLocal(90000);
 		templateModel100.setTemplateTime(21);
 		templateModel100.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"wanmeixingkong/wanmeixingkong"+".bgm");
 		templateModel100.setTemplatePrice(prices[20]);
-		templateModel100.setTemplateDescription("http://203.0.113.10/download/wanmeixingkong");
+		templateModel100.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "wanmeixingkong");
 		templateModel100.setTemplateNotes("wanmeixingkong");
 		templateModel100.setTemplateVideo("5.47M");
 		templateModel100.setResImagId("http://v.youku.com/v_show/id_XOTIyNjQzMTQ0.html");
@@ -637,7 +637,7 @@ public class TemplateCatalog {
 		templateModel22 .setTemplatePhotoFrame(TemplatePhotoframe22);
 		List<String> TemplateMusicBg22 = new ArrayList<>();
 		TemplateMusicBg22.add("biankuang.png");
-		templateModel22.setTemplateIntro("简洁多边形，时尚简单");
+		templateModel22.setTemplateVideoUrl("简洁多边形，时尚简单");
 		templateModel22.setTemplateMusicBg(TemplateMusicBg22);
 		templateModel22.setTemplateCount(0);
 		templateModel22.setTemplateIsLocal(33000);
@@ -673,10 +673,10 @@ public class TemplateCatalog {
 		}
 		
 		
-		// The exporter gets the models in the order they were added. That same order decides which
+		// The catalog gets the models in the order they were added. That same order decides which
 		// prices index each template reads. Inserting or moving a block shifts every later
 		// template's price.
-		TemplateExporter.export(result);
+		EmptyPlaylist.setItems(result);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.common.core.util.task.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.telvolia.media.project.MediaItem;
 
 import java.io.BufferedReader;
@@ -17,8 +17,10 @@ import java.util.List;
  * Batch-checks video review state and deletes videos over HTTP GET.
  */
 public class YoukuClient {
-    public static final String BATCH_URL = "https://openapi.youku.com/v2/videos/show_basic_batch.json?client_id=YOUR_CLIENT_ID&video_ids=";
-    public static final String DESTROY_URL = "https://openapi.youku.com/v2/videos/destroy.json?client_id=YOUR_CLIENT_ID&access_token=YOUR_ACCESS_TOKEN&video_id=";
+    /** Scheme and host of the Youku API (a setting: runs point it at this machine). */
+    public static String API_BASE = "https://openapi.youku.com";
+    public static final String BATCH_URL = "/v2/videos/show_basic_batch.json?client_id=YOUR_CLIENT_ID&video_ids=";
+    public static final String DESTROY_URL = "/v2/videos/destroy.json?client_id=YOUR_CLIENT_ID&access_token=YOUR_ACCESS_TOKEN&video_id=";
     /**
      * Starting the timer at class load means the first review can only run two minutes after the
      * class is first used.
@@ -63,7 +65,7 @@ public class YoukuClient {
     }
 
     public static String destroyVideo(String id) {
-        String jstr = DESTROY_URL + id;
+        String jstr = API_BASE + DESTROY_URL + id;
         return YoukuClient.httpGet(jstr);
     }
 

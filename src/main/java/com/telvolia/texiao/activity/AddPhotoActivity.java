@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.b.log.LogUtil;
 import com.b.a.a.image.DownloadBitmapThread;
-import com.common.lib.base.task.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.umeng.analytics.MobclickAgent;
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.io.FileUtils;
@@ -298,7 +298,7 @@ public class AddPhotoActivity extends Activity {
 		else
 			try {
 				this.loadMusic(EmptyPlaylist.findById(
-						photoModel.getTemplateId()).getAlbumMusic());
+						photoModel.getTemplateId()).getTemplatePhotoMaxCount());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -366,7 +366,7 @@ public class AddPhotoActivity extends Activity {
 		if (photoModel.getBgMusic() == null
 				|| photoModel.getBgMusic().length() == 0)
 			this.loadMusic(EmptyPlaylist.findById(photoModel.getTemplateId())
-					.getAlbumMusic());
+					.getTemplatePhotoMaxCount());
 	}
 
 	// ---------tool------------

@@ -3,6 +3,7 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.telvolia.media.project.TemplateModel;
 import com.telvolia.playlist.EmptyPlaylist;
 
 class ResetRecordListener implements OnClickListener {
@@ -16,8 +17,8 @@ class ResetRecordListener implements OnClickListener {
 	
     @Override
 	public void onClick(View v) {
-		EmptyPlaylist playlist = EmptyPlaylist.findById(owner.photoModel.getPlaylistId());
-		String musicPath = playlist.getMusicPath();
+		TemplateModel playlist = EmptyPlaylist.findById(owner.photoModel.getTemplateId());
+		String musicPath = playlist.getTemplatePhotoMaxCount();
 		owner.loadMusic(musicPath);
 		String lastmusic = musicPath;
 		String music = null;
@@ -26,8 +27,8 @@ class ResetRecordListener implements OnClickListener {
 		music = music.substring(0, music.length() - 4);
 		owner.musicNameView.setText("--");
 		
-		owner.photoModel.setMusicPath("");
-		owner.photoModel.setMusicName("");
+		owner.photoModel.setBgMusic("");
+		owner.photoModel.setBgMusicName("");
 	}
 
 }

@@ -112,7 +112,7 @@ public class SavePhotoToVideoActivity extends Activity {
 			// width minus height.
 			int videoWidth = intent.getIntExtra("videowidth", 480);
 			int templateId = photo.getTemplateId();
-			int videoH = MediaStorage.scaleForMode(EmptyPlaylist.findById(templateId), templateId, videoWidth);
+			int videoH = MediaStorage.scaleForTemplate(EmptyPlaylist.findById(templateId), templateId, videoWidth);
 			int actualHeight = videoH;
 			MediaStorage.setScreenSize(videoWidth, actualHeight, videoWidth
 					- actualHeight);

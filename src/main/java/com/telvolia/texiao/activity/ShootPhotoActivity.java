@@ -405,8 +405,8 @@ public class ShootPhotoActivity extends Activity {
             trackEvent("picture_moshi");
         }
 
-        if (SubtitleDialog.getStore().getTitle() != null && SubtitleDialog.getStore().getTitle().length() != 0
-                || SubtitleDialog.getStore().getSubtitle() != null && SubtitleDialog.getStore().getSubtitle().length() != 0) {
+        if (SubtitleDialog.getStore().getText() != null && SubtitleDialog.getStore().getText().length() != 0
+                || SubtitleDialog.getStore().getTranslation() != null && SubtitleDialog.getStore().getTranslation().length() != 0) {
             trackEvent("have_zimu");
         }
 

@@ -1,11 +1,12 @@
 package com.telvolia.texiao.download;
 
 import com.b.a.a.image.HttpClient;
-import com.telvolia.media.playlist.RecommendPlaylist;
+import com.telvolia.media.MediaStorage;
+import com.telvolia.playlist.PlaylistFive;
 import com.telvolia.texiao.MyActivity;
 
 /**
- * Fetches one recommend list by file name on its own thread, loads it into RecommendPlaylist, then
+ * Fetches one recommend list by file name on its own thread, loads it into PlaylistFive, then
  * refreshes the view and saves; a failed fetch leaves result null and skips both.
  */
 public class RecommendDownloadThread extends Thread {
@@ -25,7 +26,7 @@ public class RecommendDownloadThread extends Thread {
 		this.notifyOnSuccess = notifyOnSuccess;
 		this.activity = activity;
 
-		this.url = "http://203.0.113.10/download/recommend_android/" + url;
+		this.url = MediaStorage.DOWNLOAD_BASE_URL + "recommend_android/" + url;
 		// Static and shared by every instance, so it holds the name of whichever download ran
 		// last; run() clears it to null when done.
 		currentFileName = url;
@@ -42,9 +43,9 @@ public class RecommendDownloadThread extends Thread {
 		}
 
 		if (result != null) {
-			if (RecommendPlaylist.loadFromData(notifyOnSuccess, result)) {
+			if (PlaylistFive.loadFromData(notifyOnSuccess, result)) {
 				activity.getRecommendView().refresh();
-				RecommendPlaylist.saveItems();
+				PlaylistFive.saveItems();
 			}
 		}
 		currentFileName = null;

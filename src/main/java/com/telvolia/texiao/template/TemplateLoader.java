@@ -1,6 +1,6 @@
 package com.telvolia.texiao.template;
 
-import com.base.lib.util.executor.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.playlist.PlaylistFive;
 import com.telvolia.playlist.PlaylistFour;

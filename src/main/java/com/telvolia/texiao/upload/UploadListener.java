@@ -36,7 +36,7 @@ class UploadListener implements UploadCallback {
 
 	@Override
 	public void onStart() {
-		LogUtil.e("Main upload", "onStart");
+		LogUtil.error("Main upload", "onStart");
 		progressBar.setProgress(0);
 		progressText.setText("等待中");
 	}
@@ -45,7 +45,7 @@ class UploadListener implements UploadCallback {
 	public void onSuccess(JSONObject Json) {
 		try {
 			String videoId = Json.getString("video_id");
-			LogUtil.e("Main upload onSuccess", Json.toString() + " video_id  " + videoId);
+			LogUtil.error("Main upload onSuccess", Json.toString() + " video_id  " + videoId);
 			// The returned id is stored as the video state, and the share link is set to a
 			// placeholder status until encoding ends.
 			owner.videoInfo.setVideoState(videoId);
@@ -62,7 +62,7 @@ class UploadListener implements UploadCallback {
 
 	@Override
 	public void onFailure(JSONObject Json) {
-		LogUtil.e("Main upload onFailure JsonObject", Json.toString());
+		LogUtil.error("Main upload onFailure JsonObject", Json.toString());
 		((MyActivity)owner.context).reportEvent("uploadvideolose");
 		Toast toast =Toast.makeText(owner.context,"十分抱歉,视频上传有误,请重新上传！", 3000);
 	    toast.show();
@@ -70,7 +70,7 @@ class UploadListener implements UploadCallback {
 
 	@Override
 	public void onProgress(int progress) {
-		LogUtil.e("Main upload onProgress", progress + "");
+		LogUtil.error("Main upload onProgress", progress + "");
 		// Clamps 0 to 1 so the bar visibly differs from the "waiting" state set in onStart.
 		if (progress == 0)
 			progress = 1;
@@ -80,7 +80,7 @@ class UploadListener implements UploadCallback {
 
 	@Override
 	public void onFinished() {
-		LogUtil.e("Main upload", "onFinished");
+		LogUtil.error("Main upload", "onFinished");
 		// The confirmation may still be open when the upload ends on its own, so it is closed too.
 		if (owner.cancelDialog != null && owner.cancelDialog.isShowing()) {
 			owner.cancelDialog.dismiss();

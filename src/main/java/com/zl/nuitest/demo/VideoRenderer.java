@@ -64,9 +64,9 @@ public class VideoRenderer {
                     } else if (videoInverse != null) {
                         audioData = videoInverse.getAudioFrame(channels[0], rates[0], duration[0]);
                     }else if (editConnect != null) {
-                        audioData = editConnect.getAudioFrame(channels[0], rates[0], duration[0]);
+                        audioData = editConnect.readAudioFrame(channels[0], rates[0], duration[0]);
                     }else if (editCut != null) {
-                        audioData = editCut.getAudioFrame(channels[0], rates[0], duration[0]);
+                        audioData = editCut.readAudioFrame(channels[0], rates[0], duration[0]);
                     }
                     else {
                         audioData = NativeAveNui.getFilterAudioFrame(channels, rates, duration);
@@ -169,11 +169,11 @@ public class VideoRenderer {
             LogUtil.error("AVE_LOG_zl","inv.AVE_InverseGetVideoFrame[99]");
         }else if(editConnect != null) {
             LogUtil.error("AVE_LOG_zl", "com.AVE_CombineGetVideoFrame[00]");
-            rgb = editConnect.getVideoFrame(width,height,frameNo[0]);
+            rgb = editConnect.readVideoFrame(width,height,frameNo[0]);
             LogUtil.error("AVE_LOG_zl", "com.AVE_CombineGetVideoFrame[99]");
         }else  if(editCut != null) {
             LogUtil.error("AVE_LOG_zl","cut.AVE_CutGetVideoFrame[00]");
-            rgb = editCut.getVideoFrame(width,height,frameNo[0]);
+            rgb = editCut.readVideoFrame(width,height,frameNo[0]);
             LogUtil.error("AVE_LOG_zl","cut.AVE_CutGetVideoFrame[99]");
         }else{
             LogUtil.error("AVE_LOG_zl","NativeAveNui.AVE_GetFilterVideoFrame[00]");

@@ -63,7 +63,7 @@ public class BitmapUtils {
 			{
 				mmr.release();
 			}
-			catch (RuntimeException ex)
+			catch (Exception ex)
 			{
 				// Ignore failures while cleaning up.
 			}

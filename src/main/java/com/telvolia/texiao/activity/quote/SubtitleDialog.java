@@ -48,6 +48,8 @@ public class SubtitleDialog extends Dialog implements OnClickListener {
 	int currentTab = -1;
 	EditText translationEdit;
 	private EditText inputEdit;
+	/** Translation endpoint (a setting: runs point it at this machine). */
+	public static String TRANSLATE_URL = "http://openapi.baidu.com/public/2.0/bmt/translate";
 	private static List<List<MediaItem>> subtitleCache = null;
 	private static Quote translationStore = new Quote();
 

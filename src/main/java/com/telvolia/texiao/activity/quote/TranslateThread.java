@@ -18,8 +18,8 @@ class TranslateThread extends Thread {
 
 	@Override
 	public void run() {
-		// The endpoint is fixed here, and text and type are passed unchanged to
-		// requestTranslation.
-		activity.requestTranslation("http://openapi.baidu.com/public/2.0/bmt/translate", text, type);
+		// The endpoint is read from SubtitleDialog.TRANSLATE_URL, and text and type are passed
+		// unchanged to requestTranslation.
+		activity.requestTranslation(SubtitleDialog.TRANSLATE_URL, text, type);
 	}
 }

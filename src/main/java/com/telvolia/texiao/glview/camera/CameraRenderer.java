@@ -256,7 +256,7 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
-		com.b.a.a.a_2.a("wlb", "onSurfaceChanged  ");
+		com.b.log.LogUtil.warn("wlb", "onSurfaceChanged  ");
 		// Native init runs only when the size actually changes, so repeated callbacks with the
 		// same size skip it.
 		if (this.surfaceWidth != width || this.surfaceHeight != height) {
@@ -317,6 +317,6 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		com.b.a.a.a_2.a("wlb", "onSurfaceCreated  ");
+		com.b.log.LogUtil.warn("wlb", "onSurfaceCreated  ");
 	}
 }

@@ -6,6 +6,6 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // Logs only; the percentage is ignored.
-        com.b.a.a.a_2.a("wlb", "  onBufferingUpdate  ");
+        com.b.log.LogUtil.warn("wlb", "  onBufferingUpdate  ");
     }
 }

@@ -50,7 +50,7 @@ class LoadPhotosThread extends Thread {
 			// Assumes the template lists at least one music entry, or this throws.
 			String videoPath = musics.get(0);
 
-			com.b.a.a.a_2.a("wlb", " downPhoto videoPath " + videoPath);
+			com.b.log.LogUtil.warn("wlb", " downPhoto videoPath " + videoPath);
 
 			// 创建视频播放类
 			SurfaceTexture videoTexture = VideoPlayerHelper.prepareVideo(

@@ -177,7 +177,7 @@ public class PlaybackState {
 		// Progress is in thousandths of the duration, e.g. 500 with a 10,000 ms duration gives
 		// 5,000 ms. Large values can overflow int.
 		int seekTo = onProgressChanged * duration / 1000;
-		com.b.a.a.a_2.a("wlb", "setkToVideoSeekBar time " + seekTo);
+		com.b.log.LogUtil.warn("wlb", "setkToVideoSeekBar time " + seekTo);
 		seekTo(seekTo);
 	}
 

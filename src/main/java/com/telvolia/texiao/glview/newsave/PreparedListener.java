@@ -20,6 +20,6 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        com.b.a.a.a_2.a("wlb", "  setOnPreparedListener  mp.start()  ");
+        com.b.log.LogUtil.warn("wlb", "  setOnPreparedListener  mp.start()  ");
     }
 }

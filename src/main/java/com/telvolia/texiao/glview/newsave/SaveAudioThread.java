@@ -18,6 +18,6 @@ class SaveAudioThread extends Thread {
             e.printStackTrace();
         }
         long endTime = System.currentTimeMillis();
-        com.b.a.a.a_2.a("wlb", "video audeo end time  " + (endTime - startTime));
+        com.b.log.LogUtil.warn("wlb", "video audeo end time  " + (endTime - startTime));
     }
 }

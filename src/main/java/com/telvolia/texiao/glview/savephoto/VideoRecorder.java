@@ -65,7 +65,7 @@ public class VideoRecorder {
 	Thread startThread;
 	String tempVideoPath;
 	String videoName;
-	public static final String storageDir = MediaStorage.EXTERNAL_ROOT;
+	public static final String storageDir = MediaStorage.externalRoot;
 	private static NativeAveSpecialEffect effect = null;
 
 
@@ -97,7 +97,7 @@ public class VideoRecorder {
 		this.frameDurationMs = 0;
 		this.startThread = null;
 		this.tempVideoPath = new StringBuilder(String.valueOf(
-				MediaStorage.EXTERNAL_ROOT)).append("/")
+				MediaStorage.externalRoot)).append("/")
 				.append("bobotexiao").append("/centerfilevideo.data")
 				.toString();
 		// Video bitrate is 1,024,000 bits per second.

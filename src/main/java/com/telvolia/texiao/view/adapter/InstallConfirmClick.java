@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.b.a.a.image.TemplateUnzipThread;
-import com.base.lib.core.thread.ThreadPool;
+import com.base.lib.core.task.TaskExecutor;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.MyActivity;
@@ -59,7 +59,7 @@ class InstallConfirmClick implements View.OnClickListener
 			template.notifyDataSetChanged();
 			TemplateUnzipThread task = new TemplateUnzipThread(
 					new InstallProgressListener(this, item), item);
-			ThreadPool.execute(task);
+			TaskExecutor.execute(task);
 			alertDialog.dismiss();
 		}
 	}

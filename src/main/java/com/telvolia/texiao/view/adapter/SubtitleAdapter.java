@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.telvolia.media.project.MediaItem;
-import com.telvolia.media.project.subtitle.Quote;
+import com.telvolia.media.project.quote.Quote;
 import com.telvolia.texiao.R;
 
 import java.util.ArrayList;
@@ -80,10 +80,10 @@ public class SubtitleAdapter extends BaseAdapter {
         mText1.setText(entry.getText());
 
         TextView mText2 = (TextView) paramView.findViewById(R.id.text_02);
-        mText2.setText(entry.getVoicePath());
+        mText2.setText(entry.getTranslation());
 
         TextView mText3 = (TextView) paramView.findViewById(R.id.text_03);
-        mText3.setText(entry.getExtraText());
+        mText3.setText(entry.getSource());
 
         // A new listener is set on every bind, so a recycled row reports its current quote.
         paramView.setOnClickListener(new SubtitleItemClickListener(this, entry));

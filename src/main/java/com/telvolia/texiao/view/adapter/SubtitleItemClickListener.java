@@ -2,7 +2,7 @@ package com.telvolia.texiao.view.adapter;
 
 import android.view.View;
 
-import com.telvolia.media.project.subtitle.Quote;
+import com.telvolia.media.project.quote.Quote;
 
 /**
  * Sends a quote's text and voice path to the adapter's item listener.
@@ -16,6 +16,6 @@ class SubtitleItemClickListener implements View.OnClickListener {
         // The listener is read at click time, so one set after binding still gets the event.
         if (adapter.listener != null)
             adapter.listener.onItemClick(entry.getText(),
-                    entry.getVoicePath());
+                    entry.getTranslation());
     }
 }

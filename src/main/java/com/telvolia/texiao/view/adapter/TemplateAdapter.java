@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.a.image.DownloadBitmapThread;
-import com.base.lib.core.thread.ThreadPool;
+import com.base.lib.core.task.TaskExecutor;
 import com.telvolia.media.project.MediaItem;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.MyActivity;
@@ -153,7 +153,7 @@ public class TemplateAdapter extends BaseAdapter {
 			DownloadBitmapThread t = new DownloadBitmapThread(url);
 			t.setListener(new ThumbnailLoadCallback(this, imageView));
 
-			ThreadPool.execute(t);
+			TaskExecutor.execute(t);
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.b.log.LogUtil;
 import com.b.a.a.image.DownloadBitmapThread;
-import com.base.lib.core.thread.ThreadPool;
+import com.base.lib.core.task.TaskExecutor;
 import com.umeng.analytics.MobclickAgent;
 import com.telvolia.media.io.FileUtils;
 import com.telvolia.playlist.PlaylistTwo;
@@ -195,7 +195,7 @@ public class VideoAdapter extends BaseAdapter {
 			DownloadBitmapThread t = new DownloadBitmapThread(url, 1);
 			t.setListener(new ThumbnailLoadCallback2(this, item, imageView,
 					surfaceView, itemView));
-			ThreadPool.execute(t);
+			TaskExecutor.execute(t);
 		}
 	}
 
@@ -393,7 +393,7 @@ public class VideoAdapter extends BaseAdapter {
 
 			adapterDialog.dismiss();
 		} else {
-			ThreadPool.execute(new DeleteVideoThread(this, id, isInLocalList, item,
+			TaskExecutor.execute(new DeleteVideoThread(this, id, isInLocalList, item,
 					adapterDialog));
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.b.a.a.image.DownloadBitmapThread;
-import com.imagelib.core.loader.task.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.umeng.analytics.MobclickAgent;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.media.project.AlbumInfoModel;
@@ -217,7 +217,7 @@ public class VideoAdapterBase extends BaseAdapter
 
         // Template types 0 and 1 lose 1080 just as narrow screens do. For example, width 600 also
         // hides 640, and width 400 hides 480 as well.
-        if (MyActivity.screenWidth < WIDTH_LIMIT || EmptyPlaylist.findById(album.getTemplateId()).getType() == 0 || EmptyPlaylist.findById(album.getTemplateId()).getType() == 1)
+        if (MyActivity.screenWidth < WIDTH_LIMIT || EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() == 0 || EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() == 1)
         {
             outputVideoDialog.getWindow().findViewById(R.id.video_1080_view).setVisibility(View.GONE);
             if (MyActivity.screenWidth < 640)
@@ -240,7 +240,7 @@ public class VideoAdapterBase extends BaseAdapter
         // template type is 0 or 1.
         if (apiLevel >= 18)
         {
-            if (EmptyPlaylist.findById(album.getTemplateId()).getType() != 0 && EmptyPlaylist.findById(album.getTemplateId()).getType() != 1)
+            if (EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() != 0 && EmptyPlaylist.findById(album.getTemplateId()).getTemplateType() != 1)
             {
                 outputVideoDialog.getWindow().findViewById(R.id.video_1280_view).setVisibility(View.VISIBLE);
             }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.a.image.DownloadBitmapThread;
-import com.common.lib.core.task.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.umeng.analytics.MobclickAgent;
 import com.telvolia.media.io.FileUtils;
 import com.telvolia.media.project.ContentItemModel;

@@ -2,7 +2,7 @@ package com.telvolia.texiao.view.effect;
 
 import android.view.View;
 
-import com.telvolia.media.project.model.EffectItem;
+import com.telvolia.media.project.effect.EffectItem;
 import com.telvolia.texiao.R;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telvolia.media.project.model.EffectItem;
+import com.telvolia.media.project.effect.EffectItem;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.activity.ShootPhotoActivity;
 

@@ -97,7 +97,7 @@ public class FramePanel {
 	}
 	
 	private void downloadFrames(){
-		PhotoFrameUnzipThread worker = new PhotoFrameUnzipThread(new CameraCallback(this), "http://203.0.113.10/download/photoframe");
+		PhotoFrameUnzipThread worker = new PhotoFrameUnzipThread(new CameraCallback(this), MediaStorage.DOWNLOAD_BASE_URL + "photoframe");
 		TaskExecutor.execute(worker);
 	}
 
