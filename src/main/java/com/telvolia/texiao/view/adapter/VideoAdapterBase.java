@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.b.a.a.image.DownloadBitmapThread;
-import com.imagelib.core.loader.task.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.umeng.analytics.MobclickAgent;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.media.project.AlbumInfoModel;
