@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.b.a.a.image.BitmapLoaderThread;
 import com.b.a.a.image.DownloadBitmapThread;
+import com.telvolia.media.MediaStorage;
 import com.telvolia.texiao.template.OrderHelper;
 import com.telvolia.texiao.util.ShareManager;
 import com.telvolia.texiao.view.PhotoAlbumView;
@@ -60,6 +61,7 @@ public class MyActivity extends Activity {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		density = metrics.density;
+		MediaStorage.createDirectories();
 		DownloadBitmapThread.init(this);
 		BitmapLoaderThread.init(this);
 		pointsManager = new PointsManager(this);

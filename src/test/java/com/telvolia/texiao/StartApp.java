@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start: launches the manifest's launcher activity the way its host does, lets it load and
@@ -36,6 +37,7 @@ public class StartApp {
 		for (int i = 0; i < 100 && !(activity.loaded && PlaylistFive.getItems().size() > 0); i++) {
 			settle();
 		}
+		System.out.println("loaded " + activity.loaded + ", recommended items " + PlaylistFive.getItems().size());
 		for (int tab = 0; tab < MyActivity.TAB_IDS.length; tab++) {
 			activity.findViewById(MyActivity.TAB_IDS[tab]).performClick();
 			for (int i = 0; i < 10; i++) {
@@ -51,7 +53,7 @@ public class StartApp {
 	}
 
 	private static void settle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Thread.sleep(100);
 	}
 }
