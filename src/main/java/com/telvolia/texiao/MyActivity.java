@@ -40,11 +40,11 @@ public class MyActivity extends Activity {
 	private Handler handler = new Handler();
 	private PointsManager pointsManager;
 	ViewPager viewPager;
-	private PhotoListView photoListView;
-	private VideoListView videoListView;
-	private PhotoGalleryView photoGalleryView;
-	private TemplateListView templateListView;
-	private PhotoAlbumView photoAlbumView;
+	PhotoListView photoListView;
+	VideoListView videoListView;
+	PhotoGalleryView photoGalleryView;
+	TemplateListView templateListView;
+	PhotoAlbumView photoAlbumView;
 	/**
 	 * Set once the first load has been shown; before it the lists are not refreshed on resume.
 	 */

@@ -1,21 +1,28 @@
 package com.telvolia.texiao;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.telvolia.media.MediaStorage;
 import com.telvolia.playlist.YoukuClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.StandInServer;
 
 /**
  * Plays the host's part for a test or the start: the stand-in server, the URL settings pointed
- * at it, the manifest's permissions and media info for the players.
+ * at it, this run's storage, the manifest's permissions and media info for the players.
  */
 public class HostSetup {
 
@@ -23,6 +30,7 @@ public class HostSetup {
 		String base = StandInServer.start();
 		MediaStorage.DOWNLOAD_BASE_URL = base + "/download/";
 		YoukuClient.API_BASE = base;
+		MediaStorage.externalRoot = Environment.getExternalStorageDirectory().getPath();
 		Application application = RuntimeEnvironment.getApplication();
 		try {
 			shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
@@ -31,5 +39,31 @@ public class HostSetup {
 			throw new IllegalStateException(e);
 		}
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+	}
+
+	/**
+	 * Runs the main looper, letting time and the background threads go on, until done holds
+	 * (at most 10 s).
+	 */
+	public static void settle(BooleanSupplier done) {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/**
+	 * Starts the main screen and waits until its lists are loaded.
+	 */
+	public static MyActivity startMain() {
+		MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+		settle(() -> activity.loaded);
+		return activity;
 	}
 }

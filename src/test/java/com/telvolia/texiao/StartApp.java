@@ -34,14 +34,12 @@ public class StartApp {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		MyActivity activity = (MyActivity) Robolectric.buildActivity(Class.forName(
 				launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-		for (int i = 0; i < 100 && !(activity.loaded && PlaylistFive.getItems().size() > 0); i++) {
-			settle();
-		}
-		System.out.println("loaded " + activity.loaded + ", recommended items " + PlaylistFive.getItems().size());
+		HostSetup.settle(() -> activity.loaded && PlaylistFive.getItems().size() > 0);
 		for (int tab = 0; tab < MyActivity.TAB_IDS.length; tab++) {
 			activity.findViewById(MyActivity.TAB_IDS[tab]).performClick();
-			for (int i = 0; i < 10; i++) {
-				settle();
+			for (int i = 0; i < 5; i++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				Thread.sleep(200);
 			}
 			View screen = activity.getWindow().getDecorView();
 			Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,10 +48,5 @@ public class StartApp {
 				shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 		}
-	}
-
-	private static void settle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Thread.sleep(100);
 	}
 }

@@ -30,9 +30,7 @@ public class OrderHelper {
 	static MyActivity listener;
 
 	public static void prepare(Context context) {
-		if (store == null) {
-			store = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
-		}
+		store = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
 	}
 
 	private static SharedPreferences getStore(Context context) {
