@@ -14,7 +14,9 @@ import com.telvolia.playlist.YoukuClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,7 +24,7 @@ import stubs.StandInServer;
 
 /**
  * Plays the host's part for a test or the start: the stand-in server, the URL settings pointed
- * at it, this run's storage, the manifest's permissions and media info for the players.
+ * at it, this run's storage with its camera folder, the manifest's permissions and media info for the players.
  */
 public class HostSetup {
 
@@ -31,6 +33,8 @@ public class HostSetup {
 		MediaStorage.DOWNLOAD_BASE_URL = base + "/download/";
 		YoukuClient.API_BASE = base;
 		MediaStorage.externalRoot = Environment.getExternalStorageDirectory().getPath();
+		// a device's storage has its camera folder
+		new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
 		Application application = RuntimeEnvironment.getApplication();
 		try {
 			shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
@@ -39,6 +43,11 @@ public class HostSetup {
 			throw new IllegalStateException(e);
 		}
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		// the media's picture size, which the shadow player has no setter for
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			ReflectionHelpers.setField(shadow, "videoWidth", 640);
+			ReflectionHelpers.setField(shadow, "videoHeight", 480);
+		});
 	}
 
 	/**

@@ -1,0 +1,120 @@
+package com.telvolia.texiao.view.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telvolia.media.MediaStorage;
+import com.telvolia.media.project.VideoModel;
+import com.telvolia.playlist.PlaylistTwo;
+import com.telvolia.playlist.YoukuClient;
+import com.telvolia.texiao.HostSetup;
+import com.telvolia.texiao.MyActivity;
+import com.telvolia.texiao.R;
+import com.telvolia.texiao.glview.playphoto.playback.SurfacePlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The videos list of the main screen: inline and full-screen play, upload, review, share, delete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAdapterTest {
+	private MyActivity activity;
+	private File file;
+	private VideoModel video;
+
+	@Before
+	public void setUp() throws Exception {
+		HostSetup.prepare();
+		activity = HostSetup.startMain();
+		file = new File(MediaStorage.getMymsDirectory(), "clip.mp4");
+		Files.copy(Paths.get("stubs/download/media/clip.mp4"), file.toPath());
+		activity.getFrameGenerator().addVideo(file.getPath());
+		video = (VideoModel) PlaylistTwo.getItems().get(0);
+	}
+
+	private View row() {
+		return activity.getFrameGenerator().getView(0, null, null);
+	}
+
+	private static AlertDialog tap(View view, int id) {
+		view.findViewById(id).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void playsInlineAndFullScreen() {
+		View row = row();
+		row.findViewById(R.id.itemlyout).performClick();
+		SurfaceView surface = (SurfaceView) row.findViewById(R.id.surfaceview);
+		assertEquals(View.VISIBLE, surface.getVisibility());
+		assertSame(surface.getHolder(), SurfacePlayer.getHolder());
+		HostSetup.settle(SurfacePlayer::isPlaying);
+
+		row.findViewById(R.id.screenquanping_play).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("video/mp4", intent.getType());
+		assertEquals(file.getPath(), intent.getData().getPath());
+	}
+
+	@Test
+	public void deletesTheLocalFile() {
+		AlertDialog dialog = tap(row(), R.id.delete_photo_view);
+		assertEquals("确定删除吗？", ((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		dialog.getWindow().findViewById(R.id.delete_local).performClick();
+		assertEquals(0, PlaylistTwo.getItems().size());
+		assertFalse(file.exists());
+	}
+
+	@Test
+	public void uploadsThenSharesOnceReviewedThenDeletesOnline() throws Exception {
+		tap(row(), R.id.save_video_view).getWindow().findViewById(R.id.ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		HostSetup.settle(() -> !progress.isShowing());
+		assertEquals("完成", ((TextView) progress.getWindow().findViewById(R.id.progress_context)).getText().toString());
+		assertEquals("encoding", video.getShareLink());
+		assertNotNull(video.getVideoState());
+		Button state = (Button) row().findViewById(R.id.save_video_view);
+		assertEquals("审核中", state.getText().toString());
+		assertFalse(state.isEnabled());
+
+		// the review runs at most every two minutes: let them pass
+		Field last = YoukuClient.class.getDeclaredField("lastRequestTime");
+		last.setAccessible(true);
+		last.setLong(null, 0);
+		activity.getFrameGenerator().setItems(PlaylistTwo.getItems());
+		HostSetup.settle(() -> "normal".equals(video.getShareLink()));
+		state = (Button) row().findViewById(R.id.save_video_view);
+		assertEquals("分享", state.getText().toString());
+		state.performClick();
+		assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
+
+		AlertDialog delete = tap(row(), R.id.delete_photo_view);
+		assertEquals("此操作会删除已上传到优酷的视频，确定删除吗？",
+				((TextView) delete.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		delete.getWindow().findViewById(R.id.ok).performClick();
+		HostSetup.settle(() -> PlaylistTwo.getItems().isEmpty());
+		assertTrue(file.exists());
+	}
+}
