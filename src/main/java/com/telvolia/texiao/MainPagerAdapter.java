@@ -10,7 +10,7 @@ import java.util.List;
  * The main screen's lists as pager pages.
  */
 class MainPagerAdapter extends PagerAdapter {
-	private final List<View> pages;
+	final List<View> pages;
 
 	MainPagerAdapter(List<View> pages) {
 		this.pages = pages;

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.telvolia.media.MediaStorage;
 import com.telvolia.playlist.YoukuClient;
@@ -74,5 +76,16 @@ public class HostSetup {
 		MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
 		settle(() -> activity.loaded);
 		return activity;
+	}
+
+	/**
+	 * Shows the main screen's tab (0 albums, 1 videos, 2 pictures, 3 templates, 4 recommended)
+	 * and returns its list.
+	 */
+	public static ListView showTab(MyActivity activity, int tab) {
+		activity.findViewById(MyActivity.TAB_IDS[tab]).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View page = ((MainPagerAdapter) activity.viewPager.getAdapter()).pages.get(tab);
+		return (ListView) page.findViewById(R.id.list_view_id);
 	}
 }
