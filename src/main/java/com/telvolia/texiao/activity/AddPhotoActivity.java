@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.b.log.LogUtil;
 import com.b.a.a.image.DownloadBitmapThread;
-import com.common.lib.base.task.TaskExecutor;
+import com.base.lib.core.task.TaskExecutor;
 import com.umeng.analytics.MobclickAgent;
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.io.FileUtils;

@@ -2,12 +2,10 @@ package com.telvolia.texiao.glview.newsave;
 
 import android.media.MediaPlayer;
 
-import com.b.log.LogUtil;
-
 class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // Logs only; the percentage is ignored.
-        LogUtil.warn("wlb", "  onBufferingUpdate  ");
+        com.b.log.LogUtil.warn("wlb", "  onBufferingUpdate  ");
     }
 }

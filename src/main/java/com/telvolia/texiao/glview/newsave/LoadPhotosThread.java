@@ -3,7 +3,6 @@ package com.telvolia.texiao.glview.newsave;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 
-import com.b.log.LogUtil;
 import com.android.gl2jni.GL2JNILib;
 import com.telvolia.texiao.activity.MyRecordFBOActivity;
 import com.telvolia.texiao.template.OrderHelper;
@@ -51,7 +50,7 @@ class LoadPhotosThread extends Thread {
 			// Assumes the template lists at least one music entry, or this throws.
 			String videoPath = musics.get(0);
 
-			LogUtil.warn("wlb", " downPhoto videoPath " + videoPath);
+			com.b.log.LogUtil.warn("wlb", " downPhoto videoPath " + videoPath);
 
 			// 创建视频播放类
 			SurfaceTexture videoTexture = VideoPlayerHelper.prepareVideo(

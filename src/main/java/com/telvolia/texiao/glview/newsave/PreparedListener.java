@@ -2,8 +2,6 @@ package com.telvolia.texiao.glview.newsave;
 
 import android.media.MediaPlayer;
 
-import com.b.log.LogUtil;
-
 class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
@@ -22,6 +20,6 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.warn("wlb", "  setOnPreparedListener  mp.start()  ");
+        com.b.log.LogUtil.warn("wlb", "  setOnPreparedListener  mp.start()  ");
     }
 }

@@ -1,7 +1,5 @@
 package com.telvolia.texiao.glview.newsave;
 
-import com.b.log.LogUtil;
-
 class SaveAudioThread extends Thread {
     final MySaveVideoGLSurfaceView view;
 
@@ -20,6 +18,6 @@ class SaveAudioThread extends Thread {
             e.printStackTrace();
         }
         long endTime = System.currentTimeMillis();
-        LogUtil.warn("wlb", "video audeo end time  " + (endTime - startTime));
+        com.b.log.LogUtil.warn("wlb", "video audeo end time  " + (endTime - startTime));
     }
 }
