@@ -1,0 +1,210 @@
+package com.telvolia.texiao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaCrypto;
+import android.media.MediaFormat;
+import android.view.KeyEvent;
+import android.view.Surface;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvolia.media.MediaStorage;
+import com.telvolia.media.project.AlbumInfoModel;
+import com.telvolia.media.project.VideoModel;
+import com.telvolia.playlist.EmptyPlaylist;
+import com.telvolia.playlist.PlaylistManager;
+import com.telvolia.playlist.PlaylistTwo;
+import com.telvolia.texiao.HostSetup;
+import com.telvolia.texiao.MyActivity;
+import com.telvolia.texiao.R;
+import com.telvolia.texiao.glview.newsave.PlaybackState;
+import com.telvolia.texiao.glview.savephoto.SavePhotoRenderer;
+import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Saving an album as a video, through the screens that the albums list's resolution dialog
+ * starts: the compatibility screen (frames read back and pushed with the music into the native
+ * recorder) and the fast one (frames drawn into a video encoder's input surface).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveAlbumAsVideoTest {
+	private MyActivity main;
+	private AlbumInfoModel album;
+
+	@Before
+	public void setUp() throws Exception {
+		HostSetup.prepare();
+		main = HostSetup.startMain();
+		// the first sample album has the timer-driven template 2; two photos and a short music file
+		album = (AlbumInfoModel) PlaylistManager.getItems().get(0);
+		List<String> photos = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			File photo = new File(MediaStorage.externalRoot, "photo" + i + ".png");
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			photos.add(photo.getPath());
+		}
+		album.setAlbumPhoto(photos);
+		album.setBgMusic(new File("stubs/download/tiehuazhazhi/tiehuazhazhi.bgm").getAbsolutePath());
+	}
+
+	/** Chooses 320 in the album's resolution dialog, in compatibility mode or not. */
+	private Intent chooseResolution(boolean compatible) {
+		ListView list = HostSetup.showTab(main, 0);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.save_video_view).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (compatible) {
+			dialog.findViewById(R.id.tonyonmoshi).performClick();
+		}
+		dialog.findViewById(R.id.video_320_view).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(compatible ? SavePhotoToVideoActivity.class.getName() : MyRecordFBOActivity.class.getName(),
+				main.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		return intent;
+	}
+
+	private ActivityController<SavePhotoToVideoActivity> startCompatible(int durationMs) {
+		EmptyPlaylist.findById(2).setTemplateIsLocal(durationMs);
+		ActivityController<SavePhotoToVideoActivity> controller = Robolectric.buildActivity(
+				SavePhotoToVideoActivity.class, chooseResolution(true)).setup();
+		// Robolectric gives the GL view no surface: the test plays its GL thread
+		SavePhotoRenderer renderer = renderer(controller.get());
+		renderer.onSurfaceCreated(null, null);
+		renderer.onSurfaceChanged(null, 320, 320);
+		// the photos are loaded and the export started
+		HostSetup.settle(PlaybackController::isPlaying);
+		return controller;
+	}
+
+	private static SavePhotoRenderer renderer(SavePhotoToVideoActivity activity) {
+		return ReflectionHelpers.getField(activity.glView, "renderer");
+	}
+
+	private static boolean exportRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			String name = thread.getClass().getSimpleName();
+			if (name.equals("VideoEncodeThread") || name.equals("AudioFeedThread")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void compatibleModeWritesTheFramesAndMusicAndListsTheVideo() throws Exception {
+		// a video of that name exists already, so the next number is taken
+		File dcim = new File(MediaStorage.externalRoot, "DCIM");
+		try (FileOutputStream out = new FileOutputStream(new File(dcim, album.getAlbumName() + ".mp4"))) {
+			out.write(1);
+		}
+		ActivityController<SavePhotoToVideoActivity> controller = startCompatible(2500);
+		SavePhotoToVideoActivity activity = controller.get();
+		SavePhotoRenderer renderer = renderer(activity);
+		int frames = 0;
+		while (PlaybackController.isPlaying()) {
+			renderer.onDrawFrame(null);
+			frames++;
+			// frames at the template's pace, so that the music keeps up with them
+			Thread.sleep(50);
+			if (frames == 25) {
+				HostSetup.settle(() -> activity.progressBar.getProgress() >= 400);
+				assertEquals(activity.progressBar.getProgress() / 10 + "%", activity.progressText.getText().toString());
+			}
+		}
+		// the next frame sees the end and lets the recorder finish
+		renderer.onDrawFrame(null);
+		HostSetup.settle(activity::isFinishing);
+
+		VideoModel video = (VideoModel) PlaylistTwo.getItems().get(0);
+		assertEquals(album.getAlbumName() + "1", video.getVideoName());
+		assertEquals(new File(dcim, album.getAlbumName() + "1.mp4").getPath(), video.getVideoPath());
+		// every frame as 320x320 YUV 4:2:0, then the music's samples
+		long frameBytes = 320 * 320 * 3 / 2;
+		long length = new File(video.getVideoPath()).length();
+		assertTrue(length > (frames - 1) * frameBytes && length % frameBytes != 0);
+		assertEquals("相册“" + album.getAlbumName() + "”已成功生成视频到DCIM目录！", ShadowToast.getTextOfLatestToast());
+		controller.destroy();
+	}
+
+	@Test
+	public void backWaitsWhileGeneratingThenTheConfirmedExitReleasesTheExport() {
+		ActivityController<SavePhotoToVideoActivity> controller = startCompatible(500);
+		SavePhotoToVideoActivity activity = controller.get();
+		renderer(activity).onDrawFrame(null);
+		Dialog resolutionDialog = ShadowDialog.getLatestDialog();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("视频正在生成，请稍后...", ShadowToast.getTextOfLatestToast());
+		assertSame(resolutionDialog, ShadowDialog.getLatestDialog());
+
+		while (PlaybackController.isPlaying()) {
+			renderer(activity).onDrawFrame(null);
+		}
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("视频正在生成，现在退出视频会不完整，确定退出吗？",
+				((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		dialog.getWindow().findViewById(R.id.ok).performClick();
+		assertTrue(activity.isFinishing());
+		controller.destroy();
+		HostSetup.settle(() -> !exportRunning());
+	}
+
+	@Test
+	public void fastModeRecordsThroughTheEncoderThenMuxesTheMusic() {
+		MediaFormat[] configured = new MediaFormat[1];
+		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1024, 1024,
+				new ShadowMediaCodec.CodecConfig.Codec() {
+					@Override
+					public void process(ByteBuffer in, ByteBuffer out) {
+						out.put(in);
+					}
+
+					@Override
+					public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
+						configured[0] = format;
+					}
+				}));
+		EmptyPlaylist.findById(2).setTemplateIsLocal(600);
+		ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(
+				MyRecordFBOActivity.class, chooseResolution(false)).setup();
+		MyRecordFBOActivity activity = controller.get();
+		// recording starts once the photos are loaded
+		HostSetup.settle(() -> activity.recording && configured[0] != null);
+		assertEquals(320, configured[0].getInteger(MediaFormat.KEY_WIDTH));
+		// the template's timeline is drawn into the encoder to its end, then the view toggles again
+		HostSetup.settle(() -> !activity.recording);
+		assertEquals(600, PlaybackState.getPosition());
+		assertTrue(new File(MediaStorage.externalRoot, "fbo-gl-recording.mp4").exists());
+		HostSetup.settle(() -> ShadowLog.getLogsForTag("wlb").stream()
+				.anyMatch(log -> log.msg.startsWith("video audeo end time")));
+		controller.destroy();
+	}
+}
