@@ -34,6 +34,7 @@ import com.telvolia.media.project.PictureModel;
 import com.telvolia.texiao.MyActivity;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.activity.quote.SubtitleDialog;
+import com.telvolia.texiao.activity.quote.SubtitlePagerAdapter;
 import com.telvolia.texiao.glview.camera.CameraGLSurfaceView;
 import com.telvolia.texiao.glview.camera.device.CameraHelper;
 import com.telvolia.texiao.view.WaitingDialog;
@@ -97,7 +98,7 @@ public class ShootPhotoActivity extends Activity {
 
     View focusView = null;
 
-    private android.support.v4.view.x pageChangeListener = null;
+    private ViewPager.OnPageChangeListener pageChangeListener = null;
     int previewWidth;
     int previewHeight;
 
@@ -116,8 +117,8 @@ public class ShootPhotoActivity extends Activity {
     public void onDragMove(float dx, float dy) {
         if (ratio == 3) // 360度
         {
-            GL2JNILib.setMoveXY(dx * 360 / this.glSurfaceView.getRenderer().getWidth(),
-                    dy * 360 / this.glSurfaceView.getRenderer().getWidth());
+            GL2JNILib.setMoveXY(dx * 360 / this.glSurfaceView.getRenderer().getSurfaceWidth(),
+                    dy * 360 / this.glSurfaceView.getRenderer().getSurfaceWidth());
         } else if (ratio == 4) {
 
         } else
@@ -194,10 +195,10 @@ public class ShootPhotoActivity extends Activity {
         pageViews.add(mp.getView(this));
         pageViews.add(fp.getView(this));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(new SubtitlePagerAdapter(pageViews));
         pageChangeListener = new PageChangeListener(this);
 
-        viewPager.a(pageChangeListener);
-        viewPager.a(new PageScrollListener(this));
+        viewPager.setOnPageChangeListener(pageChangeListener);
         findViewById(R.id.myvideo_button).setSelected(false);
         currentPage = 0;
         viewPager.setVisibility(View.INVISIBLE);
@@ -209,7 +210,7 @@ public class ShootPhotoActivity extends Activity {
         findViewById(R.id.mytemplate_layout).setOnClickListener(new TemplateClickListener(this));
     }
 
-    private void switchMode(boolean b) {
+    void switchMode(boolean b) {
         hideFocus();
 
         if (b) {
@@ -288,8 +289,8 @@ public class ShootPhotoActivity extends Activity {
     }
 
     private void computePreviewSize(int pw, int ph, int[] size) {
-        int width = this.glSurfaceView.getRenderer().getWidth();
-        int height = this.glSurfaceView.getRenderer().getHeight();
+        int width = this.glSurfaceView.getRenderer().getSurfaceWidth();
+        int height = this.glSurfaceView.getRenderer().getSurfaceHeight();
 
         if ((ph * 1.0f / pw) > (height * 1.0f / width)) {
             width = (int) (height / (ph * 1.0f / pw));
@@ -301,8 +302,8 @@ public class ShootPhotoActivity extends Activity {
     }
 
     final void takePhoto() {
-        int width = this.glSurfaceView.getRenderer().getWidth();
-        int height = this.glSurfaceView.getRenderer().getHeight();
+        int width = this.glSurfaceView.getRenderer().getSurfaceWidth();
+        int height = this.glSurfaceView.getRenderer().getSurfaceHeight();
         final int[] size = new int[2];
         if (ratio == 0) {
 
@@ -405,8 +406,8 @@ public class ShootPhotoActivity extends Activity {
             trackEvent("picture_moshi");
         }
 
-        if (SubtitleDialog.getStore().getTitle() != null && SubtitleDialog.getStore().getTitle().length() != 0
-                || SubtitleDialog.getStore().getSubtitle() != null && SubtitleDialog.getStore().getSubtitle().length() != 0) {
+        if (SubtitleDialog.getStore().getText() != null && SubtitleDialog.getStore().getText().length() != 0
+                || SubtitleDialog.getStore().getTranslation() != null && SubtitleDialog.getStore().getTranslation().length() != 0) {
             trackEvent("have_zimu");
         }
 
@@ -424,7 +425,7 @@ public class ShootPhotoActivity extends Activity {
     }
 
     public void resetFrameId(int flag) {
-        this.frameId = 0;
+        this.frameId = flag;
     }
 
     public void setFilterId(int filterId) {
@@ -442,13 +443,15 @@ public class ShootPhotoActivity extends Activity {
         public static final int CODE_112 = 112;
         public static final int CODE_113 = 113;
         public static final int CODE_114 = 114;
+        // 字幕纹理
+        public static final int CODE_115 = 115;
     }
 
     public void drawSubtitles(String t1, String t2) {
-        this.glSurfaceView.getRenderer().queueEvent(new SubtitleDrawRunnable(this, t1, t2));
+        this.glSurfaceView.getRenderer().addTask(new SubtitleDrawRunnable(this, t1, t2));
     }
 
-    private Bitmap createSubtitleBitmap(String t1, String t2) {
+    Bitmap createSubtitleBitmap(String t1, String t2) {
         int SUBTITLE_BITMAP_WIDTH = MyActivity.screenWidth * 3 / 2;
         float scale = (float) MyActivity.screenWidth * 1.0f / 1080f * 3.0f / 2.0f;
         int SUBTITLE_BITMAP_HIGHT_OFFSET = (int) (95f * scale);
@@ -526,7 +529,7 @@ public class ShootPhotoActivity extends Activity {
 
         StatHelper.onPause(this);
 
-        CameraHelper.stopPreview();
+        CameraHelper.releaseCamera();
     }
 
     @Override
@@ -535,7 +538,7 @@ public class ShootPhotoActivity extends Activity {
 
         this.glSurfaceView.release();
         GL2JNILib.free();
-        CameraHelper.setRunning(false);
+        CameraHelper.releaseCamera();
         if (lastBitmap != null && !lastBitmap.isRecycled()) {
             lastBitmap.recycle();
         }
@@ -545,7 +548,7 @@ public class ShootPhotoActivity extends Activity {
 
     Bitmap lastBitmap = null;
 
-    private void showPhotoDialog(Bitmap video_bitmap) {
+    void showPhotoDialog(Bitmap video_bitmap) {
         final Dialog dialog = new Dialog(this, R.style.Lam_Dialog_FullScreen2);
         dialog.show();
         dialog.getWindow().setContentView(R.layout.camera_bmpshow_dilog_layout);
@@ -583,7 +586,7 @@ public class ShootPhotoActivity extends Activity {
                     }
                     selectedPath = path;
                     seekBar.setProgress(0);
-                    this.glSurfaceView.getRenderer().queueEvent(new ImageLoadRunnable(this));
+                    this.glSurfaceView.getRenderer().addTask(new ImageLoadRunnable(this));
                     seekBar.setProgress(0);
                 }
             }
@@ -620,7 +623,7 @@ public class ShootPhotoActivity extends Activity {
     }
 
     final void refreshPreview() {
-        glSurfaceView.getRenderer().queueEvent(new ResetPreviewRunnable(this));
+        glSurfaceView.getRenderer().addTask(new ResetPreviewRunnable(this));
     }
 
     public void trackEvent(String action) {
@@ -645,6 +648,12 @@ public class ShootPhotoActivity extends Activity {
         findViewById(R.id.myphoto_button).setSelected(false);
         findViewById(R.id.picture_button).setSelected(false);
         findViewById(R.id.mytemplate_button).setSelected(false);
+    }
+
+    final void showPage(int page) {
+        showTabs();
+        viewPager.setCurrentItem(page);
+        pageChangeListener.onPageSelected(page);
     }
 
     final void showTabs() {

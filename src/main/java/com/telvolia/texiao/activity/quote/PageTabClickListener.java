@@ -15,7 +15,7 @@ class PageTabClickListener implements OnClickListener {
 
     @Override
 	public void onClick(View v) {
-		dialog.viewPager.a(index);
+		dialog.viewPager.setCurrentItem(index);
 	}
 
 }

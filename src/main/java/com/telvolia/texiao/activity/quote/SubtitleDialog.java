@@ -160,13 +160,13 @@ public class SubtitleDialog extends Dialog implements OnClickListener {
 		this.pageViews.add(v1);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		this.pagerAdapter = new SubtitlePagerAdapter(this);
+		this.pagerAdapter = new SubtitlePagerAdapter(pageViews);
 
 		// 设置Adapter
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new PagerSelectListener(this));
+		viewPager.setOnPageChangeListener(new PagerSelectListener(this));
 		currentTab = 0;
-		viewPager.a(currentTab);
+		viewPager.setCurrentItem(currentTab);
 		tabViews[currentTab].setSelected(true);
 	}
 

@@ -5,12 +5,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-class SubtitlePagerAdapter extends PagerAdapter {
+import java.util.List;
 
-	final SubtitleDialog owner;
+public class SubtitlePagerAdapter extends PagerAdapter {
 
-	SubtitlePagerAdapter(SubtitleDialog owner) {
-		this.owner = owner;
+	private final List<View> pageViews;
+
+	public SubtitlePagerAdapter(List<View> pageViews) {
+		this.pageViews = pageViews;
 	}
 
 	@Override
@@ -21,19 +23,19 @@ class SubtitlePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View views, int position) {
 		// 添加View
-		((ViewPager) views).addView(owner.pageViews.get(position));
-		return owner.pageViews.get(position);
+		((ViewPager) views).addView(pageViews.get(position));
+		return pageViews.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return owner.pageViews.size();
+		return pageViews.size();
 	}
 
 	@Override
 	public void destroyItem(ViewGroup views, int position, Object object) {
 		// 移除View
-		views.removeView(owner.pageViews.get(position));
+		views.removeView(pageViews.get(position));
 	}
 
 	@Override

@@ -261,6 +261,10 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 		// same size skip it.
 		if (this.surfaceWidth != width || this.surfaceHeight != height) {
 			GL2JNILib.init(width, height);
+			// a new native context starts empty: the screen's settings are pushed again
+			if (templateCallback != null) {
+				addTask(templateCallback);
+			}
 		}
 		this.surfaceWidth = width;
 		this.surfaceHeight = height;
@@ -304,6 +308,23 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 			hasPendingPhotos = false;
 			GL2JNILib.setPhotoTextureArray(textureIds, i);
 		}
+	}
+
+	/** 拍照界面在新的native上下文中重新设置的内容 */
+	private Task templateCallback;
+
+	public void setTemplateCallback(Task callback) {
+		templateCallback = callback;
+	}
+
+	/** 场景改变后在GL线程中执行一次 */
+	public void setSceneCallback(Task callback) {
+		addTask(callback);
+	}
+
+	/** 摄像头打开后在GL线程中执行一次 */
+	public void setPreviewCallback(Task callback) {
+		addTask(callback);
 	}
 
 	/** 释放 */

@@ -1,6 +1,6 @@
 package com.telvolia.texiao.view.effect;
 
-import com.b.a.a.image.ProgressListener;
+import com.b.a.a.image.FileDownloader.ProgressListener;
 import com.telvolia.texiao.MyActivity;
 
 class CameraCallback implements ProgressListener {

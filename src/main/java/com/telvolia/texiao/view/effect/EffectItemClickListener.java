@@ -9,7 +9,7 @@ class EffectItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if(!this.view.isSelected()){
-			panel.activity.getGlSurfaceView().getRenderer().queueTask(new EffectApplier(this, effect));
+			panel.activity.getGlSurfaceView().getRenderer().addTask(new EffectApplier(this, effect));
 			if (panel.selectedView != null){
 				panel.selectedView.setSelected(false);
 				panel.selectedView.findViewById(R.id.item_textview).setSelected(false);

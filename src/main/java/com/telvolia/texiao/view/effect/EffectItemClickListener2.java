@@ -25,7 +25,7 @@ class EffectItemClickListener2 implements View.OnClickListener{
 		// Re-clicking the selected item is ignored so the id is not re-set.
 		if (itemView.isSelected())
 			return;
-		owner.activity.setEffectId(effect.getEffectId());
+		owner.activity.setRatio(effect.getEffectId());
 
 		if (owner.selectedView != null) {
 			owner.selectedView.setSelected(false);

@@ -17,7 +17,7 @@ class FrameItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if(!this.view.isSelected()){
-			panel.activity.getGlSurfaceView().getRenderer().queueTask(new FrameApplier(this, frame));
+			panel.activity.getGlSurfaceView().getRenderer().addTask(new FrameApplier(this, frame));
 			if (panel.selectedView != null){
 				panel.selectedView.setSelected(false);
 				panel.selectedView.findViewById(R.id.item_textview).setSelected(false);

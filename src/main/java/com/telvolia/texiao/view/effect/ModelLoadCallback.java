@@ -21,7 +21,7 @@ class ModelLoadCallback implements com.telvolia.texiao.glview.TaskQueue.Task {
 	@Override
 	public void run() {
 		
-		owner.owner.activity.setModelId(item.getModelId());
+		owner.owner.activity.setMaterialId(item.getModelId());
 		
 		GL2JNILib.setModelId(item.getModelId());
 		

@@ -1,0 +1,18 @@
+package com.telvolia.texiao.activity;
+
+import com.android.gl2jni.GL2JNILib;
+import com.telvolia.texiao.glview.TaskQueue;
+
+class ShootCameraSceneCallback implements TaskQueue.Task {
+
+	final ShootPhotoActivity owner;
+
+	ShootCameraSceneCallback(ShootPhotoActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		GL2JNILib.setCameraScene(owner.getRatio());
+	}
+}
