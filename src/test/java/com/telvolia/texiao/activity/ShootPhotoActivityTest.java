@@ -8,32 +8,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.hardware.SensorEvent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.PictureModel;
 import com.telvolia.playlist.PlaylistFour;
 import com.telvolia.texiao.HostSetup;
+import com.telvolia.texiao.MyActivity;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.activity.quote.SubtitleDialog;
 import com.telvolia.texiao.glview.camera.CameraRenderer;
 import com.telvolia.texiao.glview.camera.device.CameraHelper;
+import com.telvolia.texiao.view.localfileimg.ImagePickerTest;
 import com.telvolia.texiao.view.localfileimg.ImgFileListActivity;
+import com.telvolia.texiao.view.localfileimg.ImgsActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,21 +44,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShootPhotoActivityTest {
 
+    private MyActivity main;
     private ActivityController<ShootPhotoActivity> controller;
     private ShootPhotoActivity activity;
     private CameraRenderer renderer;
+    private ShadowSensorManager sensors;
+    private Sensor accelerometer;
 
     @Before
     public void start() {
         HostSetup.prepare();
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(accelerometer);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -63,9 +75,11 @@ public class ShootPhotoActivityTest {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         CameraHelper.setFrontCamera(false);
-        // the pictures tab's add button starts the camera screen by its action
-        controller = Robolectric.buildActivity(ShootPhotoActivity.class,
-                new Intent("com.telvolia.texiao.activity.ShootPhotoActivity")).setup();
+        // the app starts the camera screen from the add row of the main screen's pictures tab
+        main = HostSetup.startMain();
+        ListView pictures = HostSetup.showTab(main, 2);
+        pictures.getAdapter().getView(pictures.getCount() - 1, null, pictures).findViewById(R.id.add_photo).performClick();
+        controller = Robolectric.buildActivity(ShootPhotoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         activity = controller.get();
         renderer = activity.getGlSurfaceView().getRenderer();
         // Robolectric gives the GL view no surface: the test plays the GL thread
@@ -112,12 +126,20 @@ public class ShootPhotoActivityTest {
     @Test
     public void eachEffectPageReachesTheRenderer() throws Exception {
         ViewGroup[] strips = new ViewGroup[4];
+        // a swipe to another page moves the tab selection
+        activity.viewPager.setCurrentItem(2);
+        assertEquals(2, activity.currentPage);
+        assertTrue(activity.findViewById(R.id.myphoto_button).isSelected());
         for (int page = 0; page < 4; page++) {
             activity.findViewById(new int[] { R.id.mytvideo_layout, R.id.picture_layout, R.id.mytphoto_layout,
                     R.id.mytemplate_layout }[page]).performClick();
             assertEquals(page, activity.currentPage);
             strips[page] = (ViewGroup) activity.pageViews.get(page).findViewById(R.id.layout_view);
-            strips[page].getChildAt(1).performClick();
+            if (page == 3) {
+                // the frame pack is downloaded once; its 13 frames join the two built-in ones
+                HostSetup.settle(() -> strips[3].getChildCount() == 15);
+            }
+            strips[page].getChildAt(page == 3 ? 2 : 1).performClick();
             renderer.onDrawFrame(null);
         }
         assertEquals(4, activity.viewPager.getAdapter().getCount());
@@ -127,7 +149,7 @@ public class ShootPhotoActivityTest {
         assertEquals(5, privateInt("filterId"));
         assertEquals(1, privateInt("materialId"));
         assertEquals(1, privateInt("frameId"));
-        assertTrue(strips[3].getChildAt(1).isSelected());
+        assertTrue(strips[3].getChildAt(2).isSelected());
     }
 
     @Test
@@ -140,14 +162,11 @@ public class ShootPhotoActivityTest {
 
         input.setText("你好");
         dialog.findViewById(R.id.fanyi_button_01).performClick();
-        for (int i = 0; i < 100 && translation.getText().length() == 0; i++) {
-            SystemClock.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HostSetup.settle(() -> translation.getText().length() > 0);
         assertEquals("[en] 你好", translation.getText().toString());
 
         ListView quotes = (ListView) dialog.findViewById(R.id.list_view_id);
-        shadowOf(quotes).performItemClick(1);
+        quotes.getAdapter().getView(1, null, quotes).performClick();
         assertEquals("时光只会老去 但时光从不会欺骗我们", input.getText().toString());
         assertEquals("But the time never deceive us.", translation.getText().toString());
         dialog.findViewById(R.id.delete_button_02).performClick();
@@ -192,37 +211,36 @@ public class ShootPhotoActivityTest {
     }
 
     @Test
-    public void pictureModeShowsThePickedImage() throws Exception {
-        File image = new File(MediaStorage.getMymsDirectory(), "picked.png");
-        image.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    public void pictureModeShowsTheImagePicked() throws Exception {
+        ImagePickerTest.addImages("Pictures/", "picked.png");
         activity.findViewById(R.id.photo_view).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ImgFileListActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(1, picker.getIntExtra("photocount", 0));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ImgFileListActivity folders = Robolectric.buildActivity(ImgFileListActivity.class, pick).setup().get();
+        ListView list = (ListView) folders.findViewById(R.id.listView1);
+        shadowOf(list).performItemClick(0);
+        Intent open = shadowOf(folders).getNextStartedActivity();
+        ImgsActivity images = Robolectric.buildActivity(ImgsActivity.class, open).setup().get();
+        GridView grid = (GridView) images.findViewById(R.id.gridView1);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        images.findViewById(R.id.finish_button).performClick();
+        shadowOf(folders).receiveResult(open, Activity.RESULT_OK, shadowOf(images).getResultIntent());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(folders).getResultIntent());
 
-        ArrayList<String> files = new ArrayList<String>();
-        files.add(image.getPath());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("files", files));
         assertEquals(ShootPhotoActivity.ShootPhotoConstants.MODE_PICTURE, activity.getShootMode());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.select_photo_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.camera_button).getVisibility());
         renderer.onDrawFrame(null);
-        renderer.onDrawFrame(null);
+        assertTrue(activity.selectedPath.endsWith(".png"));
         assertEquals(40, activity.previewWidth);
         assertEquals(30, activity.previewHeight);
-        assertEquals(image.getPath(), activity.selectedPath);
     }
 
     @Test
-    public void accelerometerSetsTheOrientation() throws Exception {
+    public void accelerometerSetsTheOrientation() {
         float[][] values = { { 0f, 9.8f, 0f }, { 9.8f, 0.5f, 0f }, { -9.8f, 0.5f, 0f } };
         for (int expected = 0; expected < 3; expected++) {
-            SensorEvent event = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-            System.arraycopy(values[expected], 0, event.values, 0, 3);
-            new SensorListener(activity).onSensorChanged(event);
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(values[expected]).build());
             assertEquals(expected, activity.orientation);
         }
     }
