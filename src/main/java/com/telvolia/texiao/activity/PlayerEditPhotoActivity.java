@@ -42,7 +42,7 @@ public class PlayerEditPhotoActivity extends Activity {
 	ImageView playButton;
 	TextView timeText;
 	int photoIndex = 0;
-	private Handler handler = new Handler();
+	Handler handler = new Handler();
 	View topLayout;
 	View buttonLayout;
 
@@ -154,7 +154,7 @@ public class PlayerEditPhotoActivity extends Activity {
 
 			MediaStorage.setScreenSize(width, height, 0);
 			AlbumInfoModel photo = (AlbumInfoModel) PlaylistManager.getItems().get(photoIndex);
-			glView.loadAlbum(photo);
+			glView.setTemplate(photo);
 		} else {
 			finish();
 		}
@@ -186,7 +186,7 @@ public class PlayerEditPhotoActivity extends Activity {
 		TexturePlayer.release();
 		AudioPlayer.release();
 		GL2JNILib.free();
-		OrderHelper.release();
+		OrderHelper.clearLoadedBitmaps();
 		glView.release();
 		PlaylistManager.startRefresh();
 		MediaStorage.collectGarbage();

@@ -178,7 +178,7 @@ public class SavePhotoToVideoActivity extends Activity {
 
 		ExportSession.release();
 		GL2JNILib.free();
-		OrderHelper.release();
+		OrderHelper.clearLoadedBitmaps();
 		glView.release();
 		releaseWakeLock();
 		MediaStorage.collectGarbage();

@@ -280,7 +280,7 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 	/** 处理图片 纹理上传 */
 	private void uploadPhotoTextures() {
 		// 加载上一个模板拍照图片纹理
-		Bitmap[] pendingBitmaps = OrderHelper.getPendingBitmaps();
+		Bitmap[] pendingBitmaps = OrderHelper.getLoadedBitmaps();
 		if (pendingBitmaps != null) {
 			int i = 0;
 			// i ends as the number of textures actually loaded, bounded by both arrays, and is
@@ -289,7 +289,7 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 				TextureLoader.loadTexture(pendingBitmaps[i], textureIds[i]);
 			}
 			// Cleared after upload so the same bitmaps are not uploaded again on the next frame.
-			OrderHelper.clearPendingBitmaps();
+			OrderHelper.clearLoadedBitmaps();
 			GL2JNILib.setPhotoTextureArray(textureIds, i);
 		}
 

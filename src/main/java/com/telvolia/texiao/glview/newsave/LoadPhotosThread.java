@@ -25,7 +25,7 @@ class LoadPhotosThread extends Thread {
         List<String> photos = view.album.getAlbumPhoto();
         int tempTime = view.template.getTemplateTime();
         // 加载照片
-        Bitmap[] bitmaps = OrderHelper.loadPhotos(photos, view.album.getTemplateId(), view.activity.getResources(), tempTime);
+        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.activity.getResources(), tempTime);
         // 插入入场动画
         Bitmap[] introBitmaps = null;
         // Template 6 gets two intro frames placed at indices 0 and 1, shifting the photos up by

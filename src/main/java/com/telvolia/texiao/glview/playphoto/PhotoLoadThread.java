@@ -25,11 +25,11 @@ class PhotoLoadThread extends Thread {
         List<String> photos = view.currentTemplate.getAlbumPhoto();
         // getTemplateTime is passed to decodePhotos as the photo count.
         int photoCount = view.templateInfo.getTemplateTime();
-        Bitmap[] bitmaps = OrderHelper.decodePhotos(photos, view.currentTemplate.getTemplateId(), view.getResources(), photoCount);
+        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.currentTemplate.getTemplateId(), view.getResources(), photoCount);
         // For template id 6, two extra bitmaps go first and the photos shift by two. For example,
         // 5 photos become an array of 7, with the photos at 2..6.
         if (view.templateInfo.getTemplateId() == 6) {
-            Bitmap[] extra = OrderHelper.createExtraBitmaps(bitmaps);
+            Bitmap[] extra = OrderHelper.buildIntroFrames(bitmaps);
             if (extra != null) {
                 Bitmap[] mixed = new Bitmap[bitmaps.length + 2];
                 for (int i = 0; i < bitmaps.length; i++) {
@@ -49,13 +49,13 @@ class PhotoLoadThread extends Thread {
                 view.renderer.setVideoTexture(texture);
             }
         }
-        // Background music plays only if its path is non-empty and the file has content. Otherwise
-        // the player seeks to getTemplatePhotoMaxCount.
+        // The album's music plays only if its path is non-empty and the file has content. Otherwise
+        // the template's own music (getTemplatePhotoMaxCount) plays.
         if (view.currentTemplate.getBgMusic() != null && view.currentTemplate.getBgMusic().length() > 0 &&
                 FileUtils.isNonEmptyFile(view.currentTemplate.getBgMusic())) {
             PlaybackController.playAudio(view.currentTemplate.getBgMusic());
         } else {
-            PlaybackController.seekTo(view.templateInfo.getTemplatePhotoMaxCount());
+            PlaybackController.playAudio(view.templateInfo.getTemplatePhotoMaxCount());
         }
         // Called from this thread, so GL2JNILib.setPageType also runs here.
         view.setPageType(1);

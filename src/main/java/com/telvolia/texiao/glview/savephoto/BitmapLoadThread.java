@@ -29,7 +29,7 @@ class BitmapLoadThread extends Thread {
 				view.currentItem.getTemplateId(), view.getResources(), time);
 		if (view.currentTemplate.getTemplateId() == 6) // 模板相册7加载两张图片
 		{
-			Bitmap[] extraBitmaps = OrderHelper.buildExtraBitmaps(bitmaps);
+			Bitmap[] extraBitmaps = OrderHelper.buildIntroFrames(bitmaps);
 			if (extraBitmaps != null) {
 				// The two extra images take slots 0 and 1 and the photos move up by two, e.g. 5
 				// photos become a 7-element array.

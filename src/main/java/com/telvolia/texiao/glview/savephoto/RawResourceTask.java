@@ -21,6 +21,6 @@ class RawResourceTask implements TaskQueue.Task
     @Override
     public void run()
     {
-        renderer.textureLoader.load(renderer.glView.getResources().openRawResource(id));
+        renderer.textureLoader.loadFromStream(renderer.glView.getResources().openRawResource(id));
     }
 }

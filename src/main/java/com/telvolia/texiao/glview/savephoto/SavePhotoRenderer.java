@@ -178,7 +178,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	/**创建 纹理**/
 	private void uploadPhotoTextures(){
 		
-		Bitmap[] orderPhotoBitmaps = OrderHelper.getBitmaps();
+		Bitmap[] orderPhotoBitmaps = OrderHelper.getLoadedBitmaps();
  		if (orderPhotoBitmaps != null) {
  			int i = 0;
  	 
@@ -186,7 +186,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 				TextureLoader.loadTexture(orderPhotoBitmaps[i],textureIds[i]);
 			}
 			// Cleared after upload, so the OrderHelper bitmaps upload only once.
-			OrderHelper.clearBitmaps();
+			OrderHelper.clearLoadedBitmaps();
 			// i is the number actually loaded, capped at textureIds.length.
 			GL2JNILib.setPhotoTextureArray(textureIds, i); 
  		}
@@ -252,7 +252,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 			texturesPending = true;
 		}
 		if(source != null){
-			OrderHelper.loadBitmaps(source.getTemplateId(), glView.getResources());
+			OrderHelper.loadTemplateBitmaps(source.getTemplateId(), glView.getResources());
 		} 
 	}
 	public void setVideoSource(TemplateModel source2) {

@@ -22,8 +22,8 @@ class LutItemClickListener implements View.OnClickListener{
 		}
 		button.setTextColor(Color.RED);
 		panel.selectedButton = button;
-		panel.activity.getGlView().getRenderer().setLutResource(LutPanel.lutResIds[index]);
-		panel.activity.getGlView().getConfig().setLutName(LutPanel.lutNames[index]);
+		panel.activity.getGlView().getRenderer().loadRawResource(LutPanel.lutResIds[index]);
+		panel.activity.getGlView().getCurrentTemplate().setCurveFilter(LutPanel.lutNames[index]);
 	}
 	
 }

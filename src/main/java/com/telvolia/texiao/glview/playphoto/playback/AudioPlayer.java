@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 
-import com.telvolia.media.GarbageCollector;
+import com.telvolia.media.MediaStorage;
 
 /**
  * Background audio on one shared static MediaPlayer, kept in step with video or timer playback by
@@ -41,7 +41,7 @@ public class AudioPlayer {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            GarbageCollector.collectGarbage();
+            MediaStorage.collectGarbage();
         }
         
         if (!result) {
