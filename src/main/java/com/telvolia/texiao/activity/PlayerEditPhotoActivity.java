@@ -112,7 +112,6 @@ public class PlayerEditPhotoActivity extends Activity {
 		topLayout.startAnimation(ta);// 开始动画
 
 		buttonLayout.clearAnimation();
-		buttonLayout.setVisibility(View.VISIBLE);
 		TranslateAnimation ta2 = new TranslateAnimation(0, 0, 0,
 				MyActivity.density * 100);
 		ta2.setDuration(300);
@@ -125,6 +124,7 @@ public class PlayerEditPhotoActivity extends Activity {
 	 */
 	final void showControls() {
 		topLayout.setVisibility(View.VISIBLE);
+		buttonLayout.setVisibility(View.VISIBLE);
 		TranslateAnimation ta = new TranslateAnimation(0, 0, -MyActivity.density * 40,
 				0);
 		ta.setAnimationListener(new ControlsShowAnimationListener(this));
