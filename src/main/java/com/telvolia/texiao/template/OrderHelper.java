@@ -2,17 +2,24 @@ package com.telvolia.texiao.template;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
+import com.b.a.a.image.BitmapUtils;
 import com.telvolia.media.project.MediaItem;
 import com.telvolia.media.project.TemplateModel;
+import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.texiao.MyActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Points, orders, sign-in day and bought templates, kept in the app's SharedPreferences; and the
- * start of the background TemplateLoader.
+ * Points, orders, sign-in day and bought templates, kept in the app's SharedPreferences; the
+ * start of the background TemplateLoader; and the bitmaps the GL screens decode and upload.
  */
 public class OrderHelper {
 
@@ -96,5 +103,85 @@ public class OrderHelper {
 				template.setTemplateCount(1);
 			}
 		}
+	}
+
+	// ---- Bitmaps for the GL renderers (album playback, camera, both video savers) ----
+
+	/**
+	 * Template bitmaps waiting for a renderer to upload them into its photo textures on its next
+	 * frame; null when none are waiting.
+	 */
+	private static Bitmap[] loadedBitmaps;
+
+	/**
+	 * Decodes at most count of the album's photos, each scaled down to at most 800 pixels a side.
+	 * A photo that can't be decoded is left out.
+	 */
+	public static Bitmap[] loadPhotoBitmaps(List<String> paths, int templateId, Resources res, int count) {
+		List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+		for (int i = 0; i < paths.size() && i < count; i++) {
+			Bitmap bitmap = BitmapUtils.decodeSampled(paths.get(i));
+			if (bitmap != null) {
+				bitmaps.add(bitmap);
+			}
+		}
+		return bitmaps.toArray(new Bitmap[bitmaps.size()]);
+	}
+
+	/**
+	 * The two intro frames that template 6 shows before the photos: its first and its last photo.
+	 * Null when there are no photos.
+	 */
+	public static Bitmap[] buildIntroFrames(Bitmap[] photos) {
+		if (photos == null || photos.length == 0) {
+			return null;
+		}
+		return new Bitmap[] { photos[0], photos[photos.length - 1] };
+	}
+
+	/**
+	 * Called when a renderer gets a new GL context: the template's cover (the drawable whose id
+	 * TemplateLoader keeps in templatePrice) fills each of its photo places until the album's own
+	 * photos are uploaded.
+	 */
+	public static void loadTemplateBitmaps(int templateId, Resources res) {
+		TemplateModel template = EmptyPlaylist.findById(templateId);
+		if (template == null) {
+			return;
+		}
+		Bitmap cover = BitmapFactory.decodeResource(res, template.getTemplatePrice());
+		if (cover != null) {
+			Bitmap[] bitmaps = new Bitmap[Math.max(1, template.getTemplateTime())];
+			Arrays.fill(bitmaps, cover);
+			clearLoadedBitmaps();
+			loadedBitmaps = bitmaps;
+		}
+	}
+
+	public static Bitmap[] getLoadedBitmaps() {
+		return loadedBitmaps;
+	}
+
+	/**
+	 * Frees the waiting template bitmaps, once a renderer has uploaded them or when a GL screen
+	 * closes.
+	 */
+	public static void clearLoadedBitmaps() {
+		Bitmap[] bitmaps = loadedBitmaps;
+		loadedBitmaps = null;
+		if (bitmaps != null) {
+			for (Bitmap bitmap : bitmaps) {
+				if (!bitmap.isRecycled()) {
+					bitmap.recycle();
+				}
+			}
+		}
+	}
+
+	/**
+	 * The template in the given place of the template list.
+	 */
+	public static TemplateModel getTemplate(int index) {
+		return (TemplateModel) EmptyPlaylist.getItems().get(index);
 	}
 }
