@@ -14,6 +14,8 @@
     JNIEXPORT jint JNICALL Java_com_zl_nuitest_demo_##klass##_##name(JNIEnv *env, jclass cls, ##__VA_ARGS__) { return 0; }
 #define NO_FRAME(klass, name, ...) \
     JNIEXPORT jint JNICALL Java_com_zl_nuitest_demo_##klass##_##name(JNIEnv *env, jclass cls, ##__VA_ARGS__) { return -1; }
+#define NO_ARRAY(klass, name, type, ...) \
+    JNIEXPORT type JNICALL Java_com_zl_nuitest_demo_##klass##_##name(JNIEnv *env, jclass cls, ##__VA_ARGS__) { return NULL; }
 #define RECORD(name, ...) \
     JNIEXPORT jint JNICALL Java_com_zl_nuitest_demo_NativeAveRecord_##name(JNIEnv *env, jclass cls, jint handle, ##__VA_ARGS__)
 
@@ -259,6 +261,11 @@ PLAIN(NativeAveEditInverse, NativeEditInverseOpen, jint handle, jstring srcFileP
 PLAIN(NativeAveEditInverse, NativeEditInverseSetParam, jint handle, jint paramId, jint paramVal)
 PLAIN(NativeAveEditInverse, NativeEditInverseStart, jint handle)
 PLAIN(NativeAveEditInverse, NativeEditInverseStop, jint handle)
+
+/* NativeAveNui */
+PLAIN(NativeAveNui, multiFilter, jstring inputFile, jint inStart, jint inEnd, jstring audioFile, jint audioStart, jint audioEnd, jobjectArray filterFiles, jint filterNums, jintArray filterIndexs, jintArray startPoints, jobjectArray exRes, jintArray scaleWidths, jintArray scaleHeights, jintArray durings, jintArray levels, jintArray extras1, jintArray extras2, jobject listener)
+NO_ARRAY(NativeAveNui, getFilterAudioFrame, jshortArray, jintArray channels, jintArray rates, jintArray duration)
+NO_ARRAY(NativeAveNui, getFilterVideoFrame, jbyteArray, jintArray width, jintArray height, jintArray frameNo)
 
 /* NativeAvePhotoCombine */
 PLAIN(NativeAvePhotoCombine, NativePhotoCombineCreate)
