@@ -21,7 +21,7 @@ class PointsUpdateRunnable implements Runnable {
 
 		if (postPointsRunnable.payListener.buyActivity.payResult != postPointsRunnable.payListener.buyActivity.orderId) {
 			postPointsRunnable.payListener.buyActivity.orderId = postPointsRunnable.payListener.buyActivity.payResult;
-			OrderHelper.saveOrderId(postPointsRunnable.payListener.buyActivity, BuyActivity.points[productIndex]);
+			OrderHelper.addPoints(postPointsRunnable.payListener.buyActivity, BuyActivity.points[productIndex]);
 			postPointsRunnable.payListener.buyActivity.updateSignInState();
 			Toast.makeText(postPointsRunnable.payListener.buyActivity,
 					"支付成功，获得了" + BuyActivity.points[productIndex] + "积分", Toast.LENGTH_SHORT)

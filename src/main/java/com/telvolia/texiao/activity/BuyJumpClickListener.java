@@ -1,0 +1,21 @@
+package com.telvolia.texiao.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.telvolia.texiao.util.AppMarketUtils;
+
+class BuyJumpClickListener implements OnClickListener {
+
+	final BuyActivity owner;
+
+	BuyJumpClickListener(BuyActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppMarketUtils.openMarketDetails(owner.getPackageName(), null, owner);
+	}
+
+}
