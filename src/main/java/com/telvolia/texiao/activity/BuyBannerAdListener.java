@@ -13,37 +13,8 @@ class BuyBannerAdListener implements BannerADListener {
 	}
 
 	@Override
-	public void onADReceiv() {
-		Log.i("BuyActivity", "banner ad received");
-	}
-
-	@Override
 	public void onNoAD(int code) {
 		Log.i("BuyActivity", "no banner ad, code " + code);
-	}
-
-	@Override
-	public void onADExposure() {
-	}
-
-	@Override
-	public void onADClosed() {
-	}
-
-	@Override
-	public void onADClicked() {
-	}
-
-	@Override
-	public void onADLeftApplication() {
-	}
-
-	@Override
-	public void onADOpenOverlay() {
-	}
-
-	@Override
-	public void onADCloseOverlay() {
 	}
 
 }
