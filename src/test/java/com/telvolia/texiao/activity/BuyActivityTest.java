@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -13,8 +14,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import c.b.BP;
 
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -125,6 +125,7 @@ public class BuyActivityTest {
 		assertTrue(dialog.isShowing());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent install = shadowOf(buy).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "BmobPayPlugin.apk").length() > 0);
@@ -148,8 +149,9 @@ public class BuyActivityTest {
 
 		click(buy, R.id.top_bar_lift_button);
 		assertTrue(buy.isFinishing());
-		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		Instrumentation host = ReflectionHelpers.getField(main, "mInstrumentation");
+		host.callActivityOnPause(main);
+		host.callActivityOnResume(main);
 		TextView points = (TextView) main.getPointsView().getRootView(main).findViewById(R.id.p_textview);
 		assertTrue(points.getText().toString().startsWith("您有100积分"));
 	}
