@@ -3,6 +3,7 @@ package com.telvolia.texiao.view.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -116,5 +118,24 @@ public class VideoAdapterTest {
 		delete.getWindow().findViewById(R.id.ok).performClick();
 		HostSetup.settle(() -> PlaylistTwo.getItems().isEmpty());
 		assertTrue(file.exists());
+	}
+
+	@Test
+	public void failedUploadOrDeleteLeavesTheVideo() {
+		file.delete();
+		tap(row(), R.id.save_video_view).getWindow().findViewById(R.id.ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		HostSetup.settle(() -> !progress.isShowing());
+		assertEquals("十分抱歉,视频上传有误,请重新上传！", ShadowToast.getTextOfLatestToast());
+		assertNull(video.getVideoState());
+		assertEquals("上传", ((Button) row().findViewById(R.id.save_video_view)).getText().toString());
+
+		// an id the video host does not know
+		video.setVideoState("gone");
+		AlertDialog delete = tap(row(), R.id.delete_photo_view);
+		delete.getWindow().findViewById(R.id.ok).performClick();
+		HostSetup.settle(() -> !delete.isShowing());
+		assertEquals("删除出现错误！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, PlaylistTwo.getItems().size());
 	}
 }
