@@ -1,18 +1,25 @@
 package com.telvolia.texiao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.telvolia.media.project.PictureModel;
 import com.telvolia.playlist.PlaylistFive;
+import com.telvolia.playlist.PlaylistFour;
 import com.telvolia.texiao.activity.AboutActivity;
+import com.telvolia.texiao.template.OrderHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
@@ -62,5 +69,20 @@ public class MyActivityTest {
 		activity.findViewById(R.id.about_button).performClick();
 		assertEquals(AboutActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void resumeShowsWhatOtherScreensChanged() {
+		ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).setup();
+		MyActivity activity = controller.get();
+		HostSetup.settle(() -> activity.loaded);
+		controller.pause();
+		PlaylistFour.getItems().add(new PictureModel());
+		OrderHelper.addPoints(activity, 20);
+		controller.resume();
+		HostSetup.settle(() -> list(activity.photoGalleryView.getRootView(activity)).getAdapter().getCount() == 2);
+		assertEquals(View.GONE, hint(activity.photoGalleryView.getRootView(activity)));
+		TextView points = (TextView) activity.templateListView.getRootView(activity).findViewById(R.id.p_textview);
+		assertTrue(points.getText().toString().startsWith("您有20积分"));
 	}
 }
