@@ -121,6 +121,7 @@ public class TemplateAdapterTest {
 		assertEquals("已购买,确定安装吗？", prompt(again));
 		again.getWindow().findViewById(R.id.ok).performClick();
 		assertEquals(0, OrderHelper.getPoints(activity));
+		HostSetup.settle(() -> EmptyPlaylist.findById(5).getTemplateCount() == 1 && bought.getTemplateCount() == 1);
 	}
 
 	@Test
