@@ -42,7 +42,7 @@ public class PlayerEditPhotoActivity extends Activity {
 	ImageView playButton;
 	TextView timeText;
 	int photoIndex = 0;
-	private Handler handler = new Handler();
+	Handler handler = new Handler();
 	View topLayout;
 	View buttonLayout;
 
@@ -112,7 +112,6 @@ public class PlayerEditPhotoActivity extends Activity {
 		topLayout.startAnimation(ta);// 开始动画
 
 		buttonLayout.clearAnimation();
-		buttonLayout.setVisibility(View.VISIBLE);
 		TranslateAnimation ta2 = new TranslateAnimation(0, 0, 0,
 				MyActivity.density * 100);
 		ta2.setDuration(300);
@@ -125,6 +124,7 @@ public class PlayerEditPhotoActivity extends Activity {
 	 */
 	final void showControls() {
 		topLayout.setVisibility(View.VISIBLE);
+		buttonLayout.setVisibility(View.VISIBLE);
 		TranslateAnimation ta = new TranslateAnimation(0, 0, -MyActivity.density * 40,
 				0);
 		ta.setAnimationListener(new ControlsShowAnimationListener(this));
@@ -154,7 +154,7 @@ public class PlayerEditPhotoActivity extends Activity {
 
 			MediaStorage.setScreenSize(width, height, 0);
 			AlbumInfoModel photo = (AlbumInfoModel) PlaylistManager.getItems().get(photoIndex);
-			glView.loadAlbum(photo);
+			glView.setTemplate(photo);
 		} else {
 			finish();
 		}
@@ -186,7 +186,7 @@ public class PlayerEditPhotoActivity extends Activity {
 		TexturePlayer.release();
 		AudioPlayer.release();
 		GL2JNILib.free();
-		OrderHelper.release();
+		OrderHelper.clearLoadedBitmaps();
 		glView.release();
 		PlaylistManager.startRefresh();
 		MediaStorage.collectGarbage();

@@ -179,7 +179,7 @@ public class SavePhotoToVideoActivity extends Activity {
 		MediaPlayerHelper.release();
 		glView.stopRender();
 		GL2JNILib.free();
-		OrderHelper.release();
+		OrderHelper.clearLoadedBitmaps();
 		glView.release();
 		releaseWakeLock();
 		MediaStorage.collectGarbage();
