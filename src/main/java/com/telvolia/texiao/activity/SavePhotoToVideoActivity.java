@@ -98,7 +98,7 @@ public class SavePhotoToVideoActivity extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.seekbar_view);
 		progressText = (TextView) findViewById(R.id.progress_context);
-		PlaybackController.reset();
+		PlaybackController.setFinished(false);
 	}
 
 	private void loadPhotoFromIntent(Intent intent) {
@@ -176,6 +176,7 @@ public class SavePhotoToVideoActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 
+		PlaybackController.setActivity(null);
 		MediaPlayerHelper.release();
 		glView.stopRender();
 		GL2JNILib.free();

@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Saving an album as a video, through the screens that the albums list's resolution dialog
@@ -108,10 +109,10 @@ public class SaveAlbumAsVideoTest {
 		return ReflectionHelpers.getField(activity.glView, "renderer");
 	}
 
-	private static boolean exportRunning() {
+	private static boolean exportRunning(Set<Thread> before) {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			String name = thread.getClass().getSimpleName();
-			if (name.equals("VideoEncodeThread") || name.equals("AudioFeedThread")) {
+			if (!before.contains(thread) && (name.equals("VideoEncodeThread") || name.equals("AudioFeedThread"))) {
 				return true;
 			}
 		}
@@ -156,6 +157,7 @@ public class SaveAlbumAsVideoTest {
 
 	@Test
 	public void backWaitsWhileGeneratingThenTheConfirmedExitReleasesTheExport() {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		ActivityController<SavePhotoToVideoActivity> controller = startCompatible(500);
 		SavePhotoToVideoActivity activity = controller.get();
 		renderer(activity).onDrawFrame(null);
@@ -174,7 +176,7 @@ public class SaveAlbumAsVideoTest {
 		dialog.getWindow().findViewById(R.id.ok).performClick();
 		assertTrue(activity.isFinishing());
 		controller.destroy();
-		HostSetup.settle(() -> !exportRunning());
+		HostSetup.settle(() -> !exportRunning(before));
 	}
 
 	@Test
@@ -196,11 +198,11 @@ public class SaveAlbumAsVideoTest {
 		ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(
 				MyRecordFBOActivity.class, chooseResolution(false)).setup();
 		MyRecordFBOActivity activity = controller.get();
-		// recording starts once the photos are loaded
-		HostSetup.settle(() -> activity.recording && configured[0] != null);
+		// recording starts once the photos are loaded: an encoder of the chosen size
+		HostSetup.settle(() -> configured[0] != null);
 		assertEquals(320, configured[0].getInteger(MediaFormat.KEY_WIDTH));
-		// the template's timeline is drawn into the encoder to its end, then the view toggles again
-		HostSetup.settle(() -> !activity.recording);
+		// the template's timeline is drawn into it to the end, then the view toggles recording off
+		HostSetup.settle(() -> !activity.recording && PlaybackState.isCompleted());
 		assertEquals(600, PlaybackState.getPosition());
 		assertTrue(new File(MediaStorage.externalRoot, "fbo-gl-recording.mp4").exists());
 		HostSetup.settle(() -> ShadowLog.getLogsForTag("wlb").stream()

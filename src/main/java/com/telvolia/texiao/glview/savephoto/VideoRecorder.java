@@ -31,7 +31,7 @@ public class VideoRecorder {
 	private static final String DCIM_DIR = "/DCIM";
 	private static final int FRAME_QUEUE_SIZE = 100;
 
-	boolean cancelled;
+	volatile boolean cancelled;
 	int frameWidth;
 
 	int frameHeight;
@@ -39,7 +39,7 @@ public class VideoRecorder {
 	private int frameIntervalMs;
 
 	int recordedTimeMs;
-	private boolean waiting;
+	private volatile boolean waiting;
 
 	/**
 	 * Ring of 100 frames in which a null slot means empty. addFrame does not check for a full
@@ -58,7 +58,7 @@ public class VideoRecorder {
 	int audioBufferSize;
 	private int profile;
 
-	boolean frameReady;
+	volatile boolean frameReady;
 	int chunkBytes;
 	String videoPath;
 	int frameDurationMs;
