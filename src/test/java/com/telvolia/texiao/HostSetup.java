@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.telvolia.media.MediaStorage;
 import com.telvolia.playlist.YoukuClient;
+import com.telvolia.texiao.activity.quote.SubtitleDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +35,7 @@ public class HostSetup {
 		String base = StandInServer.start();
 		MediaStorage.DOWNLOAD_BASE_URL = base + "/download/";
 		YoukuClient.API_BASE = base;
+		SubtitleDialog.TRANSLATE_URL = base + "/translate";
 		MediaStorage.externalRoot = Environment.getExternalStorageDirectory().getPath();
 		// a device's storage has its camera folder
 		new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).mkdirs();
