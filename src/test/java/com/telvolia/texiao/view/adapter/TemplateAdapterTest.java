@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,16 @@ public class TemplateAdapterTest {
 		View installed = row(EmptyPlaylist.findById(2));
 		assertEquals("已安装", text(installed, R.id.downloadtextview));
 		assertEquals(View.GONE, installed.findViewById(R.id.downloadbutton).getVisibility());
+	}
+
+	@Test
+	public void coverPlaysThePreview() {
+		start();
+		TemplateModel template = EmptyPlaylist.findById(18);
+		row(template).findViewById(R.id.imageview).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.telvolia.texiao.activity.TemplateVideoPlayerActivity", intent.getAction());
+		assertEquals(template.getResImagId(), intent.getStringExtra("url"));
 	}
 
 	@Test
