@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
@@ -118,6 +119,19 @@ public class VideoAdapterTest {
 		delete.getWindow().findViewById(R.id.ok).performClick();
 		HostSetup.settle(() -> PlaylistTwo.getItems().isEmpty());
 		assertTrue(file.exists());
+	}
+
+	@Test
+	public void backDuringUploadAsksBeforeCancelling() {
+		tap(row(), R.id.save_video_view).getWindow().findViewById(R.id.ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定取消上传视频吗？", ((TextView) confirm.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		assertTrue(progress.isShowing());
+		// the upload that goes on closes both when it ends
+		HostSetup.settle(() -> !progress.isShowing());
+		assertFalse(confirm.isShowing());
 	}
 
 	@Test
