@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvolia.media.MediaStorage;
@@ -79,6 +81,20 @@ public class VideoAdapterTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("video/mp4", intent.getType());
 		assertEquals(file.getPath(), intent.getData().getPath());
+	}
+
+	@Test
+	public void scrollingThePlayingRowAwayStopsIt() {
+		row().findViewById(R.id.itemlyout).performClick();
+		HostSetup.settle(SurfacePlayer::isPlaying);
+		ListView list = HostSetup.showTab(activity, 1);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 0, 1, 1);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(SurfacePlayer.isPlaying());
+		scroll.onScroll(list, 1, 1, 2);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertFalse(SurfacePlayer.isPlaying());
 	}
 
 	@Test
