@@ -3,6 +3,7 @@ package com.telvolia.texiao;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.telvolia.texiao.activity.BuyActivity;
 import com.telvolia.texiao.template.OrderHelper;
 
 /**
@@ -17,9 +18,7 @@ public class PointsManager {
 	}
 
 	public void obtainPoints() {
-		Intent intent = new Intent();
-		intent.setClassName(activity, "com.telvolia.texiao.activity.BuyActivity");
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, BuyActivity.class));
 	}
 
 	public void spendPoints(int points) {
