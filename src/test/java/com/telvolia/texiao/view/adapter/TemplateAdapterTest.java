@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,16 @@ public class TemplateAdapterTest {
 	}
 
 	@Test
+	public void coverPlaysThePreview() {
+		start();
+		TemplateModel template = EmptyPlaylist.findById(18);
+		row(template).findViewById(R.id.imageview).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.telvolia.texiao.activity.TemplateVideoPlayerActivity", intent.getAction());
+		assertEquals(template.getResImagId(), intent.getStringExtra("url"));
+	}
+
+	@Test
 	public void templateFilesOnDiskShowInstalledAtStart() throws Exception {
 		File music = new File(MediaStorage.getTemplateDirPath() + "fashionshanguang/fashionshanguang.bg");
 		music.getParentFile().mkdirs();
@@ -121,6 +132,7 @@ public class TemplateAdapterTest {
 		assertEquals("已购买,确定安装吗？", prompt(again));
 		again.getWindow().findViewById(R.id.ok).performClick();
 		assertEquals(0, OrderHelper.getPoints(activity));
+		HostSetup.settle(() -> EmptyPlaylist.findById(5).getTemplateCount() == 1 && bought.getTemplateCount() == 1);
 	}
 
 	@Test

@@ -3,15 +3,19 @@ package com.telvolia.texiao.view.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvolia.media.MediaStorage;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -79,6 +84,20 @@ public class VideoAdapterTest {
 	}
 
 	@Test
+	public void scrollingThePlayingRowAwayStopsIt() {
+		row().findViewById(R.id.itemlyout).performClick();
+		HostSetup.settle(SurfacePlayer::isPlaying);
+		ListView list = HostSetup.showTab(activity, 1);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 0, 1, 1);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(SurfacePlayer.isPlaying());
+		scroll.onScroll(list, 1, 1, 2);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertFalse(SurfacePlayer.isPlaying());
+	}
+
+	@Test
 	public void deletesTheLocalFile() {
 		AlertDialog dialog = tap(row(), R.id.delete_photo_view);
 		assertEquals("确定删除吗？", ((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).getText().toString());
@@ -116,5 +135,37 @@ public class VideoAdapterTest {
 		delete.getWindow().findViewById(R.id.ok).performClick();
 		HostSetup.settle(() -> PlaylistTwo.getItems().isEmpty());
 		assertTrue(file.exists());
+	}
+
+	@Test
+	public void backDuringUploadAsksBeforeCancelling() {
+		tap(row(), R.id.save_video_view).getWindow().findViewById(R.id.ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定取消上传视频吗？", ((TextView) confirm.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		assertTrue(progress.isShowing());
+		// the upload that goes on closes both when it ends
+		HostSetup.settle(() -> !progress.isShowing());
+		assertFalse(confirm.isShowing());
+	}
+
+	@Test
+	public void failedUploadOrDeleteLeavesTheVideo() {
+		file.delete();
+		tap(row(), R.id.save_video_view).getWindow().findViewById(R.id.ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		HostSetup.settle(() -> !progress.isShowing());
+		assertEquals("十分抱歉,视频上传有误,请重新上传！", ShadowToast.getTextOfLatestToast());
+		assertNull(video.getVideoState());
+		assertEquals("上传", ((Button) row().findViewById(R.id.save_video_view)).getText().toString());
+
+		// an id the video host does not know
+		video.setVideoState("gone");
+		AlertDialog delete = tap(row(), R.id.delete_photo_view);
+		delete.getWindow().findViewById(R.id.ok).performClick();
+		HostSetup.settle(() -> !delete.isShowing());
+		assertEquals("删除出现错误！", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, PlaylistTwo.getItems().size());
 	}
 }
