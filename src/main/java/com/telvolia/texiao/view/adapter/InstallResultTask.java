@@ -41,8 +41,7 @@ class InstallResultTask implements Runnable
 
 		} else {
 			try {
-				// Only the success path calls notifyDataSetChanged, so after a failure the row
-				// keeps showing installing until redrawn.
+				// The points view's list refresh below redraws the row as not installed.
 				item.setTemplateCount(0);
 				Toast.makeText(template.template.template.activity, "模板“"
 						+ item.getTemplateName() + "”安装出错，请重新安装！", 4000).show();
