@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvolia.media.MediaStorage;
@@ -81,6 +84,20 @@ public class VideoAdapterTest {
 	}
 
 	@Test
+	public void scrollingThePlayingRowAwayStopsIt() {
+		row().findViewById(R.id.itemlyout).performClick();
+		HostSetup.settle(SurfacePlayer::isPlaying);
+		ListView list = HostSetup.showTab(activity, 1);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 0, 1, 1);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(SurfacePlayer.isPlaying());
+		scroll.onScroll(list, 1, 1, 2);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertFalse(SurfacePlayer.isPlaying());
+	}
+
+	@Test
 	public void deletesTheLocalFile() {
 		AlertDialog dialog = tap(row(), R.id.delete_photo_view);
 		assertEquals("确定删除吗？", ((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).getText().toString());
@@ -118,6 +135,19 @@ public class VideoAdapterTest {
 		delete.getWindow().findViewById(R.id.ok).performClick();
 		HostSetup.settle(() -> PlaylistTwo.getItems().isEmpty());
 		assertTrue(file.exists());
+	}
+
+	@Test
+	public void backDuringUploadAsksBeforeCancelling() {
+		tap(row(), R.id.save_video_view).getWindow().findViewById(R.id.ok).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定取消上传视频吗？", ((TextView) confirm.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		assertTrue(progress.isShowing());
+		// the upload that goes on closes both when it ends
+		HostSetup.settle(() -> !progress.isShowing());
+		assertFalse(confirm.isShowing());
 	}
 
 	@Test
