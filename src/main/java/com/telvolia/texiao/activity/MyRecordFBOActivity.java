@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.gl2jni.GL2JNILib;
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.playlist.EmptyPlaylist;
@@ -49,16 +48,9 @@ public class MyRecordFBOActivity extends Activity {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		glView.pause();
-	}
-
-	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		running = false;
 		glView.release();
-		GL2JNILib.free();
 	}
 }

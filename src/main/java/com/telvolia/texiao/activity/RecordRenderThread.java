@@ -6,6 +6,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
+import com.android.gl2jni.GL2JNILib;
 import com.android.render.FixedSizeRender;
 import com.android.render.RenderContext;
 import com.android.render.SurfaceRender;
@@ -66,6 +67,7 @@ class RecordRenderThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		GL2JNILib.free();
 		offscreen.release();
 		context.release();
 	}
