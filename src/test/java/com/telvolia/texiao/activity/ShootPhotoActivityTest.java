@@ -37,6 +37,7 @@ import com.telvolia.texiao.view.localfileimg.ImgsActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShootPhotoActivityTest {
@@ -140,7 +142,10 @@ public class ShootPhotoActivityTest {
                 HostSetup.settle(() -> strips[3].getChildCount() == 15);
             }
             strips[page].getChildAt(page == 3 ? 2 : 1).performClick();
+            // the choice waits on the renderer's task queue and is applied with the next frame
+            assertFalse(queued().isEmpty());
             renderer.onDrawFrame(null);
+            assertTrue(queued().isEmpty());
         }
         assertEquals(4, activity.viewPager.getAdapter().getCount());
         assertTrue(activity.findViewById(R.id.mytemplate_button).isSelected());
@@ -176,7 +181,11 @@ public class ShootPhotoActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("时光只会老去 但时光从不会欺骗我们", SubtitleDialog.getStore().getText());
         assertEquals("", SubtitleDialog.getStore().getTranslation());
+        // the text is drawn into the preview's subtitle texture on the GL thread
+        SubtitleDrawRunnable draw = (SubtitleDrawRunnable) queued().get(queued().size() - 1);
+        assertEquals("时光只会老去 但时光从不会欺骗我们", ReflectionHelpers.getField(draw, "text"));
         renderer.onDrawFrame(null);
+        assertTrue(queued().isEmpty());
     }
 
     @Test
@@ -256,6 +265,10 @@ public class ShootPhotoActivityTest {
         activity.findViewById(R.id.camera_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(View.INVISIBLE, activity.viewPager.getVisibility());
+    }
+
+    private List<?> queued() {
+        return ReflectionHelpers.getField(renderer, "tasks");
     }
 
     private int privateInt(String name) throws Exception {
