@@ -22,6 +22,7 @@ import com.telvolia.texiao.MyActivity;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.template.OrderHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class BuyActivityTest {
 		HostSetup.prepare();
 		BP.answerForTest(BP.UNPAID);
 		main = HostSetup.startMain();
+	}
+
+	/** The billing stand-in's answer is static: later test classes find it unpaid again. */
+	@After
+	public void tearDown() {
+		BP.answerForTest(BP.UNPAID);
 	}
 
 	/** Opens the purchase screen the way "get points" does. */
