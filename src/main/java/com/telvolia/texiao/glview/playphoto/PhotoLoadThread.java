@@ -23,7 +23,7 @@ class PhotoLoadThread extends Thread {
     @Override
     public void run() {
         List<String> photos = view.currentTemplate.getAlbumPhoto();
-        // getTemplateTime is passed to decodePhotos as the photo count.
+        // getTemplateTime is passed to loadPhotoBitmaps as the photo count.
         int photoCount = view.templateInfo.getTemplateTime();
         Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.currentTemplate.getTemplateId(), view.getResources(), photoCount);
         // For template id 6, two extra bitmaps go first and the photos shift by two. For example,
