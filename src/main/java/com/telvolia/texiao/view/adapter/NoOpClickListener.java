@@ -12,3 +12,15 @@ class NoOpClickListener implements View.OnClickListener {
     public void onClick(View v1) {
     }
 }
+
+class NoopClickListener implements View.OnClickListener{
+	final PictureAdapter adapter;
+	NoopClickListener(PictureAdapter adapter){
+		this.adapter = adapter;
+	}
+	@Override
+	public void onClick(View v) {
+		
+	}
+	
+}
