@@ -24,8 +24,8 @@ import com.telvolia.playlist.PlaylistManager;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.glview.savephoto.MySaveVideoGLSurfaceView;
-import com.telvolia.texiao.glview.savephoto.export.ExportSession;
-import com.telvolia.texiao.glview.savephoto.export.VideoExporter;
+import com.telvolia.texiao.glview.savephoto.player.MediaPlayerHelper;
+import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 import com.telvolia.texiao.template.OrderHelper;
 
 /**
@@ -98,7 +98,7 @@ public class SavePhotoToVideoActivity extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.seekbar_view);
 		progressText = (TextView) findViewById(R.id.progress_context);
-		VideoExporter.reset();
+		PlaybackController.setFinished(false);
 	}
 
 	private void loadPhotoFromIntent(Intent intent) {
@@ -118,7 +118,7 @@ public class SavePhotoToVideoActivity extends Activity {
 					- actualHeight);
 			setViewSize(glView, videoWidth, actualHeight);
 			this.photo = photo;
-			glView.loadAlbum(photo);
+			glView.setCurrentItem(photo);
 
 		} else {
 			finish();
@@ -176,7 +176,9 @@ public class SavePhotoToVideoActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		ExportSession.release();
+		PlaybackController.setActivity(null);
+		MediaPlayerHelper.release();
+		glView.stopRender();
 		GL2JNILib.free();
 		OrderHelper.clearLoadedBitmaps();
 		glView.release();
@@ -211,7 +213,7 @@ public class SavePhotoToVideoActivity extends Activity {
 	@SuppressLint("ShowToast")
 	private void confirmExit(int whatDay) {
 		// While export is running the exit dialog is not shown, only a toast.
-		if (VideoExporter.isGenerating()) {
+		if (PlaybackController.isPlaying()) {
 
 			Toast.makeText(this, "视频正在生成，请稍后...", 3000).show();
 			return;

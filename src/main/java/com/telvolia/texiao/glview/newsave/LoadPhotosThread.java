@@ -39,9 +39,9 @@ class LoadPhotosThread extends Thread {
             newBitmaps[1] = introBitmaps[1];
             bitmaps = newBitmaps;
         }
-        view.renderer.setPhotos(bitmaps); // 设置照片
+        view.renderer.setPendingBitmaps(bitmaps); // 设置照片
         PlaybackState.setTemplate(view.template); // 设置当前模板
-        view.renderer.load();
+        view.renderer.clearPending();
 
         // 根据类型设置不同的背景
 		if (view.template.getTemplateType() != 2
