@@ -10,6 +10,7 @@ import android.view.View;
 import com.b.a.a.image.BitmapLoaderThread;
 import com.b.a.a.image.DownloadBitmapThread;
 import com.telvolia.media.MediaStorage;
+import com.telvolia.texiao.activity.quote.SubtitlePagerAdapter;
 import com.telvolia.texiao.template.OrderHelper;
 import com.telvolia.texiao.util.ShareManager;
 import com.telvolia.texiao.view.PhotoAlbumView;
@@ -40,6 +41,10 @@ public class MyActivity extends Activity {
 	private Handler handler = new Handler();
 	private PointsManager pointsManager;
 	ViewPager viewPager;
+	/**
+	 * The pager's pages, in the order of the tabs.
+	 */
+	final List<View> pages = new ArrayList<View>();
 	PhotoListView photoListView;
 	VideoListView videoListView;
 	PhotoGalleryView photoGalleryView;
@@ -73,14 +78,13 @@ public class MyActivity extends Activity {
 		templateListView = new TemplateListView(this);
 		photoAlbumView = new PhotoAlbumView(this);
 
-		List<View> pages = new ArrayList<View>();
 		pages.add(photoListView.getRootView(this));
 		pages.add(videoListView.getRootView(this));
 		pages.add(photoGalleryView.getRootView(this));
 		pages.add(templateListView.getRootView(this));
 		pages.add(photoAlbumView.getRootView(this));
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.setAdapter(new MainPagerAdapter(pages));
+		viewPager.setAdapter(new SubtitlePagerAdapter(pages));
 		viewPager.setOnPageChangeListener(new TabPageListener(this));
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setOnClickListener(new TabClickListener(this, i));

@@ -87,7 +87,7 @@ public class HostSetup {
 	public static ListView showTab(MyActivity activity, int tab) {
 		activity.findViewById(MyActivity.TAB_IDS[tab]).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		View page = ((MainPagerAdapter) activity.viewPager.getAdapter()).pages.get(tab);
+		View page = activity.pages.get(tab);
 		return (ListView) page.findViewById(R.id.list_view_id);
 	}
 }
