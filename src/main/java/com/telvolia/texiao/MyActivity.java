@@ -10,6 +10,7 @@ import android.view.View;
 import com.b.a.a.image.BitmapLoaderThread;
 import com.b.a.a.image.DownloadBitmapThread;
 import com.telvolia.media.MediaStorage;
+import com.telvolia.texiao.activity.StatHelper;
 import com.telvolia.texiao.activity.quote.SubtitlePagerAdapter;
 import com.telvolia.texiao.template.OrderHelper;
 import com.telvolia.texiao.util.ShareManager;
@@ -19,7 +20,6 @@ import com.telvolia.texiao.view.PhotoListView;
 import com.telvolia.texiao.view.TemplateListView;
 import com.telvolia.texiao.view.VideoListView;
 import com.telvolia.texiao.view.adapter.VideoAdapter;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class MyActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
+		StatHelper.onResume(this);
 		// Shows what the other screens changed: albums, videos, pictures and points.
 		videoListView.resumeAdapter();
 		if (loaded) {
@@ -132,7 +132,7 @@ public class MyActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(this);
+		StatHelper.onPause(this);
 		videoListView.pauseAdapter();
 	}
 
@@ -150,7 +150,7 @@ public class MyActivity extends Activity {
 	}
 
 	public void trackEvent(String eventId) {
-		MobclickAgent.onEvent(this, eventId);
+		StatHelper.trackEvent(this, eventId);
 	}
 
 	public PointsManager getPointsManager() {

@@ -32,9 +32,7 @@ public class TextureLoader2 {
 			return;
 		}
 		if (textureId == 0) {
-			int[] ids = new int[1];
-			GLES20.glGenTextures(1, ids, 0);
-			textureId = ids[0];
+			textureId = TextureLoader.createTextureIds(1)[0];
 		}
 		TextureLoader.uploadBitmap(lut, textureId);
 		lut.recycle();
