@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +35,11 @@ import stubs.StandInServer;
 public class HostSetup {
 
 	public static void prepare() {
+		// the native graphics runtime sets itself up on its first decode: on a worker thread, as
+		// when the app's threads decode their first bitmaps at once, that now and then aborts or hangs the JVM
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
 		String base = StandInServer.start();
 		MediaStorage.DOWNLOAD_BASE_URL = base + "/download/";
 		YoukuClient.API_BASE = base;
