@@ -487,7 +487,7 @@ public class AddPhotoActivity extends Activity {
 
 	}
 
-	private void showExitDialog(int t) {
+	void showExitDialog(int t) {
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		dlg.getWindow().setContentView(R.layout.my_dailog_layout);

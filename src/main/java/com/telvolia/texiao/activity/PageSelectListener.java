@@ -13,7 +13,7 @@ class PageSelectListener implements OnClickListener {
 
     @Override
 	public void onClick(View v) {
-		owner.onCategorySelected(1);
+		owner.showExitDialog(1);
 	}
 
 }

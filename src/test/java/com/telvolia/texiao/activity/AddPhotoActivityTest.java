@@ -245,14 +245,25 @@ public class AddPhotoActivityTest {
 	}
 
 	@Test
-	public void backOnANewAlbumAsksBeforeLeaving() {
+	public void deleteOrBackOnANewAlbumAsksBeforeLeaving() {
 		AddPhotoActivity editor = open(2, R.id.add_photo);
-		back(editor);
+		int template = editor.photoModel.getTemplateId();
+		editor.findViewById(R.id.delete_button).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定放弃编辑吗？",
+				((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).getText().toString());
+		dialog.getWindow().findViewById(R.id.cancel).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(editor.isFinishing());
+		assertEquals(template, editor.photoModel.getTemplateId());
+
+		back(editor);
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("还未保存，确定退出吗？",
 				((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).getText().toString());
-		assertFalse(editor.isFinishing());
-		dialog.getWindow().findViewById(R.id.ok).performClick();
+		dialog.getWindow().findViewById(R.id.cancel).performClick();
+		editor.findViewById(R.id.delete_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ok).performClick();
 		assertTrue(editor.isFinishing());
 		assertEquals(2, PlaylistManager.getItems().size());
 	}
