@@ -17,5 +17,6 @@ class PhotoDialogClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
+		owner.refreshPreview();
 	}
 }

@@ -194,6 +194,7 @@ public class ShootPhotoActivityTest {
         activity.findViewById(R.id.camera_button).performClick();
         assertTrue(activity.waitingDialog.isShowing());
         renderer.onDrawFrame(null);
+        assertTrue(renderer.isPaused());
 
         PictureModel picture = (PictureModel) PlaylistFour.getItems().get(0);
         assertEquals(before + 1, PlaylistFour.getItems().size());
