@@ -133,6 +133,7 @@ public class PlayerEditPhotoActivityTest {
 
 	@Test
 	public void openingAnAlbumHandsItsPhotosToTheRendererAndRunsItsTimeline() throws Exception {
+		DataSource.setFileDescriptorTransform((fd, offset) -> "fd at " + offset);
 		open(1, 6, null);
 		Bitmap[] photos = pendingPhotos();
 		// template 6 shows its first and its last photo before the three
@@ -148,8 +149,9 @@ public class PlayerEditPhotoActivityTest {
 		play();
 		assertNull(OrderHelper.getLoadedBitmaps());
 		assertTrue(covers[0].isRecycled());
-		// the album has no music of its own: the template's plays
-		assertTrue(dataSources.contains(DataSource.toDataSource("Jazz all night.mp3")));
+		// the album has no music of its own: the template's, a bundled asset, plays
+		assertTrue(dataSources.contains(DataSource.toDataSource(
+				"fd at " + activity.getAssets().openFd("Jazz all night.mp3").getStartOffset())));
 
 		Thread.sleep(1000);
 		assertTrue(timeText().matches("00:0[1-9]/00:11"));
