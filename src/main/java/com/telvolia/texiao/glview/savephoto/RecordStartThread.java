@@ -4,7 +4,6 @@ import android.media.AudioTrack;
 
 import com.b.log.LogUtil;
 import com.example.dd.AudioCapture;
-import com.telvolia.media.io.FileUtils;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 
@@ -23,31 +22,8 @@ class RecordStartThread extends Thread {
 		LogUtil.info("PhotoSaveToVideoUtil", "---AVEREC_Start---");
 		if (PlaybackController.getActivity() != null) {
 			AlbumInfoModel sus = PlaybackController.getActivity().getPhoto();
-			FileUtils.ensureDirectory(VideoRecorder.storageDir
-					+ "/DCIM");
-			recorder.videoName = sus.getAlbumName();
-			recorder.videoPath = new StringBuilder(
-							String.valueOf(VideoRecorder.storageDir)).append(
-							"/DCIM").append("/")
-							.append(recorder.videoName).append(".mp4")
-							.toString();
-			int tryIndex = 0;
-			// Appends a number until no non-empty file has that name, e.g. "Trip.mp4" exists, so
-			// "Trip1.mp4" is tried, then "Trip2.mp4".
-			while (FileUtils.isNonEmptyFile(recorder.videoPath)) {
-				tryIndex++;
-				recorder.videoPath = new StringBuilder(
-						String.valueOf(VideoRecorder.storageDir))
-						.append("/DCIM").append("/")
-									.append(recorder.videoName).append(tryIndex)
-									.append(".mp4").toString();
-			}
-
-			if (tryIndex > 0) {
-				recorder.videoName = new StringBuilder(
-						String.valueOf(recorder.videoName)).append(tryIndex)
-						.toString();
-			}
+			recorder.videoName = VideoRecorder.newVideoName(sus.getAlbumName());
+			recorder.videoPath = VideoRecorder.videoPath(recorder.videoName);
 			LogUtil.info("PhotoSaveToVideoUtil",
 					"videoPith: " + recorder.videoPath);
 

@@ -157,18 +157,43 @@ public class VideoRecorder {
 	 */
 	public void saveRecording() {
 		if (PlaybackController.getActivity() != null) {
-			VideoModel item = new VideoModel();
-			item.setId("");
-			item.setVideoName(videoName);
-			item.setVideoPath(videoPath);
-			PlaylistTwo.getItems().add(0, item);
-			PlaylistTwo.startRefresh();
-			insertIntoMediaStore(videoPath);
+			saveRecording(PlaybackController.getActivity(), videoName, videoPath);
 		}
 
 	}
 
-	public void insertIntoMediaStore(String filename) {
+	/**
+	 * Lists the saved video at the head of the videos list and tells the MediaStore of it.
+	 */
+	public static void saveRecording(Context context, String videoName, String videoPath) {
+		VideoModel item = new VideoModel();
+		item.setId("");
+		item.setVideoName(videoName);
+		item.setVideoPath(videoPath);
+		PlaylistTwo.getItems().add(0, item);
+		PlaylistTwo.startRefresh();
+		insertIntoMediaStore(context, videoPath);
+	}
+
+	/**
+	 * The name of a new video of the album in the camera folder: the album's name, with a number
+	 * appended until no non-empty file has that name, e.g. "Trip.mp4" exists, so "Trip1.mp4" is
+	 * tried, then "Trip2.mp4".
+	 */
+	public static String newVideoName(String albumName) {
+		FileUtils.ensureDirectory(MediaStorage.externalRoot + DCIM_DIR);
+		String videoName = albumName;
+		for (int tryIndex = 1; FileUtils.isNonEmptyFile(videoPath(videoName)); tryIndex++) {
+			videoName = albumName + tryIndex;
+		}
+		return videoName;
+	}
+
+	public static String videoPath(String videoName) {
+		return MediaStorage.externalRoot + DCIM_DIR + "/" + videoName + ".mp4";
+	}
+
+	public static void insertIntoMediaStore(Context context, String filename) {
 		try {
 
 			File f = new File(filename);
@@ -176,8 +201,7 @@ public class VideoRecorder {
 			values.put(MediaStore.Video.Media.TITLE, "MYMS");
 			values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 			values.put(MediaStore.Video.Media.DATA, f.getAbsolutePath());
-			PlaybackController
-					.getActivity()
+			context
 					.getContentResolver()
 					.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 		} catch (Exception ex) {
@@ -268,13 +292,16 @@ public class VideoRecorder {
 		}
 	}
 
+	final String getOutputPath() {
+		return getOutputPath(PlaybackController.getActivity(), PlaybackController.getActivity().getPhoto());
+	}
+
 	/**
-	 * Resolves the background music file, copying it from the assets into
+	 * Resolves the album's background music file, copying it from the assets into
 	 * the music folder when it is not there yet.
 	 */
-	final String getOutputPath() {
+	public static String getOutputPath(Context context, AlbumInfoModel m) {
 
-		AlbumInfoModel m = PlaybackController.getActivity().getPhoto();
 		int templateId = m.getTemplateId();
 		String path = m.getBgMusic();
 		// Fallback order: the album's own music, then the template's name as a full path, then
@@ -297,7 +324,7 @@ public class VideoRecorder {
 			FileUtils.ensureDirectory(MediaStorage.getMusicPath());
 			// The copy result is not checked, so the music-folder path is returned even if the
 			// asset is missing.
-			copyAsset(PlaybackController.getActivity(), backAudioName, path);
+			copyAsset(context, backAudioName, path);
 		}
 		return path;
 	}
