@@ -10,15 +10,15 @@ import com.android.gl2jni.GL2JNILib;
 import com.android.render.FixedSizeRender;
 import com.android.render.RenderContext;
 import com.android.render.SurfaceRender;
-import com.telvolia.media.MediaStorage;
+import com.telvolia.texiao.glview.newsave.PlaybackState;
 import com.telvolia.texiao.glview.newsave.SaveRenderer;
 
 import java.io.IOException;
 
 /**
  * MyRecordFBOActivity's EGL thread. While recording, it draws SaveRenderer's frames into the
- * input surface of an H.264 encoder and writes the encoded frames to the recording file through
- * a MediaMuxer; otherwise an offscreen surface stays current.
+ * input surface of an H.264 encoder, writes the encoded frames to the recording file through
+ * a MediaMuxer and shows the timeline's progress; otherwise an offscreen surface stays current.
  */
 @SuppressLint("NewApi")
 class RecordRenderThread extends Thread {
@@ -59,6 +59,8 @@ class RecordRenderThread extends Thread {
 					encoderRender.setPresentationTime(System.nanoTime());
 					encoderRender.swapBuffers();
 					drainEncoder(false);
+					activity.runOnUiThread(new SaveProgressTask(activity, PlaybackState.getPosition(),
+							PlaybackState.getTemplate().getTemplateIsLocal()));
 				}
 			}
 			if (encoder != null) {
@@ -83,9 +85,7 @@ class RecordRenderThread extends Thread {
 		encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
 		encoderRender = new SurfaceRender(context, encoder.createInputSurface(), true);
 		encoder.start();
-		// MySaveVideoGLSurfaceView.saveMedia reads this file as /sdcard/fbo-gl-recording.mp4.
-		muxer = new MediaMuxer(MediaStorage.externalRoot + "/fbo-gl-recording.mp4",
-				MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+		muxer = new MediaMuxer(MyRecordFBOActivity.recordingPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 		encoderRender.makeCurrent();
 	}
 
@@ -102,6 +102,7 @@ class RecordRenderThread extends Thread {
 		muxer.release();
 		track = -1;
 		offscreen.makeCurrent();
+		activity.recorded.countDown();
 	}
 
 	/**

@@ -1,13 +1,15 @@
 package com.telvolia.texiao.activity;
 
+import android.app.Activity;
+
 /**
  * Posted once the video is saved and registered: the export screen closes.
  */
 class SaveFinishTask implements Runnable {
 
-	final SavePhotoToVideoActivity owner;
+	final Activity owner;
 
-	SaveFinishTask(SavePhotoToVideoActivity owner) {
+	SaveFinishTask(Activity owner) {
 		this.owner = owner;
 	}
 

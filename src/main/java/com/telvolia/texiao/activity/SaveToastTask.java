@@ -1,6 +1,7 @@
 package com.telvolia.texiao.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.widget.Toast;
 
 /**
@@ -9,10 +10,10 @@ import android.widget.Toast;
  */
 class SaveToastTask implements Runnable {
 
-	final SavePhotoToVideoActivity owner;
+	final Activity owner;
 	private final String text;
 
-	SaveToastTask(SavePhotoToVideoActivity owner, String text) {
+	SaveToastTask(Activity owner, String text) {
 		this.owner = owner;
 		this.text = text;
 	}

@@ -9,13 +9,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.media.project.VideoModel;
@@ -25,7 +32,6 @@ import com.telvolia.playlist.PlaylistTwo;
 import com.telvolia.texiao.HostSetup;
 import com.telvolia.texiao.MyActivity;
 import com.telvolia.texiao.R;
-import com.telvolia.texiao.glview.newsave.PlaybackState;
 import com.telvolia.texiao.glview.savephoto.SavePhotoRenderer;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 
@@ -37,15 +43,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -180,9 +188,18 @@ public class SaveAlbumAsVideoTest {
 	}
 
 	@Test
-	public void fastModeRecordsThroughTheEncoderThenMuxesTheMusic() {
+	public void fastModeRecordsAddsTheAlbumsMusicAndListsTheVideo() throws Exception {
+		// Robolectric's encoder gives no input surface: the test plays the encoder's part and
+		// hands it a real recording as its one output buffer, a short clip twice (isoparser gives
+		// a track shorter than two seconds no chunks)
+		Track clip = MovieCreator.build("stubs/download/media/clip.mp4").getTracks().get(0);
+		Movie twice = new Movie();
+		twice.addTrack(new AppendTrack(clip, clip));
+		ByteArrayOutputStream recording = new ByteArrayOutputStream();
+		new DefaultMp4Builder().build(twice).writeContainer(Channels.newChannel(recording));
 		MediaFormat[] configured = new MediaFormat[1];
-		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1024, 1024,
+		Thread[] renderThread = new Thread[1];
+		ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(8192, 8192,
 				new ShadowMediaCodec.CodecConfig.Codec() {
 					@Override
 					public void process(ByteBuffer in, ByteBuffer out) {
@@ -192,21 +209,37 @@ public class SaveAlbumAsVideoTest {
 					@Override
 					public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
 						configured[0] = format;
+						renderThread[0] = Thread.currentThread();
 					}
 				}));
 		EmptyPlaylist.findById(2).setTemplateIsLocal(600);
+		// no music of its own: the template's, a bundled MP3, is the sound
+		album.setBgMusic(null);
 		ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(
 				MyRecordFBOActivity.class, chooseResolution(false)).setup();
 		MyRecordFBOActivity activity = controller.get();
 		// recording starts once the photos are loaded: an encoder of the chosen size
 		HostSetup.settle(() -> configured[0] != null);
 		assertEquals(320, configured[0].getInteger(MediaFormat.KEY_WIDTH));
-		// the template's timeline is drawn into it to the end, then the view toggles recording off
-		HostSetup.settle(() -> !activity.recording && PlaybackState.isCompleted());
-		assertEquals(600, PlaybackState.getPosition());
-		assertTrue(new File(MediaStorage.externalRoot, "fbo-gl-recording.mp4").exists());
-		HostSetup.settle(() -> ShadowLog.getLogsForTag("wlb").stream()
-				.anyMatch(log -> log.msg.startsWith("video audeo end time")));
+		MediaCodec encoder = ReflectionHelpers.getField(renderThread[0], "encoder");
+		int index = encoder.dequeueInputBuffer(5000000);
+		encoder.getInputBuffer(index).put(recording.toByteArray());
+		encoder.queueInputBuffer(index, 0, recording.size(), 0, 0);
+
+		// the timeline is drawn to its end, the music added and the screen closed
+		HostSetup.settle(activity::isFinishing);
+		assertEquals(1000, ((ProgressBar) activity.findViewById(R.id.seekbar_view)).getProgress());
+		assertEquals("100%", ((TextView) activity.findViewById(R.id.progress_context)).getText().toString());
+		VideoModel video = (VideoModel) PlaylistTwo.getItems().get(0);
+		assertEquals(album.getAlbumName(), video.getVideoName());
+		assertEquals(new File(MediaStorage.externalRoot, "DCIM/" + album.getAlbumName() + ".mp4").getPath(),
+				video.getVideoPath());
+		List<String> tracks = new ArrayList<>();
+		for (Track track : MovieCreator.build(video.getVideoPath()).getTracks()) {
+			tracks.add(track.getHandler());
+		}
+		assertEquals(Arrays.asList("vide", "soun"), tracks);
+		assertEquals("相册“" + album.getAlbumName() + "”已成功生成视频到DCIM目录！", ShadowToast.getTextOfLatestToast());
 		controller.destroy();
 	}
 }

@@ -12,11 +12,12 @@ import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
+import com.googlecode.mp4parser.authoring.tracks.MP3TrackImpl;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.media.project.AlbumInfoModel;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.activity.MyRecordFBOActivity;
+import com.telvolia.texiao.glview.savephoto.VideoRecorder;
 import com.telvolia.texiao.view.effect.LutPanel;
 
 import java.io.File;
@@ -153,21 +154,24 @@ public class MySaveVideoGLSurfaceView  {
 
 
 	/**
-	 * Uses fixed sdcard paths for the input recording and the output file; the output stream stays
-	 * open if writing throws.
+	 * Adds the album's music (an MP3, the file that compatibility mode decodes) to the recording
+	 * as its sound, writes the result as a new video in the camera folder and hands it on. The
+	 * output stream stays open if writing throws.
 	 */
 	final void saveMedia() throws IOException {
 		try {
 			Movie videoSourceFile = MovieCreator
-					.build("/sdcard/fbo-gl-recording.mp4");
-			videoSourceFile.addTrack(new AACTrackImpl(new FileDataSourceImpl(
-					"/sdcard/DCIM/哈哈4.mp4")));
+					.build(MyRecordFBOActivity.recordingPath());
+			videoSourceFile.addTrack(new MP3TrackImpl(new FileDataSourceImpl(
+					VideoRecorder.getOutputPath(activity, album))));
 			Container realVideoFile = new DefaultMp4Builder().build(videoSourceFile);
 
+			String videoName = VideoRecorder.newVideoName(album.getAlbumName());
 			FileOutputStream stream = new FileOutputStream(new File(
-					"/sdcard/hope.mp4"));
+					VideoRecorder.videoPath(videoName)));
 			realVideoFile.writeContainer(stream.getChannel());
 			stream.close();
+			((MyRecordFBOActivity) activity).onVideoSaved(videoName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}	

@@ -1,5 +1,7 @@
 package com.telvolia.texiao.glview.newsave;
 
+import com.telvolia.texiao.activity.MyRecordFBOActivity;
+
 class SaveAudioThread extends Thread {
     final MySaveVideoGLSurfaceView view;
 
@@ -12,7 +14,9 @@ class SaveAudioThread extends Thread {
     public void run() {
         long startTime = System.currentTimeMillis();
         try {
-            // Runs off the UI thread; the log reports the elapsed time in milliseconds.
+            // Runs off the UI thread, once the recording is written; the log reports the elapsed
+            // time in milliseconds.
+            ((MyRecordFBOActivity) view.activity).recorded.await();
             view.saveMedia();
         } catch (Exception e) {
             e.printStackTrace();
