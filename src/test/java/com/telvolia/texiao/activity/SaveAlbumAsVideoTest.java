@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -213,8 +214,17 @@ public class SaveAlbumAsVideoTest {
 					}
 				}));
 		EmptyPlaylist.findById(2).setTemplateIsLocal(600);
-		// no music of its own: the template's, a bundled MP3, is the sound
-		album.setBgMusic(null);
+		// the album's music is the template's bundled MP3 behind an ID3v2 tag, as music files
+		// usually have: 200 bytes (four 7-bit bytes) and a footer (flag 0x10)
+		File music = new File(MediaStorage.externalRoot, "tagged.mp3");
+		try (FileOutputStream out = new FileOutputStream(music)) {
+			out.write(new byte[] {'I', 'D', '3', 4, 0, 0x10, 0, 0, 1, 72});
+			out.write(new byte[200]);
+			out.write(new byte[] {'3', 'D', 'I', 4, 0, 0x10, 0, 0, 1, 72});
+			out.write(Files.readAllBytes(new File("src/main/assets",
+					EmptyPlaylist.findById(2).getTemplatePhotoMaxCount()).toPath()));
+		}
+		album.setBgMusic(music.getPath());
 		ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(
 				MyRecordFBOActivity.class, chooseResolution(false)).setup();
 		MyRecordFBOActivity activity = controller.get();

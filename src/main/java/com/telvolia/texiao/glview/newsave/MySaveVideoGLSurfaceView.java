@@ -23,6 +23,7 @@ import com.telvolia.texiao.view.effect.LutPanel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 @SuppressLint("NewApi")
 public class MySaveVideoGLSurfaceView  {
@@ -162,8 +163,20 @@ public class MySaveVideoGLSurfaceView  {
 		try {
 			Movie videoSourceFile = MovieCreator
 					.build(MyRecordFBOActivity.recordingPath());
-			videoSourceFile.addTrack(new MP3TrackImpl(new FileDataSourceImpl(
-					VideoRecorder.getOutputPath(activity, album))));
+			FileDataSourceImpl music = new FileDataSourceImpl(
+					VideoRecorder.getOutputPath(activity, album));
+			// MP3TrackImpl reads frames from the source's position: start it after an ID3v2 tag
+			ByteBuffer header = ByteBuffer.allocate(10);
+			music.read(header);
+			long tagLength = 0;
+			if (header.position() == 10 && header.get(0) == 'I' && header.get(1) == 'D' && header.get(2) == '3') {
+				for (int i = 6; i < 10; i++) {
+					tagLength = tagLength << 7 | (header.get(i) & 0x7f);
+				}
+				tagLength += (header.get(5) & 0x10) != 0 ? 20 : 10;
+			}
+			music.position(tagLength);
+			videoSourceFile.addTrack(new MP3TrackImpl(music));
 			Container realVideoFile = new DefaultMp4Builder().build(videoSourceFile);
 
 			String videoName = VideoRecorder.newVideoName(album.getAlbumName());
