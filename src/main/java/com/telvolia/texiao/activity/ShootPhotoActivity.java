@@ -553,8 +553,8 @@ public class ShootPhotoActivity extends Activity {
         dialog.show();
         dialog.getWindow().setContentView(R.layout.camera_bmpshow_dilog_layout);
         ImageView imageview2 = (ImageView) dialog.findViewById(R.id.imageview);
-        dialog.findViewById(R.id.imageview).setOnClickListener(new PhotoDialogClickListener(this, dialog));
-        dialog.findViewById(R.id.exit_button).setOnClickListener(new ExitClickListener(this));
+        dialog.findViewById(R.id.imageview).setOnClickListener(new GoOnClickListener(this, dialog));
+        dialog.findViewById(R.id.exit_button).setOnClickListener(new ShootFinishClickListener(this));
         dialog.findViewById(R.id.goon_button).setOnClickListener(new GoOnClickListener(this, dialog));
         imageview2.setImageBitmap(video_bitmap);
     }

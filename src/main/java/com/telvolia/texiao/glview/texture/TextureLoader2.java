@@ -34,7 +34,7 @@ public class TextureLoader2 {
 		if (textureId == 0) {
 			textureId = TextureLoader.createTextureIds(1)[0];
 		}
-		TextureLoader.uploadBitmap(lut, textureId);
+		TextureLoader.loadTexture(lut, textureId);
 		lut.recycle();
 	}
 
