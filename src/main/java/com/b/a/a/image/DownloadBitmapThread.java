@@ -112,15 +112,15 @@ public class DownloadBitmapThread extends Thread {
 			// null.
 			if (bitmap == null && url.indexOf("http")  > -1 ) {
 				bitmap = HttpImageLoader.loadBitmap(url);
-				if (bitmap != null) {
+				if (bitmap != null && diskCache != null) {
 					diskCache.put(bitmap, key, MediaStorage.getFileCatchPath());
 				}
 			}
 			
 			if(bitmap == null){
 				bitmap = null;	
-			}else{
-				// Throws if init was never called, since cache is then null.
+			}else if(cache != null){
+				// Kept only while there is a memory cache (after init, before release).
 				cache.put(key, bitmap);
 			}
 		} 

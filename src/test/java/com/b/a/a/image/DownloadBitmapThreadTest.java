@@ -63,6 +63,13 @@ public class DownloadBitmapThreadTest {
 	}
 
 	@Test
+	public void anImageLoadedAfterReleaseIsStillReturned() {
+		DownloadBitmapThread.release();
+		String url = MediaStorage.DOWNLOAD_BASE_URL.replace("/download/", "/download/images/cover_1.png");
+		assertTrue(DownloadBitmapThread.loadBitmap(url, url, -1).getWidth() > 0);
+	}
+
+	@Test
 	public void aLocalPhotoIsReadInPlaceAndAMissingOneIsNull() throws Exception {
 		File photo = new File(MediaStorage.externalRoot, "photo.png");
 		writePng(photo, 5);
