@@ -42,8 +42,8 @@ public class FileStorage {
 	}
 	
 	/**
-	 * dirPath must end with a separator, since the name is appended directly; returns a possibly
-	 * partial file even when copying failed, and null only if creation failed.
+	 * dirPath must end with a separator, since the name is appended directly; returns null when
+	 * creating the file or copying the stream failed.
 	 */
 	public File saveStream(String dirPath,String fileName,InputStream is) {
 		
@@ -66,6 +66,7 @@ public class FileStorage {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			file = null;
 		}finally{
 			 
 				try {

@@ -51,7 +51,7 @@ public class HttpClient {
 	}
 
 	/**
-	 * Returns 0 when a file was created and -1 otherwise.
+	 * Returns 0 when the file was saved and -1 when the download or the copy failed.
 	 */
 	public int downloadToFile(String url ,String dirPath,String fileName) {
 		int code = -1;
