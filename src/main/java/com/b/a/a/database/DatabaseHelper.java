@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 /**
  * All access goes through one static handle, so every call opens and closes the same shared
- * database; concurrent callers can close it under each other.
+ * database; the calls are synchronized so that concurrent callers take turns with it.
  */
 public class DatabaseHelper {
 
     static SQLiteDatabase database = null;
 
-    public static void open(){
+    public static synchronized void open(){
         try{
 
             // creates the database file if it does not exist yet
@@ -24,7 +24,7 @@ public class DatabaseHelper {
         }
     }
 
-    public static void close(){
+    public static synchronized void close(){
         try{
 
             database.close();
@@ -38,7 +38,7 @@ public class DatabaseHelper {
      * Opens, runs one statement and closes; a failing statement is only printed, so callers never
      * learn it failed.
      */
-    public static void executeSql(String sql){
+    public static synchronized void executeSql(String sql){
         open();
         try{
             database.execSQL(sql);
@@ -51,7 +51,7 @@ public class DatabaseHelper {
     /**
      * Same open, execute, close sequence as executeSql.
      */
-    public static void executeSqlOnce(String sql){
+    public static synchronized void executeSqlOnce(String sql){
         open();
         try{
             database.execSQL(sql);
@@ -61,7 +61,7 @@ public class DatabaseHelper {
         close();
     }
 
-    public static void executeSqlCommit(String sql){
+    public static synchronized void executeSqlCommit(String sql){
         open();
         try{
             database.execSQL(sql);
@@ -71,7 +71,7 @@ public class DatabaseHelper {
         close();
     }
 
-    public static void executeSqlRetry(String sql){
+    public static synchronized void executeSqlRetry(String sql){
         open();
         try{
             database.execSQL(sql);
@@ -85,15 +85,16 @@ public class DatabaseHelper {
      * Returns one String array per row, each column read with getString; on any error the rows
      * read so far are returned, and an empty list means no rows or a failure.
      */
-    public static ArrayList<String[]> querySql(String sql){
+    public static synchronized ArrayList<String[]> querySql(String sql){
         String str=null;
         String[]items=null;
         open();
         ArrayList<String[]> querylist = new ArrayList<String[]>();
+        Cursor c = null;
         try{
 
             // The empty argument array means the SQL must carry its values inline.
-            Cursor c = database.rawQuery(sql,new String[] {});
+            c = database.rawQuery(sql,new String[] {});
             while(c.moveToNext()){
                 items = new String[c.getColumnCount()];
                 for(int i=0;i<c.getColumnCount();i++){
@@ -102,10 +103,13 @@ public class DatabaseHelper {
                 }
                 querylist.add(items);
             }
-            c.close();
 
         }catch(Exception ex){
             ex.printStackTrace();
+        }finally{
+            if(c != null){
+                c.close();
+            }
         }
         close();
         return querylist;
