@@ -24,13 +24,14 @@ public class HttpImageLoader {
 		conn.setRequestMethod("GET");
 
 		// The stream is opened before the status check, so a non-200 reply that still opens
-		// returns null without closing it.
+		// is closed before null is returned.
 		InputStream inputStream = conn.getInputStream();
 		// Only status 200 counts as success; any other code, redirects included, yields null.
 		if (conn.getResponseCode() == 200) {
 			byte[] data = readAll(inputStream);
 			return data;
 		}
+		inputStream.close();
 		// Callers must handle null as well as exceptions.
 		return null;
 	}
@@ -52,17 +53,21 @@ public class HttpImageLoader {
 	}
 
 	/**
-	 * Reads until end of stream, then closes both streams; the input is unusable afterwards.
+	 * Reads until end of stream, then closes both streams (the input also when reading fails); the
+	 * input is unusable afterwards.
 	 */
 	public static byte[] readAll(InputStream input) throws Exception {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
-		while ((len = input.read(buffer)) != -1) {
-			output.write(buffer, 0, len);
+		try {
+			while ((len = input.read(buffer)) != -1) {
+				output.write(buffer, 0, len);
+			}
+			output.close();
+		} finally {
+			input.close();
 		}
-		output.close();
-		input.close();
 		return output.toByteArray();
 	}
 
