@@ -27,6 +27,8 @@ public class FileDownloader {
 				e1.printStackTrace();
 			}
 		}
+		InputStream is = null;
+		OutputStream os = null;
 		try{
 			URL url = new URL(sourceUrl);
 			HttpURLConnection connection	=	(HttpURLConnection) url.openConnection();
@@ -39,9 +41,9 @@ public class FileDownloader {
 			}
 			int downinglength = 0;
 			// 輸入流
-			InputStream is = connection.getInputStream();
+			is = connection.getInputStream();
 			byte[] buffer = new byte[1024];
-			OutputStream os = new FileOutputStream(targetFile);
+			os = new FileOutputStream(targetFile);
 			// 開始讀取
 			int len = 0; 
 			// Progress is reported after every buffer of up to 1024 bytes.
@@ -53,14 +55,24 @@ public class FileDownloader {
 					callback.onProgress(downinglength, length);
 				}
 			}
-			// Streams are closed only on success; an exception leaves them open and the partial
-			// file in place.
+			// An exception leaves the partial file in place; the streams are closed either way.
 			os.close();
 			is.close();
 			isSucceeded = true;
 		}catch(Exception e){
 			isSucceeded = false;
 			e.printStackTrace();
+		}finally{
+			try {
+				if(os != null){
+					os.close();
+				}
+				if(is != null){
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return isSucceeded;
