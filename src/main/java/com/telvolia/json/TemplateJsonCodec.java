@@ -230,7 +230,7 @@ public class TemplateJsonCodec {
 		putString(map,"albumCoverPath",aconPath);
 		putString(map,"bgMuisic",bgMuisic);
 		putString(map,"bgMuisicName",bgMuisicName);
-		putInt(map,"StringbgMusicEndTime",stringbgMusicStartTime);
+		putInt(map,"StringbgMusicStartTime",stringbgMusicStartTime);
 		putInt(map,"StringbgMusicEndTime",stringbgMusicEndTime);
 		putString(map,"curveFilter",curveFilter);
 		// The same local is reused for the photo array; a fresh JSONArray is created first so the
@@ -484,7 +484,7 @@ public class TemplateJsonCodec {
 		List<String> albumPhoto  = readStringArray(map,"albumPhoto");
 		String bgMuisic = getString(map,"bgMuisic");
 		String bgMuisicName = getString(map,"bgMuisicName");
-		int stringbgMusicStartTime = getInt(map,"StringbgMusicEndTime");
+		int stringbgMusicStartTime = getInt(map,"StringbgMusicStartTime");
 		int stringbgMusicEndTime = getInt(map,"StringbgMusicEndTime");
 		String curveFilter = getString(map,"curveFilter");
 		albumModel.setBgMusic(bgMuisic);
@@ -520,7 +520,7 @@ public class TemplateJsonCodec {
 		modle.setContent(content);
 		modle.setUrl(url);
 		modle.setCoverUrl(coverUrl);
-		modle.setType(showType);
+		modle.setType(itemType);
 		modle.setShowType(showType);
 		modle.setNextPageName(nextPageName);
 		modle.setThisName(thisName);

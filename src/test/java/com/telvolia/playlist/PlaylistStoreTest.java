@@ -109,6 +109,27 @@ public class PlaylistStoreTest {
 	}
 
 	@Test
+	public void theMusicsStartAndEndTimesAndTheFeedsItemTypeReadBack() {
+		AlbumInfoModel album = new AlbumInfoModel();
+		album.setBgMusicEndTime2(5);
+		album.setBgMusicEndTime(30);
+		PlaylistManager.getItems().add(album);
+		PlaylistManager.saveItems();
+		assertTrue(PlaylistFive.loadFromData(true,
+				"{\"templatearray\":[{\"id\":\"r1\",\"showType\":2,\"type\":0,\"nextPageName\":\"p1\"}]}"));
+		assertEquals(0, ((ContentItemModel) PlaylistFive.getItems().get(0)).getType());
+		PlaylistFive.saveItems();
+
+		PlaylistManager.reload(false);
+		PlaylistFive.reload(false);
+		AlbumInfoModel a = (AlbumInfoModel) PlaylistManager.getItems().get(0);
+		assertEquals(5, a.getBgMusicEndTime2());
+		assertEquals(30, a.getBgMusicEndTime());
+		assertEquals(0, ((ContentItemModel) PlaylistFive.getItems().get(0)).getType());
+		assertEquals(2, ((ContentItemModel) PlaylistFive.getItems().get(0)).getShowType());
+	}
+
+	@Test
 	public void anEmptyListDeletesItsFile() {
 		PlaylistFour.getItems().add(new PictureModel());
 		PlaylistFour.saveItems();

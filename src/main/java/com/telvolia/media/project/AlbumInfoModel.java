@@ -133,11 +133,7 @@ public class AlbumInfoModel extends MediaItem{
 		public final static String BG_MUSIC               = "bgMuisic";
 		public final static String BG_MUSIC_NAME          = "bgMuisicName";
 		public final static String BG_MUSIC_END_TIME      = "StringbgMusicEndTime";
-		/**
-		 * This constant has the same string value as BG_MUSIC_END_TIME, so the two end times
-		 * cannot be told apart by key.
-		 */
-		public final static String BG_MUSIC_END_TIME_2    = "StringbgMusicEndTime";
+		public final static String BG_MUSIC_END_TIME_2    = "StringbgMusicStartTime";
 		public final static String CURVE_FILTER        	  = "curveFilter";
 	}
 	
