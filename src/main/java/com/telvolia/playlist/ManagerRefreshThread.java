@@ -4,8 +4,8 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.io.FileUtils;
 
 /**
- * Writes the shared edit-photo list off the calling thread; it reads the live list with no
- * locking.
+ * Writes the shared edit-photo list off the calling thread; it reads the live list holding
+ * PlaylistManager's lock, as its reload and save do.
  */
 class ManagerRefreshThread extends Thread {
 
@@ -17,6 +17,8 @@ class ManagerRefreshThread extends Thread {
             FileUtils.ensureFileExists(path);
 
             // Saves under type 3, the same type reload reads.
-            PlaylistSync.saveType(PlaylistManager.items, 3);
+            synchronized (PlaylistManager.class) {
+                PlaylistSync.saveType(PlaylistManager.items, 3);
+            }
         }
 }

@@ -34,7 +34,7 @@ public class PlaylistFive {
     /**
      * The sample flag is ignored; an empty file leaves the list empty.
      */
-    public static void reload(boolean sample) {
+    public static synchronized void reload(boolean sample) {
         items.clear();
 
         String path = MediaStorage.getEditPhotoListPath();
@@ -46,7 +46,7 @@ public class PlaylistFive {
      * Parses server JSON and merges it: refresh replaces the list, otherwise the page is appended
      * for load-more. Returns true only when the list changed.
      */
-    public static boolean loadFromData(boolean refresh, String jstr) {
+    public static synchronized boolean loadFromData(boolean refresh, String jstr) {
         List<MediaItem> newItems = new ArrayList<>();
         TemplateJsonCodec.parseList(newItems, jstr, 5);
         // An empty or unparsable response never clears what is already shown.
@@ -146,7 +146,7 @@ public class PlaylistFive {
     }
 
     @SuppressLint("NewApi")
-    public static void saveItems() {
+    public static synchronized void saveItems() {
         // write itmes to file
         MediaStorage.createDirectories();
 

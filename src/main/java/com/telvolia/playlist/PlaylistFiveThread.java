@@ -4,7 +4,8 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.io.FileUtils;
 
 /**
- * Writes the recommendation list in the background with no locking.
+ * Writes the recommendation list in the background, holding PlaylistFive's lock as its reload,
+ * load and save do.
  */
 class PlaylistFiveThread extends Thread {
 
@@ -15,6 +16,8 @@ class PlaylistFiveThread extends Thread {
 
         String path = MediaStorage.getRecommendPath();
         FileUtils.ensureFileExists(path);
-        PlaylistSync.saveType(PlaylistFive.items, 5);
+        synchronized (PlaylistFive.class) {
+            PlaylistSync.saveType(PlaylistFive.items, 5);
+        }
     }
 }

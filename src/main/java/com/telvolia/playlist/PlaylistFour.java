@@ -36,7 +36,7 @@ public class PlaylistFour {
     /**
      * Ensures the edit-photo path exists, while loadType with type 4 reads the picture file.
      */
-    public static void reload(boolean sample) {
+    public static synchronized void reload(boolean sample) {
         items.clear();
 
         String path = MediaStorage.getEditPhotoListPath();
@@ -54,7 +54,7 @@ public class PlaylistFour {
     }
 
     @SuppressLint("NewApi")
-    public static void saveItems() {
+    public static synchronized void saveItems() {
         MediaStorage.createDirectories();
 
         // Save uses the picture path, the same file loadType picks for type 4.

@@ -4,7 +4,8 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.io.FileUtils;
 
 /**
- * Writes the shared picture list in the background with no locking.
+ * Writes the shared picture list in the background, holding PlaylistFour's lock as its reload and
+ * save do.
  */
 class PlaylistFourThread extends Thread {
 
@@ -14,6 +15,8 @@ class PlaylistFourThread extends Thread {
 
         String path = MediaStorage.getPicturePath();
         FileUtils.ensureFileExists(path);
-        PlaylistSync.saveType(PlaylistFour.items, 4);
+        synchronized (PlaylistFour.class) {
+            PlaylistSync.saveType(PlaylistFour.items, 4);
+        }
     }
 }

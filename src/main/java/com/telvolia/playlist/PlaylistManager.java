@@ -28,7 +28,7 @@ public class PlaylistManager {
      * Clears the list first so a reload never duplicates entries; sample is a flag that only seeds
      * defaults when the stored file yields nothing.
      */
-    public static void reload(boolean sample) {
+    public static synchronized void reload(boolean sample) {
         items.clear();
         String path = MediaStorage.getEditPhotoListPath();
         FileUtils.ensureFileExists(path);
@@ -66,7 +66,7 @@ public class PlaylistManager {
     }
 
     @SuppressLint("NewApi")
-    public static void saveItems() {
+    public static synchronized void saveItems() {
         MediaStorage.createDirectories();
 
         String path = MediaStorage.getEditPhotoListPath();

@@ -39,7 +39,7 @@ public class PlaylistTwo {
     /**
      * Clears before loading so repeated reloads do not duplicate entries.
      */
-    public static void reload() {
+    public static synchronized void reload() {
         items.clear();
 
         String path = MediaStorage.getVideoInfoPath();
@@ -48,7 +48,7 @@ public class PlaylistTwo {
     }
 
     @SuppressLint("NewApi")
-    public static void saveItems() {
+    public static synchronized void saveItems() {
         MediaStorage.createDirectories();
 
         String path = MediaStorage.getVideoInfoPath();

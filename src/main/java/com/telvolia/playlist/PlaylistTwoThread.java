@@ -4,7 +4,8 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.io.FileUtils;
 
 /**
- * Writes the shared video list in the background with no locking against other writers.
+ * Writes the shared video list in the background, holding PlaylistTwo's lock as its reload and
+ * save do.
  */
 class PlaylistTwoThread extends Thread {
 
@@ -14,6 +15,8 @@ class PlaylistTwoThread extends Thread {
 
             String path = MediaStorage.getVideoInfoPath();
             FileUtils.ensureFileExists(path);
-            PlaylistSync.saveType(PlaylistTwo.items, 2);
+            synchronized (PlaylistTwo.class) {
+                PlaylistSync.saveType(PlaylistTwo.items, 2);
+            }
         }
 }
