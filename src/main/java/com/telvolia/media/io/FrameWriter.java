@@ -13,7 +13,7 @@ public class FrameWriter {
 	
 	FileOutputStream outputStream = null;
     
-	private boolean running = true;
+	private volatile boolean running = true;
 	private byte[][] frames = new byte[MAX_FRAMES][];
 	int writeIndex = 0;
 	int readIndex = 0;
