@@ -238,11 +238,8 @@ public class MediaStorage {
 	public static final int MODE_ONE = 1;
 	public static final int MODE_ZERO = 0;
 	
-	/**
-	 * MSG_PROGRESS and MSG_DONE share the value 1000, so a handler cannot tell them apart.
-	 */
 	public final static int MSG_PROGRESS = 1000;
-	public final static int MSG_DONE = 1000;
+	public final static int MSG_DONE = 1005;
 	public static final int MSG_ERROR = 1001;
 	public static final int MSG_CANCEL = 1002;
 	public static final int MSG_SAVE = 1003;
