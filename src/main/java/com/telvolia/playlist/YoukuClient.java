@@ -28,10 +28,10 @@ public class YoukuClient {
     private static long lastRequestTime = System.currentTimeMillis();
     private static final long THROTTLE_MS = (1000 * 120);
     /**
-     * The busy flag has no synchronization, so two threads calling at once could both start a
-     * review.
+     * The busy flag is checked and set without a lock, so two threads calling at once could both
+     * start a review; it is volatile so the review thread's reset is seen by the next call.
      */
-    static boolean busy = false;
+    static volatile boolean busy = false;
 
     public interface ReviewListener {
         public void onMessage(String jstr);

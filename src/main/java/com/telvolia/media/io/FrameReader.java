@@ -29,6 +29,14 @@ public class FrameReader {
 		// The file is created if absent, so opening a missing path yields an empty stream rather
 		// than failing.
 		FileUtils.ensureFileExists(fileName);
+		// A stream left open by an earlier file is closed before the new one replaces it.
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		try { 
 			inputStream = new FileInputStream(fileName);
 			isOpen = true;

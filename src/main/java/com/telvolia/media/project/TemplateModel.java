@@ -219,22 +219,21 @@ public class TemplateModel extends MediaItem{
 	
 	@Override
 	public String toString() {
-		// Each list is printed before the label that follows it, not after its own label. Anything
-		// that reads this output must allow for that order. A null list prints nothing.
+		// Each list is printed after its own label. A null list prints nothing.
 		String info = "TemplateModel: templateId: "+ templateId + " templateName: "+ templateName 
 				+ " templateResPath: "+ templateResPath + " templateCoverUrl " 
 				+ templateCoverUrl + " templateType  " +templateType
-				+ "  templateVideo" ;
+				+ "  templateVideo " + templateVideo + " templateMuisic ";
 		// Guarding on null inside the loop condition lets a missing list print as empty instead of
 		// throwing.
 		for(int i=0;templateMusic!=null && i<templateMusic.size();i++){
 			info+=templateMusic.get(i);
 		}
-		info+=" templateMuisic ";
+		info+=" templatePhotoFram ";
 		for(int i=0;templatePhotoFrame!=null &&i<templatePhotoFrame.size();i++){
 			info+=templatePhotoFrame.get(i);
 		}
-		info+=" templatePhotoFram ";
+		info+=" templateMuisicBg ";
 		for(int i=0;templateMusicBg!=null && i<templateMusicBg.size();i++){
 			info+=templateMusicBg.get(i);
 		}
