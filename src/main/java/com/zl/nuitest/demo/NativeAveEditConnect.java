@@ -100,13 +100,12 @@ public class NativeAveEditConnect {
 	 * 获取时长
 	 */
 	public int getDuration() {
-		// Leaves the cached lastResult in place when there is no handle, because getNativeParam
-		// then writes nothing and params[0] stays 0 but the check still passes. After release this
-		// returns 256.
+		// Leaves the cached lastResult in place when there is no handle, since getNativeParam then
+		// writes nothing. After release this returns 256.
 		int[] params = new int[1];
-		// getNativeParam always returns 0, so this test always passes and params[0] is copied even
-		// when the native side wrote nothing.
-		if( getNativeParam( PARAM_DURATION, params ) >= 0 ) {
+		// getNativeParam always returns 0, so only the handle check keeps params[0] from being
+		// copied when the native side wrote nothing.
+		if( nativeHandle != 0 && getNativeParam( PARAM_DURATION, params ) >= 0 ) {
 			lastResult = params[0];
 		}
 		return lastResult;
@@ -167,8 +166,8 @@ public class NativeAveEditConnect {
 		int cropX, int cropY,
 		int cropWidth, int cropHeight ) {
 		
-		// No bound check: a ninth call throws ArrayIndexOutOfBoundsException, and fileCount is
-		// never reset, so files accumulate across sessions on the same instance.
+		// No bound check: a ninth call in one session throws ArrayIndexOutOfBoundsException;
+		// release clears the files for the next session.
 		filePaths[fileCount] = filePath;
 		fileStartTimes[fileCount] = startTime;
 		fileEndTimes[fileCount] = endTime;
@@ -190,13 +189,13 @@ public class NativeAveEditConnect {
 	 * @return 0 -- 正确；其它 -- 错误识别码
 	 */
 	public int startCombine( String DstFile ) {
-		int error = 0;
+		int error = -1;
 		
 		LogUtil.error("cxx", "Start " + "AVEEDIT_CombineStart" + "[00]");
 		lastResult = 0;
 		
 		// A zero handle means creation failed; every later step is guarded on it, and the method
-		// then returns 0 because error is never set.
+		// then returns -1 because error is never set.
 		nativeHandle = createNativeHandle();
 		
 		if( nativeHandle != 0 ) {
@@ -229,8 +228,7 @@ public class NativeAveEditConnect {
 		
 		if( nativeHandle != 0 ) {
 			LogUtil.error("cxx", "Start " + "CombineOpen" + "[00]");
-			// The result of openNative is overwritten by startNative below, so an open failure is
-			// only visible if start also fails.
+			// An open failure is returned as is; the session is then not started.
 			error = openNative( DstFile );
 			LogUtil.error("cxx", "Start " + "CombineOpen" + "[99]");
 		}
@@ -240,7 +238,7 @@ public class NativeAveEditConnect {
 			stopped = false;
 		}
 
-		if( nativeHandle != 0 ) {
+		if( nativeHandle != 0 && error == 0 ) {
 			LogUtil.error("cxx", "Start " + "CombineStart" + " [00]");
 			error = startNative(); 
 			LogUtil.error("cxx", "Start " + "CombineStart" + " [99]");
@@ -257,6 +255,7 @@ public class NativeAveEditConnect {
 	public int release() {
 		int ret = 0;
 		stopped = true;
+		fileCount = 0;
 		if( nativeHandle != 0 ) {
 			// Teardown order is stop, close, then delete; the handle must stay valid until
 			// deleteNative returns, so nativeHandle is cleared last.

@@ -102,9 +102,9 @@ public class NativeAveEditCut {
 	 */
 	public int getDuration() {
 		int[] params = new int[1];
-		// getNativeParam always returns 0, so params[0] is always copied; without a handle that is
-		// 0 and overwrites the cached value.
-		if( getNativeParam( PARAM_DURATION, params ) >= 0 ) {
+		// getNativeParam always returns 0, so the handle check keeps the cached value when there is
+		// no handle to read from.
+		if( nativeHandle != 0 && getNativeParam( PARAM_DURATION, params ) >= 0 ) {
 			lastResult = params[0];
 		}
 		return lastResult;
@@ -137,12 +137,12 @@ public class NativeAveEditCut {
 	 * @return 0 -- 正确；其它 -- 错误识别码
 	 */
 	public int cutFile( String inFile, String outFile ) {
-		int error = 0;
+		int error = -1;
 		
 		LogUtil.error("cxx", "Start " + "AVEEDIT_CutStart" + "[00]");
 		lastResult = 0;
 		
-		// A zero handle means creation failed; all later steps are skipped and 0 is returned.
+		// A zero handle means creation failed; all later steps are skipped and -1 is returned.
 		nativeHandle = createNativeHandle();
 		
 		if( nativeHandle != 0 ) {
@@ -175,8 +175,7 @@ public class NativeAveEditCut {
 		
 		if( nativeHandle != 0 ) {
 			LogUtil.error("cxx", "Start " + "CutOpen" + "[00]");
-			// This result is overwritten by startNative below, so an open failure alone is not
-			// returned.
+			// An open failure is returned as is; the session is then not started.
 			error = openNative( inFile, outFile );
 			LogUtil.error("cxx", "Start " + "CutOpen" + "[99]");
 		}
@@ -185,7 +184,7 @@ public class NativeAveEditCut {
 			stopped = false;
 		}
 
-		if( nativeHandle != 0 ) {
+		if( nativeHandle != 0 && error == 0 ) {
 			LogUtil.error("cxx", "Start " + "CutStart" + " [00]");
 			error = startNative(); 
 			LogUtil.error("cxx", "Start " + "CutStart" + " [99]");
