@@ -63,7 +63,7 @@ public class NativeAveEditChangeSpeed {
 
         int[] values = new int[1];
         int  val=getNativeParam(PARAM_KEY_GET, values);
-        if (val >= 0) {
+        if (val >= 0 && nativeHandle != 0) {
             outputValue=values[0];
         }
         return outputValue;
@@ -71,8 +71,8 @@ public class NativeAveEditChangeSpeed {
 
     /**
      * Speed must be set before the native call is created; only values set beforehand reach the
-     * native side. Each step runs only if create returned a nonzero handle. The result is from the
-     * last step that ran, so an open failure is overwritten by start.
+     * native side. Each step runs only if create returned a nonzero handle, and start only after a
+     * successful open. The result is from the last step that ran, so an open failure is returned.
      */
     public int runSpeedChange(String inputFile, String outputFile) {
         LogUtil.error("hb", "Start AVEEDIT_ChangeSpeedStart[00]");
@@ -101,7 +101,7 @@ public class NativeAveEditChangeSpeed {
             stopRequested = false;
         }
 
-        if (nativeHandle != 0) {
+        if (nativeHandle != 0 && iResult == 0) {
             LogUtil.error("hb", "Start ChangeSpeedStart [00]");
             iResult = startNative();
             LogUtil.error("hb", "Start ChangeSpeedStart [99]");

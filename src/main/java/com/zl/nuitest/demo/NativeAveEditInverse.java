@@ -68,7 +68,7 @@ public class NativeAveEditInverse {
     public int readValue() {
         int[] nValue = new int[1];
         int ret = getParam(PARAM_14, nValue);
-        if (ret >= 0) {
+        if (ret >= 0 && this.handle != 0) {
             mnLastVlue = nValue[0];
         }
 
@@ -83,8 +83,9 @@ public class NativeAveEditInverse {
 
     /**
      * Dimensions, reverse flag and output path must be set before this call, since they are only
-     * pushed to the native side here. Each later step runs only while a handle exists; the result
-     * is that of the last step run, and 0 if creation failed.
+     * pushed to the native side here. Each later step runs only while a handle exists, and start
+     * only after a successful open; the result is that of the last step run, and 0 if creation
+     * failed.
      */
     public int start(String inFilePath, String syncFilePath) {
         LogUtil.error("cxx", "Start AVEEDIT_InverseStart[00]");
@@ -117,7 +118,7 @@ public class NativeAveEditInverse {
             this.sHasCrashed = false;
         }
 
-        if (this.handle != 0) {
+        if (this.handle != 0 && ret == 0) {
             LogUtil.error("cxx", "Start InverseStart [00]");
             ret = this.startInverse();
             LogUtil.error("cxx", "Start InverseStart [99]");
