@@ -78,8 +78,8 @@ public class NativeAveRecord {
     private int audioSampleCount = 0;
     private int progress = 0;
     /**
-     * Milliseconds subtracted from every timestamp. It holds the first frame's time plus the total
-     * time spent paused.
+     * Milliseconds subtracted from every timestamp. It holds the first frame's time plus the time
+     * spent paused since then.
      */
     private long pauseOffset = 0;
     private long pauseStartTime = 0;
@@ -147,6 +147,8 @@ public class NativeAveRecord {
     public int start(String filename) {
         LogUtil.error("cxx", "Start NativeRecordCreate");
         progress = 0;
+        videoFrameCount = 0;
+        audioFrameCount = 0;
         nativeHandle = NativeRecordCreate();
         // Example with the defaults: 0 - 90 = -90, which becomes 270. Equal start and end give
         // 360, not 0, because the test is <=.
@@ -205,6 +207,8 @@ public class NativeAveRecord {
     public int startAlt(String filename) {
         LogUtil.error("AVE_LOG_LLYY", "Start NativeRecordCreate");
         progress = 0;
+        videoFrameCount = 0;
+        audioFrameCount = 0;
         nativeHandle = NativeRecordCreate();
         int rotationAngle = rotationEnd - rotationStart;
         if (rotationAngle <= 0) {
@@ -306,8 +310,7 @@ public class NativeAveRecord {
         int resultCode = 0;
         if (nativeHandle != 0 && !paused) {
             // The first frame of either kind sets the time base, so that frame is sent as time 0.
-            // If a pause has already added to pauseOffset, this rebasing is skipped.
-            if (videoFrameCount == 0 && audioFrameCount == 0 && pauseOffset == 0) {
+            if (videoFrameCount == 0 && audioFrameCount == 0) {
                 pauseOffset = time;
             }
             time -= pauseOffset;
@@ -326,7 +329,7 @@ public class NativeAveRecord {
     public int pushVideoFrameWithFlag(byte[] data, long time, int frameFlag) {
         int resultCode = 0;
         if (nativeHandle != 0 && !paused) {
-            if (videoFrameCount == 0 && audioFrameCount == 0 && pauseOffset == 0) {
+            if (videoFrameCount == 0 && audioFrameCount == 0) {
                 pauseOffset = time;
             }
             time -= pauseOffset;
@@ -345,7 +348,7 @@ public class NativeAveRecord {
     public int pushProcessedVideoFrame(byte[] data, long time, int frameWidth, int frameHeight, int rotationAngle, int frameFlag) {
         int resultCode = 0;
         if (nativeHandle != 0 && !paused) {
-            if (videoFrameCount == 0 && audioFrameCount == 0 && pauseOffset == 0) {
+            if (videoFrameCount == 0 && audioFrameCount == 0) {
                 pauseOffset = time;
             }
             time -= pauseOffset;
@@ -374,7 +377,7 @@ public class NativeAveRecord {
             }
         }
         if (nativeHandle != 0 && !paused) {
-            if (videoFrameCount == 0 && audioFrameCount == 0 && pauseOffset == 0) {
+            if (videoFrameCount == 0 && audioFrameCount == 0) {
                 pauseOffset = time;
             }
             time -= pauseOffset;

@@ -135,6 +135,8 @@ public class NativeAveRecordfoo {
     public int start(String filename) {
         LogUtil.error("cxx", "Start NativeRecordCreate");
         progress = 0;
+        videoFrameCount = 0;
+        audioFrameCount = 0;
         nativeHandle = NativeRecordCreate();
         // Defaults: 0 - 90 = -90, which becomes 270. A zero difference becomes 360.
         int rotationAngle = rotationEnd - rotationStart;
@@ -174,7 +176,7 @@ public class NativeAveRecordfoo {
             paused = false;
         }
 
-        if (nativeHandle != 0) {
+        if (nativeHandle != 0 && resultCode == 0) {
             LogUtil.error("cxx", "Start NativeRecordStart [00]");
             resultCode = NativeRecordStart(nativeHandle);
             LogUtil.error("cxx", "Start NativeRecordStart [99]");
@@ -220,9 +222,8 @@ public class NativeAveRecordfoo {
     public int pushVideoFrame(byte[] data, long time) {
         int resultCode = 0;
         if (nativeHandle != 0 && !paused) {
-            // The first frame of either kind becomes time 0, unless a pause already set
-            // pauseOffset.
-            if (videoFrameCount == 0 && audioFrameCount == 0 && pauseOffset == 0) {
+            // The first frame of either kind becomes time 0.
+            if (videoFrameCount == 0 && audioFrameCount == 0) {
                 pauseOffset = time;
             }
             time -= pauseOffset;
@@ -245,7 +246,7 @@ public class NativeAveRecordfoo {
             }
         }
         if (nativeHandle != 0 && !paused) {
-            if (videoFrameCount == 0 && audioFrameCount == 0 && pauseOffset == 0) {
+            if (videoFrameCount == 0 && audioFrameCount == 0) {
                 pauseOffset = time;
             }
             time -= pauseOffset;
