@@ -25,7 +25,7 @@ public class VideoRenderer {
     private static SurfaceView surfaceView;
     private SurfaceHolder holder;
     private Canvas canvas;
-    boolean running = false;
+    volatile boolean running = false;
     private int[] pixels;
     private byte[] rawBytes;
     ByteBuffer buffer;
@@ -35,7 +35,7 @@ public class VideoRenderer {
     NativeAveEditConnect editConnect = null;
     NativeAveEditCut editCut = null;
     class AudioTask extends AsyncTask<Void, Void, Void> {
-        private boolean playing = false;
+        private volatile boolean playing = false;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
