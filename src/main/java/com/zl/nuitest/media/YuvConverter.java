@@ -6,12 +6,13 @@ public class YuvConverter {
 
     /**
      * The bitmap is recycled after conversion, so callers must not use it again. The output is
-     * width*height luma bytes plus half as many chroma bytes, e.g. 640x480 gives 460800 bytes.
+     * width*height luma bytes plus a V,U pair for each 2x2 block, an odd last row or column
+     * counting as a block of its own, e.g. 640x480 gives 460800 bytes and 3x3 gives 17.
      */
     public static byte[] bitmapToYuv420(int bitmapWidth, int bitmapHeight, Bitmap bitmap) {
         int key = bitmapWidth * bitmapHeight;
         int[] mPictureBuffer = new int[key];
-        byte[] pictureBity = new byte[key * 3 / 2];
+        byte[] pictureBity = new byte[key + (bitmapWidth + 1) / 2 * ((bitmapHeight + 1) / 2) * 2];
         bitmap.getPixels(mPictureBuffer, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
         argbPixelsToYuv420(pictureBity, mPictureBuffer, bitmapWidth, bitmapHeight);
         bitmap.recycle();
@@ -20,8 +21,8 @@ public class YuvConverter {
 
     /**
      * Writes full-resolution Y, then interleaved V,U pairs sampled from even rows and columns
-     * (NV21 layout). Width and height should be even or the chroma plane falls short of its
-     * quarter-size share.
+     * (NV21 layout). With an odd width or height the last column or row is sampled too, so the
+     * chroma plane takes a pair for each started 2x2 block.
      */
     private static void argbPixelsToYuv420(byte[] inputFrame, int[] src, int width, int height) {
         int U, V, R, G, B, Y;
@@ -69,14 +70,15 @@ public class YuvConverter {
         for (i = 0; i < vidHeight; i++) {
             for (j = 0; j < vidWidth; j++) {
                 int r, g, b;
-                if (i >= rectCut / 2 && i < vidHeight - rectCut / 2) {
-                    // Source row shifts by rectCut/2 in addition to the flip, so output row
-                    // rectCut/2 reads source row vidHeight-1-rectCut.
-                    r = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidHeight + j * 4];
+                if (i >= (rectCut + 1) / 2 && i < vidHeight - rectCut / 2) {
+                    // Source row shifts by rectCut/2 in addition to the flip, so the first band row,
+                    // (rectCut+1)/2, reads the top of the vidHeight-rectCut rows read back, source
+                    // row vidHeight-1-rectCut.
+                    r = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidWidth + j * 4];
                     r &= 0xff;
-                    g = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidHeight + j * 4 + 1];
+                    g = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidWidth + j * 4 + 1];
                     g &= 0xff;
-                    b = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidHeight + j * 4 + 2];
+                    b = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidWidth + j * 4 + 2];
                     b &= 0xff;
 
                     R = (int) r;
@@ -137,10 +139,9 @@ public class YuvConverter {
                 yuvFrame[i * vidWidth + j] = (byte) Y;
 
                 if (i % 2 == 0 && j % 2 == 0) {
-                    // Chroma offset uses i*vidWidth rather than (i/2)*vidWidth, and j/2 places V
-                    // and U in adjacent bytes that the next even column overwrites.
-                    yuvFrame[i * vidWidth + uvIndex + (j / 2) + 0] = (byte) V;
-                    yuvFrame[i * vidWidth + uvIndex + (j / 2) + 1] = (byte) U;
+                    // NV21: chroma row i/2 holds a V,U pair for each even column j.
+                    yuvFrame[(i / 2) * vidWidth + uvIndex + j + 0] = (byte) V;
+                    yuvFrame[(i / 2) * vidWidth + uvIndex + j + 1] = (byte) U;
                 }
             }
         }

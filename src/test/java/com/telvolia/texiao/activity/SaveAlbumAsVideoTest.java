@@ -1,5 +1,6 @@
 package com.telvolia.texiao.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
@@ -34,6 +36,7 @@ import com.telvolia.texiao.MyActivity;
 import com.telvolia.texiao.R;
 import com.telvolia.texiao.glview.savephoto.SavePhotoRenderer;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
+import com.zl.nuitest.media.YuvConverter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -251,5 +254,53 @@ public class SaveAlbumAsVideoTest {
 		assertEquals(Arrays.asList("vide", "soun"), tracks);
 		assertEquals("相册“" + album.getAlbumName() + "”已成功生成视频到DCIM目录！", ShadowToast.getTextOfLatestToast());
 		controller.destroy();
+	}
+
+	/** A frame as read back, bottom row first: rows of the given RGB colours, 4 bytes a pixel. */
+	private static byte[] rgbaRows(int width, int... colors) {
+		byte[] frame = new byte[width * colors.length * 4];
+		for (int i = 0; i < frame.length; i++) {
+			frame[i] = (byte) (i % 4 == 3 ? 255 : colors[i / (width * 4)] >> (16 - 8 * (i % 4)));
+		}
+		return frame;
+	}
+
+	private static byte[] bytes(int... values) {
+		byte[] result = new byte[values.length];
+		for (int i = 0; i < values.length; i++) {
+			result[i] = (byte) values[i];
+		}
+		return result;
+	}
+
+	@Test
+	public void readBackFramesTurnIntoYuvRowsOfTheirOwnWidthInsideTheBand() {
+		// a wide frame, white read back below black: black luma (16) on top, white (235) below
+		byte[] yuv = new byte[4 * 2 * 3 / 2];
+		YuvConverter.rotateRgbaToYuv420(yuv, rgbaRows(4, Color.WHITE, Color.BLACK), 4, 2, 0);
+		assertArrayEquals(bytes(16, 16, 16, 16, 235, 235, 235, 235, 128, 128, 128, 128), yuv);
+		// an odd cut, as template 4's 213 rows in a 320 frame: 3 rows in a 4x4 frame, the extra black row on top
+		yuv = new byte[4 * 4 * 3 / 2];
+		YuvConverter.rotateRgbaToYuv420(yuv, rgbaRows(4, Color.WHITE, Color.BLACK, Color.WHITE), 4, 4, 1);
+		assertArrayEquals(bytes(0, 0, 0, 0, 235, 235, 235, 235, 16, 16, 16, 16, 235, 235, 235, 235),
+				Arrays.copyOf(yuv, 16));
+	}
+
+	@Test
+	public void bitmapsAndFixedSizeFramesTurnIntoNv21() {
+		// red: luma 82, then V 240 and U 90 for each 2x2 block, the odd last column a block of its own
+		Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		assertArrayEquals(bytes(82, 82, 82, 82, 82, 82, 240, 90, 240, 90), YuvConverter.bitmapToYuv420(3, 2, bitmap));
+		// a red 320x240 frame: each chroma row V, U, V, U ...
+		int[] rows = new int[240];
+		Arrays.fill(rows, Color.RED);
+		byte[] yuv = new byte[320 * 240 * 3 / 2];
+		YuvConverter.rgbaToYuv420(yuv, rgbaRows(320, rows), 320, 240);
+		byte[] chroma = new byte[320 * 240 / 2];
+		for (int i = 0; i < chroma.length; i++) {
+			chroma[i] = (byte) (i % 2 == 0 ? 240 : 90);
+		}
+		assertArrayEquals(chroma, Arrays.copyOfRange(yuv, 320 * 240, yuv.length));
 	}
 }
