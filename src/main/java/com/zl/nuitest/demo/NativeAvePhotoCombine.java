@@ -100,13 +100,13 @@ public class NativeAvePhotoCombine {
 	
 	
 	/**
-	 * Reads native parameter 14 (the same value as PARAM_CANVAS); on a negative result or a zero
-	 * handle the last cached status is returned, which is 256 after release.
+	 * Reads the native PARAM_STATUS; on a negative result or a zero handle the last cached status
+	 * is returned, which is 256 after release.
 	 */
 	public int getStatus( )
 	{
 		int value[] = new int[1];
-		if( getNativeParam( PARAM_CANVAS_ALT, value ) >= 0 )
+		if( handle != 0 && getNativeParam( PARAM_STATUS, value ) >= 0 )
 			status = value[0];
 		
 	    return status;
@@ -397,6 +397,8 @@ public class NativeAvePhotoCombine {
 		
 		LogUtil.error("AVE_LOG_zl","getPathBitmap[11] "+ option.outWidth + " " + option.outHeight);
 		Bitmap decodedBitmap = BitmapFactory.decodeFile(filePath, option);
+		if (decodedBitmap == null)
+			throw new FileNotFoundException(filePath);
 		LogUtil.error("AVE_LOG_zl","getPathBitmap[22] "+ decodedBitmap.getWidth() + " " + decodedBitmap.getHeight());
 		
 		return decodedBitmap;
@@ -457,16 +459,16 @@ public class NativeAvePhotoCombine {
 				byte[] frmData = new byte[inWidth * inHeight * 4];
 			    rotatedBitmap.copyPixelsToBuffer(ByteBuffer.wrap(frmData));
 			    LogUtil.error( "cxx", "PhotoCombineAddBackground wxh=" + mWidth + "x" + mHeight + "alpha=" + rotatedBitmap.hasAlpha() );
-			    // These log lines index with mWidth and mHeight rather than the bitmap size, so a
-			    // decoded bitmap smaller than that throws ArrayIndexOutOfBoundsException.
-			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[mWidth*0*mHeight+(mWidth*mHeight)/2+0] + " " + frmData[mWidth*0*mHeight+(mWidth*mHeight)/2+1] + " " +
-			    		frmData[mWidth*0*mHeight+(mWidth*mHeight)/2+2] + " " + frmData[mWidth*0*mHeight+(mWidth*mHeight)/2+3] );
-			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[mWidth*1*mHeight+(mWidth*mHeight)/2+0] + " " + frmData[mWidth*1*mHeight+(mWidth*mHeight)/2+1] + " " +
-			    		frmData[mWidth*1*mHeight+(mWidth*mHeight)/2+2] + " " + frmData[mWidth*1*mHeight+(mWidth*mHeight)/2+3] );
-			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[mWidth*2*mHeight+(mWidth*mHeight)/2+0] + " " + frmData[mWidth*2*mHeight+(mWidth*mHeight)/2+1] + " " +
-			    		frmData[mWidth*2*mHeight+(mWidth*mHeight)/2+2] + " " + frmData[mWidth*2*mHeight+(mWidth*mHeight)/2+3] );
-			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[mWidth*3*mHeight+(mWidth*mHeight)/2+0] + " " + frmData[mWidth*3*mHeight+(mWidth*mHeight)/2+1] + " " +
-			    		frmData[mWidth*3*mHeight+(mWidth*mHeight)/2+2] + " " + frmData[mWidth*3*mHeight+(mWidth*mHeight)/2+3] );
+			    // The four sampled offsets are w*h*k + w*h/2 for k = 0..3 of the decoded bitmap, all
+			    // inside its w*h*4 buffer.
+			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[inWidth*0*inHeight+(inWidth*inHeight)/2+0] + " " + frmData[inWidth*0*inHeight+(inWidth*inHeight)/2+1] + " " +
+			    		frmData[inWidth*0*inHeight+(inWidth*inHeight)/2+2] + " " + frmData[inWidth*0*inHeight+(inWidth*inHeight)/2+3] );
+			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[inWidth*1*inHeight+(inWidth*inHeight)/2+0] + " " + frmData[inWidth*1*inHeight+(inWidth*inHeight)/2+1] + " " +
+			    		frmData[inWidth*1*inHeight+(inWidth*inHeight)/2+2] + " " + frmData[inWidth*1*inHeight+(inWidth*inHeight)/2+3] );
+			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[inWidth*2*inHeight+(inWidth*inHeight)/2+0] + " " + frmData[inWidth*2*inHeight+(inWidth*inHeight)/2+1] + " " +
+			    		frmData[inWidth*2*inHeight+(inWidth*inHeight)/2+2] + " " + frmData[inWidth*2*inHeight+(inWidth*inHeight)/2+3] );
+			    LogUtil.error( "cxx", "PhotoCombineAddBackground data=" + frmData[inWidth*3*inHeight+(inWidth*inHeight)/2+0] + " " + frmData[inWidth*3*inHeight+(inWidth*inHeight)/2+1] + " " +
+			    		frmData[inWidth*3*inHeight+(inWidth*inHeight)/2+2] + " " + frmData[inWidth*3*inHeight+(inWidth*inHeight)/2+3] );
 	    		    
 	    		    if(handle != 0)
 	    		    {
@@ -486,11 +488,13 @@ public class NativeAvePhotoCombine {
 	
 	/**
 	 * Uses the file at its own size, with no scaling or rotation; a missing or unreadable file
-	 * makes decodeFile return null and getWidth then throws.
+	 * adds nothing and returns -1.
 	 */
 	public int addBackgroundBitmap( String backgroundPath, int top, int left, int bottom, int right )
 	{
 		Bitmap backgroundBitmap = BitmapFactory.decodeFile(backgroundPath);
+		if (backgroundBitmap == null)
+			return -1;
 		
 		int bmp_w = backgroundBitmap.getWidth();
 		int bmp_h = backgroundBitmap.getHeight();
