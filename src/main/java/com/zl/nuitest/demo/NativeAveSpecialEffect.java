@@ -186,9 +186,9 @@ public class NativeAveSpecialEffect {
 	{		 
 		int[] durations = new int[1];
 		
-		// getParamNative returns 0 without touching the array when handle is 0, so durations[0]
-		// stays 0 in that case. A negative native result keeps the previously cached duration.
-		if(getParamNative(PARAM_KEY_14, durations) >= 0)
+		// With no handle (256 after stop) or a negative native result the previously cached
+		// duration is kept.
+		if(handle != 0 && getParamNative(PARAM_KEY_14, durations) >= 0)
 		{
 			duration = durations[0];
 		}
@@ -349,7 +349,7 @@ public class NativeAveSpecialEffect {
 	        if(line != null)
 	        {
 	        	int nPrefixLength = "Total SpecialFilter Num = ".length();
-	        	String nPrefixString = line.substring(0, nPrefixLength);
+	        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 	        	
 	        	if(nPrefixString.equals("Total SpecialFilter Num = "))
 	        	{	        		
@@ -375,7 +375,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "SpecialFilter MainID = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("SpecialFilter MainID = "))
 		        	{	        		
@@ -390,7 +390,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "SpecialFilter SubID = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("SpecialFilter SubID = "))
 		        	{	        		
@@ -403,7 +403,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "SpecialFilter Start Point = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("SpecialFilter Start Point = "))
 		        	{	        		
@@ -416,7 +416,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "SpecialFilter End Point = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("SpecialFilter End Point = "))
 		        	{	        		
@@ -429,7 +429,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "DynamicFlag = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("DynamicFlag = "))
 		        	{
@@ -442,7 +442,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "StaticFlag = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("StaticFlag = "))
 		        	{
@@ -455,7 +455,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "aResFlag = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("aResFlag = "))
 		        	{	        		
@@ -468,7 +468,7 @@ public class NativeAveSpecialEffect {
 		        if(line != null)
 		        {
 		        	int nPrefixLength = "vResFlag = ".length();
-		        	String nPrefixString = line.substring(0, nPrefixLength);
+		        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 		        	
 		        	if(nPrefixString.equals("vResFlag = "))
 		        	{	        		
@@ -484,7 +484,7 @@ public class NativeAveSpecialEffect {
 		        	line = reader.readLine();        
 			        if(line != null)
 			        {
-			        	String nPrefixString = line.substring(0, nPrefixLength);
+			        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 			        	
 			        	if(nPrefixString.equals("aResPath = "))
 			        	{	        		
@@ -505,7 +505,7 @@ public class NativeAveSpecialEffect {
 		        	line = reader.readLine();        
 			        if(line != null)
 			        {
-			        	String nPrefixString = line.substring(0, nPrefixLength);
+			        	String nPrefixString = line.substring(0, Math.min(nPrefixLength, line.length()));
 			        	
 			        	if(nPrefixString.equals("vResPath = "))
 			        	{	
@@ -962,6 +962,10 @@ public class NativeAveSpecialEffect {
 		int iType = type?1:0;
 		Bitmap bm=null;
 		bm = BitmapFactory.decodeFile(intputFile);
+		if(bm == null)
+		{
+			return -1;
+		}
 		
 		int w =bm.getWidth();
 		int h =bm.getHeight();
