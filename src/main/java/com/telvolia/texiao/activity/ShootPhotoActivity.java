@@ -44,10 +44,12 @@ import com.telvolia.texiao.view.effect.FramePanel;
 import com.telvolia.texiao.view.effect.ModelPanel;
 import com.telvolia.texiao.view.localfileimg.ImgFileListActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ShootPhotoActivity extends Activity {
 
@@ -376,14 +378,12 @@ public class ShootPhotoActivity extends Activity {
         StringBuilder sb = new StringBuilder();
         sb.append(MediaStorage.getMymsDirectory());
         sb.append("/");
-        sb.append(year);
-        sb.append(month);
-        sb.append(day);
-        sb.append(date.getHours());
-        sb.append(date.getMinutes());
-        sb.append(date.getSeconds());
-        sb.append(".jpg");
-        String path = sb.toString();
+        sb.append(String.format(Locale.US, "%d%02d%02d%02d%02d%02d", year, month, day, date.getHours(), date.getMinutes(), date.getSeconds()));
+        String path = sb + ".jpg";
+        // a second shot within the same second gets a suffix rather than replacing the first
+        for (int n = 1; new File(path).exists(); n++) {
+            path = sb + "_" + n + ".jpg";
+        }
         this.glSurfaceView.getRenderer().saveBitmap(bitmap, path);
         handler.post(new SaveRecordRunnable(this, path, year, month, day, date));
 

@@ -50,9 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShootPhotoActivityTest {
@@ -189,6 +192,21 @@ public class ShootPhotoActivityTest {
     }
 
     @Test
+    public void anAnswerWithoutTranslationKeepsTheTranslationTyped() {
+        activity.findViewById(R.id.add_zimu_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText translation = (EditText) dialog.findViewById(R.id.fanyiwen_textview);
+        ((EditText) dialog.findViewById(R.id.input_text_view)).setText("你好");
+        translation.setText("Hello");
+        // a service that answers 200 with other JSON than a translation
+        SubtitleDialog.TRANSLATE_URL = StandInServer.start() + "/show_basic_batch.json";
+        ShadowLog.clear();
+        dialog.findViewById(R.id.fanyi_button_01).performClick();
+        HostSetup.settle(() -> ShadowLog.getLogsForTag("wlb").stream().anyMatch(log -> log.msg.equals("end url...")));
+        assertEquals("Hello", translation.getText().toString());
+    }
+
+    @Test
     public void photoIsSavedListedAndShown() {
         int before = PlaylistFour.getItems().size();
         activity.findViewById(R.id.camera_button).performClick();
@@ -218,6 +236,27 @@ public class ShootPhotoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.exit_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void twoShotsInOneSecondAreBothKept() {
+        long second;
+        int tries = 0;
+        do {
+            // again until both shots fall within one second of the clock
+            assertTrue(tries++ < 5);
+            second = System.currentTimeMillis() / 1000;
+            for (int shot = 0; shot < 2; shot++) {
+                activity.findViewById(R.id.camera_button).performClick();
+                renderer.onDrawFrame(null);
+            }
+        } while (System.currentTimeMillis() / 1000 != second);
+        File first = new File(((PictureModel) PlaylistFour.getItems().get(1)).getPictureId());
+        File next = new File(((PictureModel) PlaylistFour.getItems().get(0)).getPictureId());
+        assertFalse(first.equals(next));
+        assertTrue(first.exists() && next.exists());
+        // year, then month, day, hour, minute and second in two digits each
+        assertTrue(first.getName(), first.getName().matches("\\d{14}(_\\d+)?\\.jpg"));
     }
 
     @Test

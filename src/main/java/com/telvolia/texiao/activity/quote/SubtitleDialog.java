@@ -242,20 +242,24 @@ public class SubtitleDialog extends Dialog implements OnClickListener {
 		else if(type == 3)
 			params.add(new BasicNameValuePair("to", "fra"));
 		
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse httpResponse = new DefaultHttpClient()
-					.execute(httpRequest);
+			HttpResponse httpResponse = client.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				String result = parseTranslation(strResult);
-				handler.post(new SetTextRunnable(this, result));
+				// an answer with no translation leaves the field as it is
+				if (result != null)
+					handler.post(new SetTextRunnable(this, result));
 				LogUtil.warn("wlb", "result:"+strResult+"   "+result);
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		LogUtil.warn("wlb", "end url...");
 	}
@@ -370,7 +374,7 @@ public class SubtitleDialog extends Dialog implements OnClickListener {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		String trans = "";
+		String trans = null;
 		try {
 			trans = jObject.getString("dst");
 		} catch (Exception e1) {
