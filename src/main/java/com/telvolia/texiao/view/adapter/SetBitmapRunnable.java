@@ -3,6 +3,8 @@ package com.telvolia.texiao.view.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.telvolia.texiao.R;
+
 /**
  * Sets the bitmap on the view and stores it as the view tag for later share or show actions.
  */
@@ -13,6 +15,9 @@ class SetBitmapRunnable implements Runnable {
     SetBitmapRunnable(ImageLoadCallback callback, ImageView imageView, Bitmap bitmap) { this.callback = callback; this.imageView = imageView; this.bitmap = bitmap; }
     @Override
     public void run() {
+        // the row has since been bound to another item
+        if (imageView.getTag(R.id.button_imageview) != callback)
+            return;
         imageView.setImageBitmap(bitmap);
         if (bitmap.getWidth() != imageView.getWidth()) {
             bitmap.getHeight();

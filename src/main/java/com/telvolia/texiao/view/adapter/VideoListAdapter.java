@@ -108,8 +108,6 @@ public class VideoListAdapter extends BaseAdapter {
         imageView.setImageResource(R.drawable.default_video);
         imageView.setOnClickListener(new OpenItemClickListener(this, item, imageView));
         view.findViewById(R.id.share_view).setOnClickListener(new ShareBitmapClickListener(this, imageView, item));
-        // A cover load may finish after the row has been recycled and overwrite the new item's
-        // image.
         loadThumbnail(imageView, item.getCoverUrl());
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         TextView textView = (TextView) view.findViewById(R.id.content);
@@ -139,10 +137,13 @@ public class VideoListAdapter extends BaseAdapter {
     }
 
     private void loadThumbnail(ImageView imageView, String str) {
+        // Only the row's latest load may show its cover, so a recycled row keeps its new item's.
+        ImageLoadCallback callback = new ImageLoadCallback(this, imageView);
+        imageView.setTag(R.id.button_imageview, callback);
         // A null cover URL leaves the placeholder image.
         if (str != null) {
             DownloadBitmapThread downloadBitmapThread = new DownloadBitmapThread(str);
-            downloadBitmapThread.setListener(new ImageLoadCallback(this, imageView));
+            downloadBitmapThread.setListener(callback);
             TaskExecutor.execute(downloadBitmapThread);
         }
     }
@@ -244,11 +245,9 @@ public class VideoListAdapter extends BaseAdapter {
         File file = new File(str);
         // Makes sure the target file exists before the stream opens it.
         FileUtils.ensureFileExists(str);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e2) {

@@ -15,6 +15,7 @@ import android.widget.VideoView;
 
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.ContentItemModel;
+import com.telvolia.media.project.MediaItem;
 import com.telvolia.playlist.PlaylistFive;
 import com.telvolia.texiao.HostSetup;
 import com.telvolia.texiao.MyActivity;
@@ -27,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The recommended list of the main screen: open an item by its show type, share it, show and
@@ -94,5 +98,21 @@ public class VideoListAdapterTest {
 		HostSetup.settle(() -> cover.getTag() != null);
 		row.findViewById(R.id.share_view).performClick();
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void aRowBoundToAnotherItemDoesNotTakeTheFormerItemsCover() {
+		ContentItemModel covered = new ContentItemModel();
+		covered.setCoverUrl(((ContentItemModel) PlaylistFive.getItems().get(0)).getCoverUrl() + "?rebound");
+		VideoListAdapter adapter = new VideoListAdapter(activity);
+		adapter.setVideos(new ArrayList<MediaItem>(Arrays.asList(covered, new ContentItemModel())));
+		// the row is reused for an item without a cover before the first item's cover has come
+		View row = adapter.getView(0, null, list);
+		adapter.getView(1, row, list);
+		// the load is logged as it ends; by the check after that its image has been posted
+		int[] checks = { 0 };
+		HostSetup.settle(() -> ShadowLog.getLogsForTag("DownBitmapThread").stream()
+				.anyMatch(log -> log.msg.contains(covered.getCoverUrl())) && ++checks[0] > 1);
+		assertNull(row.findViewById(R.id.button_imageview).getTag());
 	}
 }
