@@ -167,6 +167,34 @@ public class AddPhotoActivityTest {
 		});
 	}
 
+	/** Opens a new album's editor and its music dialog, and returns the dialog's list. */
+	private ListView openMusicList() {
+		open(2, R.id.add_photo).findViewById(R.id.music_name).performClick();
+		return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_s)).getChildAt(0);
+	}
+
+	@Test
+	public void reopenedMusicListChangesOnlyWithItsRefresh() throws Exception {
+		File song = new File(Environment.getExternalStorageDirectory(), "Music/a.mp3");
+		song.getParentFile().mkdirs();
+		Files.write(song.toPath(), new byte[] { 1 });
+		ListView first = openMusicList();
+		HostSetup.settle(() -> first.getAdapter() != null && first.getAdapter().getCount() == 1);
+
+		// another editor shows the list kept from the first while the card is scanned again
+		Files.write(new File(song.getParentFile(), "b.mp3").toPath(), new byte[] { 1 });
+		ListView second = openMusicList();
+		assertEquals(1, second.getAdapter().getCount());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("FileScanThread")) {
+				thread.join();
+			}
+		}
+		assertEquals(1, second.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, second.getAdapter().getCount());
+	}
+
 	@Test
 	public void editedAlbumShowsItsFieldsAndBackSavesOverIt() throws Exception {
 		AlbumInfoModel album = (AlbumInfoModel) PlaylistManager.getItems().get(0);

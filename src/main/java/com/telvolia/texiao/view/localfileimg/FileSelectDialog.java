@@ -199,7 +199,8 @@ public class FileSelectDialog {
 							if (fileItems.size() % 5 == 0) {
 								LogUtil.warn("wlb", "nameMap  " + fileItems.size());
 
-								fileList.addAll(scanOnceList);
+								final ArrayList<Map<String, Object>> found = new ArrayList<Map<String, Object>>(scanOnceList);
+								handler.post(() -> fileList.addAll(found));
 								scanOnceList.clear();
 
 								postRefresh();
@@ -286,9 +287,12 @@ public class FileSelectDialog {
 			lRet.addAll(lFile);
 
 			// The shared list is cleared and refilled with everything found, so the final view
-			// holds exactly this scan's matches.
-			fileList.clear();
-			fileList.addAll(lRet);
+			// holds exactly this scan's matches; the list backs the shown adapter, so this runs on
+			// the handler's thread, ahead of the refresh posted after the scan.
+			handler.post(() -> {
+				fileList.clear();
+				fileList.addAll(lRet);
+			});
 			// Returns the number of top-level entries in external storage, 0 when it cannot be
 			// listed, not the number of matches.
 			return lists != null ? lists.length : 0;
