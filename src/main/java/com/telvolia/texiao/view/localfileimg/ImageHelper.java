@@ -13,8 +13,8 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -89,12 +89,14 @@ public class ImageHelper {
         return list;
     }
 
-    public Bitmap decodeSampledBitmap(Uri uri, int reqWidth, int reqHeight) throws FileNotFoundException {
+    public Bitmap decodeSampledBitmap(Uri uri, int reqWidth, int reqHeight) throws IOException {
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass reads only the size; no pixels are allocated and the returned bitmap is null.
         options.inJustDecodeBounds = true;
-        bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        }
         int widthRatio = (int)Math.ceil(options.outWidth/(float)reqWidth);
         int heightRatio = (int)Math.ceil(options.outHeight/(float)reqHeight);
         // Scales down only when both sides are too big, using the larger ratio; e.g. 1000x800 to
@@ -108,9 +110,9 @@ public class ImageHelper {
             }
         }
         options.inJustDecodeBounds = false;
-        try {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             // The stream is opened again because the first decode consumed it.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (OutOfMemoryError out) {
             out.printStackTrace();
         } catch (Exception e) {

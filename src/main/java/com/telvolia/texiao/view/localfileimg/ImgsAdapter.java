@@ -69,7 +69,8 @@ public class ImgsAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Highest position inflated so far; views at or below it are reused from views.
+	 * Highest position inflated so far; views at or below it that were inflated are reused from
+	 * views.
 	 */
 	private int lastPosition= -1; //当前position，只是用于加载完第一屏后，其它只是滚动就不再向上显示。
 	public void setLastPosition(int lastPosition) {
@@ -80,20 +81,20 @@ public class ImgsAdapter extends BaseAdapter{
 	@SuppressLint("InflateParams") @Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ImgViewHolder holder;
-		// Assumes positions arrive in increasing order the first time, since views is indexed by
-		// position.
-		if(position==lastPosition || position<=lastPosition){ //回拖时使用缓存
+		// views is indexed by position; a position skipped over when the list jumped ahead holds
+		// null until it is first shown.
+		if(position<=lastPosition && views.get(position)!=null){ //回拖时使用缓存
 			holder=(ImgViewHolder)views.get(position).getTag();
 			convertView=views.get(position);	;
 		}else{
-			// Recorded before adding to views so the next larger position inflates anew.
-			lastPosition=position;	//最后一次
+			lastPosition=Math.max(lastPosition,position);	//最后一次
 		    convertView = LayoutInflater.from(context).inflate(R.layout.imgsitem,null);  
 			holder=new ImgViewHolder();
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.imageView1);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
 			convertView.setTag(holder);
-			views.add(convertView);
+			while(views.size()<=position) views.add(null);
+			views.set(position,convertView);
 		}
 		if (bitmaps[position] == null) {
 			loader.loadThumbnail(holder.thumbnail,new BitmapCallback(position),paths.get(position));

@@ -1,6 +1,9 @@
 package com.telvolia.texiao.view.localfileimg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,32 @@ public class ImagePickerTest {
 		assertEquals("c b", new File(files.get(0)).getName().charAt(0) + " " + new File(files.get(1)).getName().charAt(0));
 		assertEquals(2, files.size());
 		assertTrue(folders.get().isFinishing());
+	}
+
+	@Test
+	public void cellsFirstShownOutOfOrderKeepTheirOwnViews() {
+		ImgsAdapter adapter = new ImgsAdapter(RuntimeEnvironment.getApplication(),
+				Arrays.asList("/sdcard/a.png", "/sdcard/b.png", "/sdcard/c.png"), null);
+		// the grid jumps to its last cell before the others were shown
+		View last = adapter.getView(2, null, null);
+		View first = adapter.getView(0, null, null);
+		assertNotSame(last, first);
+		adapter.getView(1, null, null);
+		assertSame(last, adapter.getView(2, null, null));
+		assertSame(first, adapter.getView(0, null, null));
+	}
+
+	@Test
+	public void thumbnailDecodesCloseTheFilesTheyOpen() throws Exception {
+		File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumb.png");
+		OutputStream out = new FileOutputStream(image);
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ImageHelper helper = new ImageHelper(RuntimeEnvironment.getApplication());
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			assertNotNull(helper.decodeSampledBitmap(Uri.fromFile(image), 100, 100));
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 	}
 }
