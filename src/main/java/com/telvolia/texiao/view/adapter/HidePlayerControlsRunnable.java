@@ -27,10 +27,8 @@ class HidePlayerControlsRunnable implements Runnable {
     @Override
     public void run() {
         // A size of 0 means no thumbnail or earlier report has set the dimensions yet; after this,
-        // later reports skip the resize.
-        if (this.video.getVideoSize() == 0) {
-            // playerView is used here before the null check below, so this branch needs a non-null
-            // view.
+        // later reports skip the resize. Without a view the size stays unset for a later report.
+        if (this.video.getVideoSize() == 0 && this.playerView != null) {
             this.outer.outer.adjustSizeByRatio(this.playerView, this.width, this.height);
             this.outer.outer.adjustSizeByRatio(this.playerView.findViewById(R.id.button_imageview), this.width, this.height);
             this.outer.outer.adjustSizeByRatio(this.playerView.findViewById(R.id.surfaceview), this.width, this.height);
