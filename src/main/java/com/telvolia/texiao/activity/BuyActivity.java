@@ -287,20 +287,18 @@ public class BuyActivity extends Activity {
 	}
 
 	void installApk(String fileName) {
-		try {
-			InputStream is = this.getAssets().open(fileName);
+		try (InputStream is = this.getAssets().open(fileName)) {
 			File file = new File(Environment.getExternalStorageDirectory()
 					+ File.separator + fileName);
 			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] temp = new byte[1024];
-			int i = 0;
-			// Copies in 1 KB chunks until read returns 0 or -1.
-			while ((i = is.read(temp)) > 0) {
-				fos.write(temp, 0, i);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				byte[] temp = new byte[1024];
+				int i = 0;
+				// Copies in 1 KB chunks until read returns 0 or -1.
+				while ((i = is.read(temp)) > 0) {
+					fos.write(temp, 0, i);
+				}
 			}
-			fos.close();
-			is.close();
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The new-task flag lets the installer start as its own task.

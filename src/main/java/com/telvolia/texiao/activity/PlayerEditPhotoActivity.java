@@ -173,6 +173,7 @@ public class PlayerEditPhotoActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		isActive = false;
+		glView.onPause();
 		MobclickAgent.onPause(this);
 	}
 

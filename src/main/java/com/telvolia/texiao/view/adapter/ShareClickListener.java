@@ -1,6 +1,7 @@
 package com.telvolia.texiao.view.adapter;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,9 +30,8 @@ class ShareClickListener implements View.OnClickListener {
             // The bitmap comes from the thumbnail's tag, which ApplyThumbnailRunnable sets; before
             // a thumbnail loads it is null.
             Bitmap bitmap = (Bitmap) this.thumbnail.getTag();
-            // The video state is used as the movieId, and the name is appended without URL
-            // encoding.
-            String shareUrl = "http://www.video-share.example/share/m.php?movieId=" + this.video.getVideoState() + "&title=" + this.video.getVideoName();
+            // The video state is used as the movieId, and the name is appended URL-encoded.
+            String shareUrl = "http://www.video-share.example/share/m.php?movieId=" + this.video.getVideoState() + "&title=" + Uri.encode(this.video.getVideoName());
             this.outer.settings.shareVideo(shareUrl, this.video.getVideoName(), bitmap);
             this.outer.trackEvent("share_video");
             return;
