@@ -268,6 +268,17 @@ public class ShootPhotoActivityTest {
         assertEquals(View.INVISIBLE, activity.viewPager.getVisibility());
     }
 
+    @Test
+    public void aNewGlContextOfTheSameSizeGetsTheScreensSettingsAgain() {
+        // the GL view's context is made anew after a pause, and the surface keeps its size
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 320, 480);
+        assertEquals(1, queued().size());
+        assertTrue(queued().get(0) instanceof ShootTemplateCallback);
+        renderer.onDrawFrame(null);
+        assertTrue(queued().isEmpty());
+    }
+
     private List<?> queued() {
         return ReflectionHelpers.getField(renderer, "tasks");
     }

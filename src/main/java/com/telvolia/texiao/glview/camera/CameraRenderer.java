@@ -257,8 +257,8 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		com.b.log.LogUtil.warn("wlb", "onSurfaceChanged  ");
-		// Native init runs only when the size actually changes, so repeated callbacks with the
-		// same size skip it.
+		// Native init runs only when the size actually changes or the GL context is new, so
+		// repeated callbacks with the same size on the same context skip it.
 		if (this.surfaceWidth != width || this.surfaceHeight != height) {
 			GL2JNILib.init(width, height);
 			// a new native context starts empty: the screen's settings are pushed again
@@ -339,5 +339,7 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		com.b.log.LogUtil.warn("wlb", "onSurfaceCreated  ");
+		// a new context has no native state yet, whatever its size
+		this.surfaceWidth = this.surfaceHeight = 0;
 	}
 }
