@@ -245,6 +245,20 @@ public class AddPhotoActivityTest {
 	}
 
 	@Test
+	public void musicPreviewPlaysOnAPlayerThatRefusesCallsInTheWrongState() {
+		// as a device's player does; Robolectric's does so when told to emulate it
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		try {
+			AddPhotoActivity editor = open(2, R.id.add_photo);
+			assertTrue(VideoPlayer.isPrepared());
+			editor.findViewById(R.id.player_button).performClick();
+			assertTrue(VideoPlayer.isPlaying());
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
+	}
+
+	@Test
 	public void deleteOrBackOnANewAlbumAsksBeforeLeaving() {
 		AddPhotoActivity editor = open(2, R.id.add_photo);
 		int template = editor.photoModel.getTemplateId();

@@ -175,6 +175,22 @@ public class PlayerEditPhotoActivityTest {
 	}
 
 	@Test
+	public void theVideoAndTheMusicPlayOnPlayersThatRefuseCallsInTheWrongState() throws Exception {
+		// as a device's players do; Robolectric's do so when told to emulate it
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		try {
+			File music = new File(MediaStorage.getMusicPath(), "music.mp3");
+			Files.write(music.toPath(), new byte[] { 1 });
+			open(0, 18, music.getPath());
+			play();
+			assertTrue(TexturePlayer.isPlaying());
+			assertTrue(TexturePlayer.isPrepared());
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
+	}
+
+	@Test
 	public void playPauseSeekDragAndTapControlThePlayback() throws Exception {
 		open(1, 6, null);
 		play();

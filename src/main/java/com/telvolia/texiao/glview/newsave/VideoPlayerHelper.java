@@ -29,7 +29,7 @@ public class VideoPlayerHelper {
 		surfaceTexture = new SurfaceTexture(textureId);
 		surface = new Surface(surfaceTexture);
 
-		// Retries once if prepareAsync threw; the second result is ignored.
+		// Retries once if prepare threw; the second result is ignored.
 		if (!startPlayer(path, surface)) {
 			startPlayer(path, surface);
 		}
@@ -161,12 +161,6 @@ public class VideoPlayerHelper {
 
 		player.setSurface(surface);
 
-		try {
-			// Synchronous prepare is called before prepareAsync; errors from either are swallowed.
-			player.prepare();
-		} catch (IllegalStateException e) {
-		} catch (IOException e) {
-		}
 		player.setOnBufferingUpdateListener(new BufferingListener());
 		player.setOnPreparedListener(new PreparedListener());
 		player.setOnSeekCompleteListener(new SeekCompleteListener());
@@ -174,7 +168,7 @@ public class VideoPlayerHelper {
 
 		boolean result = true;
 		try {
-			player.prepareAsync();
+			player.prepare();
 		} catch (Exception e) {
 			result = false;
 		}

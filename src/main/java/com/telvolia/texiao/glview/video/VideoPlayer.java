@@ -156,17 +156,13 @@ public class VideoPlayer {
 				}
 			} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e1) {
 			}
-			try {
-				player.prepare();
-			} catch (IllegalStateException | IOException e) {
-			}
-			// Listeners are attached before prepareAsync so its callbacks are delivered.
+			// Listeners are attached before prepare so its callbacks are delivered.
 			player.setOnBufferingUpdateListener(new BufferingListener());
 			player.setOnPreparedListener(new PreparedListener());
 			player.setOnSeekCompleteListener(new SeekCompleteListener());
 			player.setOnCompletionListener(new CompletionListener());
 			try {
-				player.prepareAsync();
+				player.prepare();
 				return true;
 			} catch (Exception e) {
 			}

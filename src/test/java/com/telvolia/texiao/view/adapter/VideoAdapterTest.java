@@ -84,6 +84,18 @@ public class VideoAdapterTest {
 	}
 
 	@Test
+	public void playsInlineOnAPlayerThatRefusesCallsInTheWrongState() {
+		// as a device's player does; Robolectric's does so when told to emulate it
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		try {
+			row().findViewById(R.id.itemlyout).performClick();
+			HostSetup.settle(SurfacePlayer::isPlaying);
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
+	}
+
+	@Test
 	public void scrollingThePlayingRowAwayStopsIt() {
 		row().findViewById(R.id.itemlyout).performClick();
 		HostSetup.settle(SurfacePlayer::isPlaying);

@@ -218,14 +218,6 @@ public class AudioPlayer {
             catch (Exception ex) {
             }
             
-            try {
-                player.prepare();
-            }
-            catch (IllegalStateException ex) {
-            }
-            catch (Exception ex) {
-            }
-            
             // Listeners are attached to each new player, because release() discards them with the
             // old one.
             player.setOnBufferingUpdateListener(new AudioBufferingListener());
@@ -234,7 +226,7 @@ public class AudioPlayer {
             player.setOnCompletionListener(new AudioCompletionListener());
             
             try {
-                player.prepareAsync();
+                player.prepare();
             }
             catch (Exception ex) {
                 result = false;

@@ -169,16 +169,6 @@ public class SurfacePlayer {
         // Stored before preparing, so getHolder() reports this surface even when preparation
         // fails.
         holder = surfaceHolder;
-
-        try {
-            player.prepare();
-        }
-        catch (IllegalStateException ex) {
-            ex.printStackTrace();
-        }
-        catch (IOException ex) {
-            ex.printStackTrace();
-        }
         
         // Listeners are installed on each new player, because the previous one was released
         // together with its listeners.
@@ -188,7 +178,7 @@ public class SurfacePlayer {
         player.setOnCompletionListener(new SurfaceCompletionListener());
         
         try {
-            player.prepareAsync();
+            player.prepare();
             result = true;
         }
         catch (Exception ex) {

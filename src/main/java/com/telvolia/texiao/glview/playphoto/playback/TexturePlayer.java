@@ -188,7 +188,6 @@ public class TexturePlayer {
             
             try {
                 player.setSurface(surface);
-                player.prepare();
             }
             catch (IllegalStateException ex) {
             }
@@ -203,7 +202,7 @@ public class TexturePlayer {
             player.setOnCompletionListener(new VideoCompletionListener());
             
             try {
-                player.prepareAsync();
+                player.prepare();
             }
             catch (Exception ex) {
                 result = false;

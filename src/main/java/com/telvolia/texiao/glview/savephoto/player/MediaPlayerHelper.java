@@ -181,22 +181,16 @@ public class MediaPlayerHelper {
 		}
 
 		mediaPlayer.setSurface(surface);
-		try {
-			mediaPlayer.prepare();
-		} catch (IllegalStateException | IOException e) {
-
-		}
 		
 		
-		// Listeners are attached after preparing. Playback actually starts in PreparedListener.
+		// Listeners are attached before preparing. Playback actually starts in PreparedListener.
 		mediaPlayer.setOnBufferingUpdateListener(new BufferingListener());
 		mediaPlayer.setOnPreparedListener(new PreparedListener());
 		mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener());
 		mediaPlayer.setOnCompletionListener(new CompletionListener());
 		try {
-			mediaPlayer.prepareAsync();
-			// True only if prepareAsync did not throw. Data source and prepare errors are
-			// swallowed above.
+			mediaPlayer.prepare();
+			// True only if prepare did not throw. Data source errors are swallowed above.
 			started = true;
 		} catch (Exception ex) {
 
