@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.media.MediaCodec;
 import android.media.MediaCrypto;
 import android.media.MediaFormat;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.widget.ListView;
@@ -32,6 +33,8 @@ import com.telvolia.playlist.PlaylistTwo;
 import com.telvolia.texiao.HostSetup;
 import com.telvolia.texiao.MyActivity;
 import com.telvolia.texiao.R;
+import com.telvolia.texiao.glview.newsave.PlaybackState;
+import com.telvolia.texiao.glview.newsave.VideoPlayerHelper;
 import com.telvolia.texiao.glview.savephoto.SavePhotoRenderer;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 
@@ -53,6 +56,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -186,6 +190,60 @@ public class SaveAlbumAsVideoTest {
 		assertTrue(activity.isFinishing());
 		controller.destroy();
 		HostSetup.settle(() -> !exportRunning(before));
+	}
+
+	@Test
+	public void compatibleModeRecordsAVideoTemplateAtItsHeightAndHasTheVideoScanned() throws Exception {
+		// the players refuse calls in the wrong state, as a device's do; Robolectric's do so
+		// when told to emulate it
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		try {
+			// template 18 plays its background video (10 s here) in a picture of 9:16 of the width
+			album.setTemplateId(18);
+			ActivityController<SavePhotoToVideoActivity> controller = Robolectric.buildActivity(
+					SavePhotoToVideoActivity.class, chooseResolution(true)).setup();
+			SavePhotoToVideoActivity activity = controller.get();
+			SavePhotoRenderer renderer = renderer(activity);
+			renderer.onSurfaceCreated(null, null);
+			renderer.onSurfaceChanged(null, 320, 320);
+			HostSetup.settle(PlaybackController::isPlaying);
+			int frames = 10;
+			for (int i = 0; i < frames; i++) {
+				renderer.onDrawFrame(null);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+			renderer.onDrawFrame(null);
+			HostSetup.settle(activity::isFinishing);
+
+			// every frame as 320x180 YUV 4:2:0, then a little of the music
+			String path = ((VideoModel) PlaylistTwo.getItems().get(0)).getVideoPath();
+			long frameBytes = 320 * 180 * 3 / 2;
+			long length = new File(path).length();
+			assertTrue(length > (frames - 1) * frameBytes && length < (frames + 1) * frameBytes);
+			// the media scanner is asked to add the video to the gallery
+			Intent scan = shadowOf(activity).getBroadcastIntents().get(0);
+			assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+			assertEquals(new File(path), new File(scan.getData().getPath()));
+			controller.destroy();
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
+	}
+
+	@Test
+	public void fastModePlaysAVideoTemplatesVideoOnAPlayerThatRefusesCallsInTheWrongState() {
+		// as a device's player does; Robolectric's does so when told to emulate it
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		try {
+			album.setTemplateId(18);
+			ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(
+					MyRecordFBOActivity.class, chooseResolution(false)).setup();
+			HostSetup.settle(VideoPlayerHelper::isPlaying);
+			assertTrue(PlaybackState.isReady());
+			controller.destroy();
+		} finally {
+			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+		}
 	}
 
 	@Test

@@ -106,7 +106,7 @@ public class VideoRecorder {
 		this.audioBitrate = 52000;
 		this.audioChannels = 2;
 		this.frameWidth = frameWidth;
-		this.frameHeight = frameWidth;
+		this.frameHeight = frameHeight;
 		this.orientation = orientation;
 		this.cancelled = false;
 
