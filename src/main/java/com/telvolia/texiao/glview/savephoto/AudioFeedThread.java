@@ -3,6 +3,7 @@ package com.telvolia.texiao.glview.savephoto;
 import com.telvolia.media.MediaStorage;
 import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
+import com.zl.nuitest.demo.NativeAveRecord;
 
 /**
  * Feeds background audio to the native recorder in step with the encoded video. It stops on cancel
@@ -10,6 +11,8 @@ import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
  */
 class AudioFeedThread extends Thread {
 	final VideoRecorder recorder;
+	/** The native recorder of this recording; a later recording puts its own in the static. */
+	final NativeAveRecord nativeRecorder = VideoRecorder.recorder;
 
 	AudioFeedThread(final VideoRecorder recorder) {
 		this.recorder = recorder;
@@ -84,7 +87,7 @@ class AudioFeedThread extends Thread {
 				}
 			}
 
-			if ((VideoRecorder.recorder != null)
+			if ((VideoRecorder.recorder == nativeRecorder)
 					&& (recorder.audioCapture != null)) {
 
 				int count = recorder.audioCapture.read(shortBuffer,
@@ -93,7 +96,7 @@ class AudioFeedThread extends Thread {
 						+ "   countread  " + count + "   thisGadTime  "
 						+ thisGadTime);
 
-				VideoRecorder.recorder.pushAudioFrame(shortBuffer,
+				nativeRecorder.pushAudioFrame(shortBuffer,
 						recorder.chunkBytes * 2, pts);
 			}
 

@@ -2,10 +2,13 @@ package com.telvolia.texiao.glview.savephoto;
 
 import com.b.log.LogUtil;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
+import com.zl.nuitest.demo.NativeAveRecord;
 import com.zl.nuitest.media.YuvConverter;
 
 class VideoEncodeThread extends Thread {
 	final VideoRecorder recorder;
+	/** The native recorder of this recording; a later recording puts its own in the static. */
+	final NativeAveRecord nativeRecorder = VideoRecorder.recorder;
 
 	VideoEncodeThread(final VideoRecorder recorder) {
 		this.recorder = recorder;
@@ -37,15 +40,17 @@ class VideoEncodeThread extends Thread {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			VideoRecorder.recorder.pushVideoFrameWithFlag(yuvData,
+			nativeRecorder.pushVideoFrameWithFlag(yuvData,
 					recorder.recordedTimeMs, 0);
 			// The audio thread compares its pts against this running timestamp to stay within one
 			// second.
 			recorder.recordedTimeMs += PlaybackController.getFrameDelay();
 		}
 		LogUtil.info("PhotoSaveToVideoUtil", "start AVEREC_Stop");
-		// Clearing the static lets the next VideoRecorder create a fresh native recorder.
-		VideoRecorder.recorder.stop();
-		VideoRecorder.recorder = null;
+		// Clearing the static, unless a later recording owns it now, lets the next VideoRecorder
+		// create a fresh native recorder.
+		nativeRecorder.stop();
+		if (VideoRecorder.recorder == nativeRecorder)
+			VideoRecorder.recorder = null;
 	}
 }
