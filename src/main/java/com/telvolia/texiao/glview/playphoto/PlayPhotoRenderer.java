@@ -100,13 +100,13 @@ public class PlayPhotoRenderer extends TaskQueue implements GLSurfaceView.Render
      * The previous bitmaps are recycled before the new ones are stored. Upload happens on the next
      * frame on the GL thread.
      */
-    public void setPendingBitmaps(Bitmap[] bitmaps) {
+    public synchronized void setPendingBitmaps(Bitmap[] bitmaps) {
         recycleBitmaps();
         pendingBitmaps = bitmaps;
         photosPending = true;
     }
 
-    private void uploadTextures() {
+    private synchronized void uploadTextures() {
         Bitmap[] bitmaps = OrderHelper.getLoadedBitmaps();
         if (bitmaps != null) {
             int index = 0;
@@ -132,7 +132,7 @@ public class PlayPhotoRenderer extends TaskQueue implements GLSurfaceView.Render
         recycleBitmaps();
     }
 
-    public void recycleBitmaps() {
+    public synchronized void recycleBitmaps() {
         if (pendingBitmaps != null) {
             for (int i = 0; i < pendingBitmaps.length; i++) {
                 if (pendingBitmaps[i] != null && !pendingBitmaps[i].isRecycled()) {
