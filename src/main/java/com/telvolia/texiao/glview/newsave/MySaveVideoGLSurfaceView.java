@@ -156,8 +156,7 @@ public class MySaveVideoGLSurfaceView  {
 
 	/**
 	 * Adds the album's music (an MP3, the file that compatibility mode decodes) to the recording
-	 * as its sound, writes the result as a new video in the camera folder and hands it on. The
-	 * output stream stays open if writing throws.
+	 * as its sound, writes the result as a new video in the camera folder and hands it on.
 	 */
 	final void saveMedia() throws IOException {
 		try {
@@ -180,10 +179,10 @@ public class MySaveVideoGLSurfaceView  {
 			Container realVideoFile = new DefaultMp4Builder().build(videoSourceFile);
 
 			String videoName = VideoRecorder.newVideoName(album.getAlbumName());
-			FileOutputStream stream = new FileOutputStream(new File(
-					VideoRecorder.videoPath(videoName)));
-			realVideoFile.writeContainer(stream.getChannel());
-			stream.close();
+			try (FileOutputStream stream = new FileOutputStream(new File(
+					VideoRecorder.videoPath(videoName)))) {
+				realVideoFile.writeContainer(stream.getChannel());
+			}
 			((MyRecordFBOActivity) activity).onVideoSaved(videoName);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -153,6 +153,7 @@ public class VideoPlayer {
 				} else {
 
 					player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+					fd.close();
 				}
 			} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e1) {
 			}

@@ -207,6 +207,7 @@ public class AudioPlayer {
                     player.setDataSource(assetFd.getFileDescriptor(),
                             assetFd.getStartOffset(),
                             assetFd.getLength());
+                    assetFd.close();
                 }
             }
             catch (IllegalArgumentException ex) {
