@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.AlbumInfoModel;
+import com.telvolia.playlist.EmptyPlaylist;
 import com.telvolia.playlist.PlaylistManager;
 import com.telvolia.texiao.HostSetup;
 import com.telvolia.texiao.MyActivity;
@@ -250,6 +251,10 @@ public class AddPhotoActivityTest {
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
 		try {
 			AddPhotoActivity editor = open(2, R.id.add_photo);
+			// the template's music, opened as the editor opens it, reports success
+			assertTrue(VideoPlayer.play(EmptyPlaylist.findById(editor.photoModel.getTemplateId())
+					.getTemplatePhotoMaxCount(), editor));
+			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(VideoPlayer.isPrepared());
 			editor.findViewById(R.id.player_button).performClick();
 			assertTrue(VideoPlayer.isPlaying());

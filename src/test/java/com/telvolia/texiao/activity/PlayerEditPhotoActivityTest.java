@@ -175,16 +175,20 @@ public class PlayerEditPhotoActivityTest {
 	}
 
 	@Test
-	public void theVideoAndTheMusicPlayOnPlayersThatRefuseCallsInTheWrongState() throws Exception {
+	public void theVideoAndTheMusicArePreparedOnceOnPlayersThatRefuseCallsInTheWrongState() throws Exception {
 		// as a device's players do; Robolectric's do so when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
 		try {
 			File music = new File(MediaStorage.getMusicPath(), "music.mp3");
+			music.getParentFile().mkdirs();
 			Files.write(music.toPath(), new byte[] { 1 });
 			open(0, 18, music.getPath());
 			play();
 			assertTrue(TexturePlayer.isPlaying());
 			assertTrue(TexturePlayer.isPrepared());
+			// each is opened once: its prepare succeeds, so no second player is made for it
+			assertEquals(Arrays.asList(DataSource.toDataSource(EmptyPlaylist.findById(18).getTemplateMusic().get(0)),
+					DataSource.toDataSource(music.getPath())), dataSources);
 		} finally {
 			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
 		}

@@ -47,7 +47,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -120,6 +122,16 @@ public class SaveAlbumAsVideoTest {
 
 	private static SavePhotoRenderer renderer(SavePhotoToVideoActivity activity) {
 		return ReflectionHelpers.getField(activity.glView, "renderer");
+	}
+
+	/** The media the players open from now on, each time one is opened. */
+	private static List<DataSource> openedSources() {
+		List<DataSource> opened = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			opened.add(source);
+			return new ShadowMediaPlayer.MediaInfo(10000, 0);
+		});
+		return opened;
 	}
 
 	private static boolean exportRunning(Set<Thread> before) {
@@ -197,6 +209,7 @@ public class SaveAlbumAsVideoTest {
 		// the players refuse calls in the wrong state, as a device's do; Robolectric's do so
 		// when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		List<DataSource> opened = openedSources();
 		try {
 			// template 18 plays its background video (10 s here) in a picture of 9:16 of the width
 			album.setTemplateId(18);
@@ -214,6 +227,8 @@ public class SaveAlbumAsVideoTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 			renderer.onDrawFrame(null);
 			HostSetup.settle(activity::isFinishing);
+			// the video is opened once: its prepare succeeds, so no second player is made for it
+			assertEquals(1, opened.size());
 
 			// every frame as 320x180 YUV 4:2:0, then a little of the music
 			String path = ((VideoModel) PlaylistTwo.getItems().get(0)).getVideoPath();
@@ -234,12 +249,15 @@ public class SaveAlbumAsVideoTest {
 	public void fastModePlaysAVideoTemplatesVideoOnAPlayerThatRefusesCallsInTheWrongState() {
 		// as a device's player does; Robolectric's does so when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		List<DataSource> opened = openedSources();
 		try {
 			album.setTemplateId(18);
 			ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(
 					MyRecordFBOActivity.class, chooseResolution(false)).setup();
 			HostSetup.settle(VideoPlayerHelper::isPlaying);
 			assertTrue(PlaybackState.isReady());
+			// opened once: its prepare succeeds, so no second player is made for it
+			assertEquals(1, opened.size());
 			controller.destroy();
 		} finally {
 			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");

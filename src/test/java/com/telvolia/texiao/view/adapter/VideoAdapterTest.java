@@ -32,12 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The videos list of the main screen: inline and full-screen play, upload, review, share, delete.
@@ -87,9 +91,16 @@ public class VideoAdapterTest {
 	public void playsInlineOnAPlayerThatRefusesCallsInTheWrongState() {
 		// as a device's player does; Robolectric's does so when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+		List<DataSource> opened = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			opened.add(source);
+			return new ShadowMediaPlayer.MediaInfo(10000, 0);
+		});
 		try {
 			row().findViewById(R.id.itemlyout).performClick();
 			HostSetup.settle(SurfacePlayer::isPlaying);
+			// opened once: its prepare succeeds, so no second player is made for it
+			assertEquals(1, opened.size());
 		} finally {
 			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
 		}
