@@ -2,13 +2,14 @@ package com.telvolia.texiao.glview.savephoto;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.b.log.LogUtil;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 
 /**
- * Runs on the activity's handler after recording, which has already told the MediaStore of the
- * video. It requests a media scan, sends analytics events and asks for a redraw.
+ * Runs on the activity's handler after recording. It adds the file to the gallery, requests a
+ * media scan, sends analytics events and asks for a redraw.
  */
 class MediaScanTask implements Runnable {
 	final RecordStartThread starter;
@@ -22,6 +23,16 @@ class MediaScanTask implements Runnable {
 			LogUtil.warn("wlb", "mVideoPith  1  " + starter.recorder.videoPath
 					+ starter.recorder.videoName + ".mp4   "
 					+ PlaybackController.getActivity().getContentResolver());
+			// 把文件插入到系统图库; an mp4 is no image, so its failure is caught here and the scan
+			// below still runs
+			try {
+				MediaStore.Images.Media.insertImage(PlaybackController.getActivity()
+						.getContentResolver(), starter.recorder.videoPath,
+						starter.recorder.videoName + ".mp4", "");
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+
 			LogUtil.warn("wlb", "mVideoPith 2 " + starter.recorder.videoPath
 					+ starter.recorder.videoName + ".mp4");
 			// 通知图库更新
