@@ -23,10 +23,15 @@ class MediaScanTask implements Runnable {
 			LogUtil.warn("wlb", "mVideoPith  1  " + starter.recorder.videoPath
 					+ starter.recorder.videoName + ".mp4   "
 					+ PlaybackController.getActivity().getContentResolver());
-			// 把文件插入到系统图库
-			MediaStore.Images.Media.insertImage(PlaybackController.getActivity()
-					.getContentResolver(), starter.recorder.videoPath,
-					starter.recorder.videoName + ".mp4", "");
+			// 把文件插入到系统图库; an mp4 is no image, so its failure is caught here and the scan
+			// below still runs
+			try {
+				MediaStore.Images.Media.insertImage(PlaybackController.getActivity()
+						.getContentResolver(), starter.recorder.videoPath,
+						starter.recorder.videoName + ".mp4", "");
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 
 			LogUtil.warn("wlb", "mVideoPith 2 " + starter.recorder.videoPath
 					+ starter.recorder.videoName + ".mp4");

@@ -153,20 +153,17 @@ public class VideoPlayer {
 				} else {
 
 					player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+					fd.close();
 				}
 			} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e1) {
 			}
-			try {
-				player.prepare();
-			} catch (IllegalStateException | IOException e) {
-			}
-			// Listeners are attached before prepareAsync so its callbacks are delivered.
+			// Listeners are attached before prepare so its callbacks are delivered.
 			player.setOnBufferingUpdateListener(new BufferingListener());
 			player.setOnPreparedListener(new PreparedListener());
 			player.setOnSeekCompleteListener(new SeekCompleteListener());
 			player.setOnCompletionListener(new CompletionListener());
 			try {
-				player.prepareAsync();
+				player.prepare();
 				return true;
 			} catch (Exception e) {
 			}

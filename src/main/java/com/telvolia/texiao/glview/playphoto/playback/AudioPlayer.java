@@ -207,19 +207,12 @@ public class AudioPlayer {
                     player.setDataSource(assetFd.getFileDescriptor(),
                             assetFd.getStartOffset(),
                             assetFd.getLength());
+                    assetFd.close();
                 }
             }
             catch (IllegalArgumentException ex) {
             }
             catch (SecurityException ex) {
-            }
-            catch (IllegalStateException ex) {
-            }
-            catch (Exception ex) {
-            }
-            
-            try {
-                player.prepare();
             }
             catch (IllegalStateException ex) {
             }
@@ -234,7 +227,7 @@ public class AudioPlayer {
             player.setOnCompletionListener(new AudioCompletionListener());
             
             try {
-                player.prepareAsync();
+                player.prepare();
             }
             catch (Exception ex) {
                 result = false;
