@@ -19,11 +19,14 @@ import com.telvolia.texiao.activity.quote.SubtitleDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.StandInServer;
@@ -60,6 +63,16 @@ public class HostSetup {
 			ReflectionHelpers.setField(shadow, "videoWidth", 640);
 			ReflectionHelpers.setField(shadow, "videoHeight", 480);
 		});
+	}
+
+	/** The media the players open from now on, each time one is opened. */
+	public static List<DataSource> openedSources() {
+		List<DataSource> opened = new ArrayList<DataSource>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			opened.add(source);
+			return new ShadowMediaPlayer.MediaInfo(10000, 0);
+		});
+		return opened;
 	}
 
 	/**

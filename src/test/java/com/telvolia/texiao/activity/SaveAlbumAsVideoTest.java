@@ -50,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -125,16 +124,6 @@ public class SaveAlbumAsVideoTest {
 
 	private static SavePhotoRenderer renderer(SavePhotoToVideoActivity activity) {
 		return ReflectionHelpers.getField(activity.glView, "renderer");
-	}
-
-	/** The media the players open from now on, each time one is opened. */
-	private static List<DataSource> openedSources() {
-		List<DataSource> opened = new ArrayList<DataSource>();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			opened.add(source);
-			return new ShadowMediaPlayer.MediaInfo(10000, 0);
-		});
-		return opened;
 	}
 
 	private static boolean exportRunning(Set<Thread> before) {
@@ -212,7 +201,7 @@ public class SaveAlbumAsVideoTest {
 		// the players refuse calls in the wrong state, as a device's do; Robolectric's do so
 		// when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
-		List<DataSource> opened = openedSources();
+		List<DataSource> opened = HostSetup.openedSources();
 		try {
 			// template 18 plays its background video (10 s here) in a picture of 9:16 of the width
 			album.setTemplateId(18);
@@ -252,7 +241,7 @@ public class SaveAlbumAsVideoTest {
 	public void fastModePlaysAVideoTemplatesVideoOnAPlayerThatRefusesCallsInTheWrongState() {
 		// as a device's player does; Robolectric's does so when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
-		List<DataSource> opened = openedSources();
+		List<DataSource> opened = HostSetup.openedSources();
 		try {
 			album.setTemplateId(18);
 			ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(

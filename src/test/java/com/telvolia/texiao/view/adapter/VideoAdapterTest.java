@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +39,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,11 +89,7 @@ public class VideoAdapterTest {
 	public void playsInlineOnAPlayerThatRefusesCallsInTheWrongState() {
 		// as a device's player does; Robolectric's does so when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
-		List<DataSource> opened = new ArrayList<DataSource>();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			opened.add(source);
-			return new ShadowMediaPlayer.MediaInfo(10000, 0);
-		});
+		List<DataSource> opened = HostSetup.openedSources();
 		try {
 			row().findViewById(R.id.itemlyout).performClick();
 			HostSetup.settle(SurfacePlayer::isPlaying);
