@@ -28,8 +28,7 @@ public class HttpImageLoader {
 		InputStream inputStream = conn.getInputStream();
 		// Only status 200 counts as success; any other code, redirects included, yields null.
 		if (conn.getResponseCode() == 200) {
-			byte[] data = readAll(inputStream);
-			return data;
+			return readAll(inputStream);
 		}
 		inputStream.close();
 		// Callers must handle null as well as exceptions.

@@ -86,7 +86,6 @@ public class DatabaseHelper {
      * read so far are returned, and an empty list means no rows or a failure.
      */
     public static synchronized ArrayList<String[]> querySql(String sql){
-        String str=null;
         String[]items=null;
         open();
         ArrayList<String[]> querylist = new ArrayList<String[]>();
@@ -98,8 +97,7 @@ public class DatabaseHelper {
             while(c.moveToNext()){
                 items = new String[c.getColumnCount()];
                 for(int i=0;i<c.getColumnCount();i++){
-                    str = c.getString(i);
-                    items[i] = str;
+                    items[i] = c.getString(i);
                 }
                 querylist.add(items);
             }

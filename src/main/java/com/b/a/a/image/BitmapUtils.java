@@ -17,11 +17,7 @@ public class BitmapUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static Bitmap decodeFile(String path,int width,int height){
-		Bitmap bitmap = null;
-
-		bitmap = BitmapFactory.decodeFile(path);
-
-		return bitmap;
+		return BitmapFactory.decodeFile(path);
 	}
 
 	/**
@@ -29,11 +25,7 @@ public class BitmapUtils {
 	 */
 	@SuppressLint("NewApi")
 	public static Bitmap decodeThumbnail(String path,int width,int height,int frameIndex){
-		Bitmap bitmap = null;
-
-		bitmap = extractVideoFrame(path,frameIndex);
-
-		return bitmap;
+		return extractVideoFrame(path,frameIndex);
 	}
 
 
@@ -69,10 +61,6 @@ public class BitmapUtils {
 			}
 		}
 
-		if (bitmap == null)
-		{
-			bitmap = null;
-		}
 		return bitmap;
 	}
 	
@@ -109,8 +97,8 @@ public class BitmapUtils {
 				MediaStorage.collectGarbage();
 				LogUtil.error("wlb","OutOfMemoryError");
 			}
-		}catch(OutOfMemoryError E){
-			E.printStackTrace();
+		}catch(OutOfMemoryError e){
+			e.printStackTrace();
 		}
 		return bitmap;
 	}
