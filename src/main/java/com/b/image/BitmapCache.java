@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
 import java.util.LinkedHashMap;
 
 public class BitmapCache {
-	private static final int MAX_ENTRIES = 15;
+	static final int MAX_ENTRIES = 15;
 	private static LruCache<String, Bitmap> lruCache;
 	static LinkedHashMap<String, SoftReference<Bitmap>> softCache;
 

@@ -33,13 +33,13 @@ class LruBitmapCache extends LruCache<String, Bitmap> {
 			return 0;
 	}
 
-	protected void onEvicted(boolean evicted, String key, Bitmap oldvalue,
+	protected void onEvicted(boolean evicted, String key, Bitmap oldValue,
 			Bitmap newValue) {
 		// only entries pushed out for space go to the soft cache; explicit removals may be recycled
-		if (evicted && oldvalue != null) {
+		if (evicted && oldValue != null) {
 			// This writes through the static field, so it always targets the most recently built
 			// soft cache.
-			BitmapCache.softCache.put(key, new SoftReference<Bitmap>(oldvalue));
+			BitmapCache.softCache.put(key, new SoftReference<Bitmap>(oldValue));
 		}
 	}
 }
