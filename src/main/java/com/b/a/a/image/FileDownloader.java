@@ -39,7 +39,7 @@ public class FileDownloader {
 			}catch(Exception e){
 				e.printStackTrace();	
 			}
-			int downinglength = 0;
+			int downloadedLength = 0;
 			// 輸入流
 			is = connection.getInputStream();
 			byte[] buffer = new byte[1024];
@@ -49,10 +49,10 @@ public class FileDownloader {
 			// Progress is reported after every buffer of up to 1024 bytes.
 			while( ( len = is.read(buffer) ) != -1 ){
 				os.write(buffer, 0, len);
-				downinglength += len;
+				downloadedLength += len;
 				
 				if(callback != null){
-					callback.onProgress(downinglength, length);
+					callback.onProgress(downloadedLength, length);
 				}
 			}
 			// An exception leaves the partial file in place; the streams are closed either way.

@@ -36,7 +36,7 @@ public class FileStorage {
 		return f;
 	}
 
-	public  boolean exists2(String file) {
+	public  boolean exists(String file) {
 		File f = new File(baseDir + file);
 		return	f.exists();
 	}

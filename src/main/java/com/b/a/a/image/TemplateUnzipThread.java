@@ -14,13 +14,13 @@ public class TemplateUnzipThread extends Thread {
 	private String sourceUrl;
 	private String targetPath;
 	private FileDownloader.ProgressListener callback;
-	private TemplateModel task;
+	private TemplateModel template;
 	
-	public TemplateUnzipThread(FileDownloader.ProgressListener listener,TemplateModel in){
-		sourceUrl	= in.getTemplateDescription();
-		targetPath	= MediaStorage.getTemplateDirPath()+in.getTemplateNotes()+"_data";
+	public TemplateUnzipThread(FileDownloader.ProgressListener listener,TemplateModel template){
+		sourceUrl	= template.getTemplateDescription();
+		targetPath	= MediaStorage.getTemplateDirPath()+template.getTemplateNotes()+"_data";
 		this.callback = listener;
-		this.task	= in;
+		this.template	= template;
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class TemplateUnzipThread extends Thread {
 	 * throws.
 	 */
 	public void run(){
-		String music = task.getTemplateMusic().get(0);
+		String music = template.getTemplateMusic().get(0);
 		MediaStorage.createDirectories(); 
 		if(!FileUtils.isNonEmptyFile(music)){
 			FileUtils.ensureDirectory(MediaStorage.externalRoot + "/" + "bobotexiao" + "/" + "template" );
@@ -41,7 +41,7 @@ public class TemplateUnzipThread extends Thread {
 				return;
 			}
 			File zip = new File(targetPath);
-			String destDir = MediaStorage.getTemplateDirPath() + task.getTemplateNotes();
+			String destDir = MediaStorage.getTemplateDirPath() + template.getTemplateNotes();
 			boolean isSucceeded = false;
 			try {
 				ZipUtils.unzip(zip, destDir);
