@@ -27,7 +27,7 @@ public class HttpImageLoader {
 		// is closed before null is returned.
 		InputStream inputStream = conn.getInputStream();
 		// Only status 200 counts as success; any other code, redirects included, yields null.
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return readAll(inputStream);
 		}
 		inputStream.close();
@@ -45,7 +45,7 @@ public class HttpImageLoader {
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");
 
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return conn.getInputStream();
 		}
 		return null;
