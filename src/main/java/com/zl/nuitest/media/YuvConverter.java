@@ -10,13 +10,13 @@ public class YuvConverter {
      * counting as a block of its own, e.g. 640x480 gives 460800 bytes and 3x3 gives 17.
      */
     public static byte[] bitmapToYuv420(int bitmapWidth, int bitmapHeight, Bitmap bitmap) {
-        int key = bitmapWidth * bitmapHeight;
-        int[] mPictureBuffer = new int[key];
-        byte[] pictureBity = new byte[key + (bitmapWidth + 1) / 2 * ((bitmapHeight + 1) / 2) * 2];
-        bitmap.getPixels(mPictureBuffer, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
-        argbPixelsToYuv420(pictureBity, mPictureBuffer, bitmapWidth, bitmapHeight);
+        int pixelCount = bitmapWidth * bitmapHeight;
+        int[] pixels = new int[pixelCount];
+        byte[] yuvFrame = new byte[pixelCount + (bitmapWidth + 1) / 2 * ((bitmapHeight + 1) / 2) * 2];
+        bitmap.getPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
+        argbPixelsToYuv420(yuvFrame, pixels, bitmapWidth, bitmapHeight);
         bitmap.recycle();
-        return pictureBity;
+        return yuvFrame;
     }
 
     /**
@@ -24,7 +24,7 @@ public class YuvConverter {
      * (NV21 layout). With an odd width or height the last column or row is sampled too, so the
      * chroma plane takes a pair for each started 2x2 block.
      */
-    private static void argbPixelsToYuv420(byte[] inputFrame, int[] src, int width, int height) {
+    private static void argbPixelsToYuv420(byte[] yuvFrame, int[] src, int width, int height) {
         int U, V, R, G, B, Y;
         final int frameSize = width * height;
         int yIndex = 0; // Index into Y plane data
@@ -32,7 +32,6 @@ public class YuvConverter {
         int index = 0;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
-                int alpha = (src[index] & 0xff000000) >> 24; // alpha is not used
                 R = (src[index] & 0xff0000) >> 16;
                 G = (src[index] & 0xff00) >> 8;
                 B = src[index] & 0xff;
@@ -49,11 +48,11 @@ public class YuvConverter {
                 U = Math.max(0, Math.min(U, 255));
                 V = Math.max(0, Math.min(V, 255));
 
-                inputFrame[yIndex++] = (byte) Y;
+                yuvFrame[yIndex++] = (byte) Y;
 
                 if ((j % 2 == 0) && (i % 2 == 0)) {
-                    inputFrame[uvIndex++] = (byte) V;
-                    inputFrame[uvIndex++] = (byte) U;
+                    yuvFrame[uvIndex++] = (byte) V;
+                    yuvFrame[uvIndex++] = (byte) U;
                 }
 
             }
@@ -81,9 +80,9 @@ public class YuvConverter {
                     b = (int) rgbaFrame[(vidHeight - i - 1 - rectCut / 2) * 4 * vidWidth + j * 4 + 2];
                     b &= 0xff;
 
-                    R = (int) r;
-                    G = (int) g;
-                    B = (int) b;
+                    R = r;
+                    G = g;
+                    B = b;
 
                     Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
                     U = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
