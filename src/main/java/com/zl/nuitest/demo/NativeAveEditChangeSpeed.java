@@ -26,20 +26,20 @@ public class NativeAveEditChangeSpeed {
     private String label = null;
 
     static {
-        String tmp = "TranscodingJni";
+        String library = "TranscodingJni";
         try {
-            tmp = "dynload";
-            System.loadLibrary(tmp);
-            tmp = "WeaverVideoCodec";
-            System.loadLibrary(tmp);
-            tmp = "AVNui";
-            System.loadLibrary(tmp);
+            library = "dynload";
+            System.loadLibrary(library);
+            library = "WeaverVideoCodec";
+            System.loadLibrary(library);
+            library = "AVNui";
+            System.loadLibrary(library);
 
-            tmp = "TranscodingJni";
-            System.loadLibrary(tmp);
-            LogUtil.error("cxx", "System.loadLibrary after  - " + tmp);
+            library = "TranscodingJni";
+            System.loadLibrary(library);
+            LogUtil.error("cxx", "System.loadLibrary after  - " + library);
         } catch (UnsatisfiedLinkError e) {
-            LogUtil.error("cxx", "System.loadLibrary error!!!! - " + tmp);
+            LogUtil.error("cxx", "System.loadLibrary error!!!! - " + library);
         }
     }
 

@@ -45,26 +45,26 @@ public class NativeAveEditConnect {
 	
 
 	static {
-		// classString tracks the library being loaded so the failure log names the one that threw.
+		// library tracks the name being loaded so the failure log names the one that threw.
 		// The order matters: each library is loaded before the ones after it, which may link
 		// against it.
-		String classString = "TranscodingJni";
+		String library = "TranscodingJni";
 		try {
-			classString = "dynload";
+			library = "dynload";
 			System.loadLibrary("dynload");
-			classString = "WeaverVideoCodec";
+			library = "WeaverVideoCodec";
 			System.loadLibrary("WeaverVideoCodec");
-			classString = "AVNui";
+			library = "AVNui";
 			System.loadLibrary("AVNui");
-			classString = "TranscodingJni";
+			library = "TranscodingJni";
 			System.loadLibrary("TranscodingJni");//调用本地方法，动态链接库
 			
-			// On success classString is always the last library loaded.
-			LogUtil.error("cxx", "System.loadLibrary after  - " + classString);
+			// On success library is always the last one loaded.
+			LogUtil.error("cxx", "System.loadLibrary after  - " + library);
 		} catch (UnsatisfiedLinkError e) {
 			// A failed load is only logged; the class still initialises, and later native calls
 			// then throw UnsatisfiedLinkError.
-			LogUtil.error("cxx", "System.loadLibrary error!!!! - " + classString);					 
+			LogUtil.error("cxx", "System.loadLibrary error!!!! - " + library);					 
 		}
 	}	
 	

@@ -47,23 +47,23 @@ public class NativeAveEditCut {
 	
 
 	static {
-		// classString tracks the library being loaded so the failure log names the one that threw;
+		// library tracks the name being loaded so the failure log names the one that threw;
 		// loading order is kept because later libraries may depend on earlier ones.
-		String classString = "TranscodingJni";
+		String library = "TranscodingJni";
 		try {
-			classString = "dynload";
+			library = "dynload";
 			System.loadLibrary("dynload");
-			classString = "WeaverVideoCodec";
+			library = "WeaverVideoCodec";
 			System.loadLibrary("WeaverVideoCodec");
-			classString = "AVNui";
+			library = "AVNui";
 			System.loadLibrary("AVNui");
-			classString = "TranscodingJni";
+			library = "TranscodingJni";
 			System.loadLibrary("TranscodingJni");//调用本地方法，动态链接库
 			
-			LogUtil.error("cxx", "System.loadLibrary after  - " + classString);
+			LogUtil.error("cxx", "System.loadLibrary after  - " + library);
 		} catch (UnsatisfiedLinkError e) {
 			// A failed load is only logged; later native calls then throw UnsatisfiedLinkError.
-			LogUtil.error("cxx", "System.loadLibrary error!!!! - " + classString);					 
+			LogUtil.error("cxx", "System.loadLibrary error!!!! - " + library);					 
 		}
 	}
 		
