@@ -37,7 +37,7 @@ public class GL2JNILib {
     //set video play time
     public static native void setVideoPlayTime(int time);
     //switch camera
-    public static native void switchCamera(boolean demo);
+    public static native void switchCamera(boolean frontCamera);
     // switch template
     public static native void switchTemplate(int index);
     // switch camera or picture
