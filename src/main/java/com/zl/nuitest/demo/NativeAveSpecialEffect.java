@@ -66,8 +66,8 @@ public class NativeAveSpecialEffect {
 	
 	public static final int PARAM_KEY_15			= 15;
 	public static final int PARAM_KEY_16			= 16;
-	public static final int PARAM_KEY_17			= 17;
-	public static final int PARAM_KEY_18			= 18;
+	public static final int FILTER_BEAUTY			= 17;
+	public static final int FILTER_BLOCKING		= 18;
 	
 
 	static{
@@ -594,43 +594,43 @@ public class NativeAveSpecialEffect {
 		int mainId = 0;
 		if(nameString.equals("R_FILTER_WATERMARK"))
 		{
-			mainId = 10;
+			mainId = FILTER_WATERMARK;
 		}
 		else if(nameString.equals("R_FILTER_PHOTOFRAME"))
 		{
-			mainId = 11;
+			mainId = FILTER_PHOTOFRAME;
 		}
 		else if(nameString.equals("R_FILTER_MOSAIC"))
 		{
-			mainId = 12;
+			mainId = FILTER_MOSAIC;
 		}
 		else if(nameString.equals("R_FILTER_STAGGERED"))
 		{
-			mainId = 13;
+			mainId = FILTER_STAGGERED;
 		}
 		else if(nameString.equals("R_FILTER_AR"))
 		{
-			mainId = 15;
+			mainId = FILTER_AR;
 		}
 		else if(nameString.equals("R_FILTER_FILTERBEAUTY"))
 		{
-			mainId = 17;
+			mainId = FILTER_BEAUTY;
 		}
 		else if(nameString.equals("R_FILTER_FILTERGLASS"))
 		{
-			mainId = 16;
+			mainId = FILTER_GLASS;
 		}
 		else if(nameString.equals("R_FILTER_BLOCKING"))
 		{
-			mainId = 18;
+			mainId = FILTER_BLOCKING;
 		}
 		else if(nameString.equals("R_FILTER_SKETCH"))
 		{
-			mainId = 19;
+			mainId = FILTER_SKETCH;
 		}
 		else if(nameString.equals("R_FILTER_MIXAUD"))
 		{
-			mainId = 60;
+			mainId = FILTER_MIXAUD;
 		}
 
 		return mainId;
@@ -825,8 +825,8 @@ public class NativeAveSpecialEffect {
 			case NativeAveSpecialEffect.FILTER_NONE:
 			case NativeAveSpecialEffect.FILTER_MOSAIC:
 			case NativeAveSpecialEffect.FILTER_AR:
-			case NativeAveSpecialEffect.PARAM_KEY_17:
-			case NativeAveSpecialEffect.PARAM_KEY_18:
+			case NativeAveSpecialEffect.FILTER_BEAUTY:
+			case NativeAveSpecialEffect.FILTER_BLOCKING:
 			case NativeAveSpecialEffect.FILTER_SKETCH:
 			case NativeAveSpecialEffect.FILTER_MIXAUD:
 			case NativeAveSpecialEffect.FILTER_TYPE_80:
