@@ -197,7 +197,7 @@ public class NativeAveSpecialEffect {
 	}
 	
 	/** 启动特效处理。*/
-	public int start(String intputFile, String resPath)
+	public int start(String inputFile, String resPath)
 	{
 		// Every native step below is guarded by handle != 0. With no handle, nothing runs and this
 		// method returns 0.
@@ -224,7 +224,7 @@ public class NativeAveSpecialEffect {
 		
 			// With no input file, PARAM_KEY_50 is forced to 0 regardless of muted, and ret takes
 			// the result of this second call.
-			if(intputFile == null)
+			if(inputFile == null)
 			{
 				ret = setParamNative(PARAM_KEY_50, 0);
 			}
@@ -249,7 +249,7 @@ public class NativeAveSpecialEffect {
 			LogUtil.debug("AVE_LOG_zl", "Start SpecialEffectOpen[00]");
 			// This result overwrites ret, and startHandle then overwrites it again. Only the start
 			// result is returned, so an open failure is not reported by itself.
-			ret = openHandle(intputFile, resPath);
+			ret = openHandle(inputFile, resPath);
 			LogUtil.debug("AVE_LOG_zl", "Start SpecialEffectOpen[99]");
 		}
 		
@@ -302,14 +302,14 @@ public class NativeAveSpecialEffect {
 	 * 增加一个静态的素材。
 	 * @param mainId 大类id
 	 * @param subId 小类id
-	 * @param srcmateId 素材路径
+	 * @param materialPath 素材路径
 	 */
-	public int addFilter(int mainId, int subId, String srcmateId)
+	public int addFilter(int mainId, int subId, String materialPath)
 	{
 		// A static entry spans points 0 to 256 and is always enabled. It is only recorded here and
 		// is sent to native code on the next start().
 		addFilterEntry(mainId, subId,
-				srcmateId,0,256, true, false);
+				materialPath,0,256, true, false);
 		return 0;
 	}
 	
@@ -317,13 +317,13 @@ public class NativeAveSpecialEffect {
 	 * 增加一个静态的素材。
 	 * @param mainId 大类id
 	 * @param subId 小类id
-	 * @param srcmateId 素材路径
+	 * @param materialPath 素材路径
 	 * @param versionFlag 为true时以2Ends方式添加
 	 */
-	public int addFilterWithFlag(int mainId, int subId, String srcmateId, boolean versionFlag)
+	public int addFilterWithFlag(int mainId, int subId, String materialPath, boolean versionFlag)
 	{
 		addFilterEntry(mainId, subId,
-				srcmateId,0,256, true, versionFlag);
+				materialPath,0,256, true, versionFlag);
 		return 0;
 	}
 	
@@ -365,11 +365,11 @@ public class NativeAveSpecialEffect {
 			{					
 				int mainid 		= 0;
 				int subid 		= 0;
-				int bOpen 		= 0;
-				int bClose 		= 0;
+				int startPoint 		= 0;
+				int endPoint 		= 0;
 				int aFlag 		= 0;
 				int vFlag 		= 0;
-				String srcmateId = null;
+				String materialPath = null;
 	
 		        line = reader.readLine();
 		        if(line != null)
@@ -408,7 +408,7 @@ public class NativeAveSpecialEffect {
 		        	if(nPrefixString.equals("SpecialFilter Start Point = "))
 		        	{	        		
 		        		String nPostfixString = line.substring(nPrefixLength);
-		        		bOpen = Integer.parseInt(nPostfixString.trim());
+		        		startPoint = Integer.parseInt(nPostfixString.trim());
 		        	}
 		        }
 		        
@@ -421,7 +421,7 @@ public class NativeAveSpecialEffect {
 		        	if(nPrefixString.equals("SpecialFilter End Point = "))
 		        	{	        		
 		        		String nPostfixString = line.substring(nPrefixLength);
-		        		bClose = Integer.parseInt(nPostfixString.trim());
+		        		endPoint = Integer.parseInt(nPostfixString.trim());
 		        	}
 		        }
 		        
@@ -493,7 +493,7 @@ public class NativeAveSpecialEffect {
 			        		// The path is built as subpath plus the suffix with no separator
 			        		// inserted. For example, "/a/b/" and "x.png" give "/a/b/x.png", so
 			        		// subpath must end with its own separator.
-			        		srcmateId = subpath + nPostfixString; 
+			        		materialPath = subpath + nPostfixString; 
 			        	}
 			        }
 		        }		        
@@ -512,16 +512,16 @@ public class NativeAveSpecialEffect {
 			        		String nPostfixString = line.substring(nPrefixLength);
 			        		// When both flags are set, the vResPath value replaces the aResPath
 			        		// value.
-			        		srcmateId = subpath + nPostfixString; 
+			        		materialPath = subpath + nPostfixString; 
 			        	}
 			        }
 		        }
 
 		        filterMainIds[filterCount] = mainid;
 		        filterSubIds[filterCount] = subid;
-		        filterPaths[filterCount] = srcmateId;
-		        filterStartPoints[filterCount] = bOpen;
-		        filterEndPoints[filterCount] = bClose;
+		        filterPaths[filterCount] = materialPath;
+		        filterStartPoints[filterCount] = startPoint;
+		        filterEndPoints[filterCount] = endPoint;
 		        filterEnabled[filterCount] = true;
 		        // Entries loaded here are marked dynamic and enabled, and are always recorded,
 		        // even if fields fell back to defaults.
@@ -569,18 +569,18 @@ public class NativeAveSpecialEffect {
 	}
 	
 	/**
-	 * The entry is only recorded here; native code receives it on the next start(). The type
-	 * argument becomes the enabled flag, which is passed as visible.
+	 * The entry is only recorded here; native code receives it on the next start(), with
+	 * enabled passed as visible.
 	 */
-	public int addFilterEntry(int mainId, int subId, String srcmateId,
-			int bOpen, int bClose, boolean type, boolean twoEnds)
+	public int addFilterEntry(int mainId, int subId, String materialPath,
+			int startPoint, int endPoint, boolean enabled, boolean twoEnds)
 	{
 		filterMainIds[filterCount] = mainId;
 		filterSubIds[filterCount] = subId;
-		filterPaths[filterCount] = srcmateId;
-		filterStartPoints[filterCount] = bOpen;
-		filterEndPoints[filterCount] = bClose;
-		filterEnabled[filterCount] = type;
+		filterPaths[filterCount] = materialPath;
+		filterStartPoints[filterCount] = startPoint;
+		filterEndPoints[filterCount] = endPoint;
+		filterEnabled[filterCount] = enabled;
 		filterDynamic[filterCount] = false;
 		filterTwoEnds[filterCount] = twoEnds;
 		filterCount++;
@@ -636,33 +636,33 @@ public class NativeAveSpecialEffect {
 		return mainId;
 	}
 
-	private int addFilterInternal(int mainId, int subId, String srcmateId,	
-			int bOpen, int bClose, boolean type, boolean categoryFlag,boolean twoEnds)
+	private int addFilterInternal(int mainId, int subId, String materialPath,	
+			int startPoint, int endPoint, boolean enabled, boolean dynamic,boolean twoEnds)
 	{	
 		int ret = 0;
 		int fileType = 1;
 		
 		// The result selects the route: 1 passes the path to native code, 0 decodes the image in
 		// Java, and -1 means the mainId is unsupported.
-		fileType = checkFilterType(mainId,subId,srcmateId);
+		fileType = checkFilterType(mainId,subId,materialPath);
 		
 		// An entry with no path always takes the file route with a null path, even if its mainId
 		// is unsupported.
-		if(srcmateId == null || srcmateId == "")
+		if(materialPath == null || materialPath == "")
 		{
 			addFilterFile(mainId, subId,
-					null, bOpen, bClose, type, twoEnds);
+					null, startPoint, endPoint, enabled, twoEnds);
 		}
 		else if(fileType == 1)
 		{
 			LogUtil.debug("AVE_LOG_zl", "AVEEDIT_SpecialEffectAddFilter[00]");
 			addFilterFile(mainId, subId,
-					srcmateId, bOpen, bClose, type, twoEnds);
+					materialPath, startPoint, endPoint, enabled, twoEnds);
 		}
 		else if(fileType == 0)
 		{
 			addFilterImage(mainId, subId,
-					srcmateId, bOpen, bClose, type, twoEnds);
+					materialPath, startPoint, endPoint, enabled, twoEnds);
 		}
 		else
 		{
@@ -808,13 +808,13 @@ public class NativeAveSpecialEffect {
 		return ret;
 	}
 	
-	private int checkFilterType(int mainId,int subId,String srcmateId)
+	private int checkFilterType(int mainId,int subId,String materialPath)
 	{
 		int filterType = 1;
 		int javaResFlag = 0;
 		
 		// Image detection uses only these lowercase suffixes, so ".PNG" counts as a plain file.
-		if(srcmateId != null && (srcmateId.endsWith(".jpg") || srcmateId.endsWith(".jpeg") || srcmateId.endsWith(".png")))
+		if(materialPath != null && (materialPath.endsWith(".jpg") || materialPath.endsWith(".jpeg") || materialPath.endsWith(".png")))
 		{//为图片素材
 			javaResFlag = 1;
 		}
@@ -859,14 +859,14 @@ public class NativeAveSpecialEffect {
 		return handle;
 	}
 	
-	private int openHandle(String intputFile, String resPath)
+	private int openHandle(String inputFile, String resPath)
 	{		
 		// The terminating NUL byte is appended so that native code receives C-style strings.
 		// getBytes uses the platform default charset.
-		intputFile += "\0";
+		inputFile += "\0";
 		resPath += "\0";
 		LogUtil.debug("AVE_LOG_cxx", "NativeAveEditSpecialEffect.AVEEdit_SpecialEffectOpen [00]");
-		int ret = NativeAveSpecialEffect.NativeSpecialEffectOpen(handle, intputFile.getBytes(), resPath.getBytes());
+		int ret = NativeAveSpecialEffect.NativeSpecialEffectOpen(handle, inputFile.getBytes(), resPath.getBytes());
 		LogUtil.debug("AVE_LOG_cxx", "NativeAveEditSpecialEffect.AVEEdit_SpecialEffectOpen [99]");
 		return ret;
 	}
@@ -931,23 +931,23 @@ public class NativeAveSpecialEffect {
 		return ret;
 	}
 	
-	private int addFilterFile(int mainId, int subId, String intputFile,
-			int bOpen, int bClose, boolean type, boolean twoEnds)
+	private int addFilterFile(int mainId, int subId, String materialPath,
+			int startPoint, int endPoint, boolean enabled, boolean twoEnds)
 	{
 		int ret = 0;
-		int iType = type?1:0;
+		int visible = enabled?1:0;
 		// The NUL terminator is appended as in openHandle. A null path is passed to native code as
 		// null rather than as bytes.
-		String terminatedPath = intputFile + "\0";
+		String terminatedPath = materialPath + "\0";
 		if(handle != 0)
 		{
 			if(twoEnds)
 			{
-				ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterFile2Ends(handle, mainId, subId, intputFile!=null?terminatedPath.getBytes():null, bOpen, bClose, iType);
+				ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterFile2Ends(handle, mainId, subId, materialPath!=null?terminatedPath.getBytes():null, startPoint, endPoint, visible);
 			}
 			else
 			{
-				ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterFile(handle, mainId, subId, intputFile!=null?terminatedPath.getBytes():null, bOpen, bClose, iType);
+				ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterFile(handle, mainId, subId, materialPath!=null?terminatedPath.getBytes():null, startPoint, endPoint, visible);
 			}			
 		}
 		
@@ -955,13 +955,13 @@ public class NativeAveSpecialEffect {
 	}
 	
 	
-	private int addFilterImage(int mainId, int subId, String intputFile,
-			int bOpen, int bClose, boolean type, boolean twoEnds)
+	private int addFilterImage(int mainId, int subId, String materialPath,
+			int startPoint, int endPoint, boolean enabled, boolean twoEnds)
 	{
 		int ret = 0;
-		int iType = type?1:0;
+		int visible = enabled?1:0;
 		Bitmap bm=null;
-		bm = BitmapFactory.decodeFile(intputFile);
+		bm = BitmapFactory.decodeFile(materialPath);
 		if(bm == null)
 		{
 			return -1;
@@ -982,11 +982,11 @@ public class NativeAveSpecialEffect {
         {
         	if(twoEnds)
         	{
-        		ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterData2Ends(handle, mainId, subId, data, w, h, format, 0, bOpen, bClose, iType);
+        		ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterData2Ends(handle, mainId, subId, data, w, h, format, 0, startPoint, endPoint, visible);
         	}
         	else
         	{	
-        		ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterData(handle, mainId, subId, data, w, h, format, 0, bOpen, bClose, iType);		
+        		ret = NativeAveSpecialEffect.NativeSpecialEffectAddFilterData(handle, mainId, subId, data, w, h, format, 0, startPoint, endPoint, visible);		
         	}
         }
 		
