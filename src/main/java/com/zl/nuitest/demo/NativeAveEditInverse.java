@@ -3,8 +3,8 @@ package com.zl.nuitest.demo;
 import com.b.log.LogUtil;
 
 public class NativeAveEditInverse {
-    public static final int PARAM_1 = 1;
-    public static final int PARAM_2 = 2;
+    public static final int PARAM_WIDTH = 1;
+    public static final int PARAM_HEIGHT = 2;
     public static final int PARAM_12 = 12;
     public static final int PARAM_13 = 13;
     public static final int PARAM_14 = 14;
@@ -23,8 +23,8 @@ public class NativeAveEditInverse {
 
     private int mWidth = 0;
     private int mHeight = 0;
-    private int mnLastVlue = 0;
-    private boolean sHasCrashed = false;
+    private int lastValue = 0;
+    private boolean stopped = false;
 
     private String strOutPath = null;
     private boolean bReverse = false;
@@ -69,10 +69,10 @@ public class NativeAveEditInverse {
         int[] nValue = new int[1];
         int ret = getParam(PARAM_14, nValue);
         if (ret >= 0 && this.handle != 0) {
-            mnLastVlue = nValue[0];
+            lastValue = nValue[0];
         }
 
-        return mnLastVlue;
+        return lastValue;
     }
 
     public int setOutputPath(String outputPath) {
@@ -90,14 +90,12 @@ public class NativeAveEditInverse {
     public int start(String inFilePath, String syncFilePath) {
         LogUtil.error("cxx", "Start AVEEDIT_InverseStart[00]");
         int ret = 0;
-        mnLastVlue = 0;
+        lastValue = 0;
         this.handle = this.createInverse();
         if (this.handle != 0) {
-            int w = (this.mWidth);
-            int h = (this.mHeight);
             LogUtil.error("cxx", "Start SetParam[00]");
-            this.setParam(PARAM_1, w);
-            this.setParam(PARAM_2, h);
+            this.setParam(PARAM_WIDTH, this.mWidth);
+            this.setParam(PARAM_HEIGHT, this.mHeight);
             // PARAM_50 takes the opposite of the reverse flag, while PARAM_52 and PARAM_53 take
             // the flag itself.
             this.setParam(PARAM_50, bReverse?0:1);
@@ -115,7 +113,7 @@ public class NativeAveEditInverse {
         }
 
         if (this.handle != 0) {
-            this.sHasCrashed = false;
+            this.stopped = false;
         }
 
         if (this.handle != 0 && ret == 0) {
@@ -137,7 +135,7 @@ public class NativeAveEditInverse {
     {
         int ret = 0;
 
-        this.sHasCrashed = true;
+        this.stopped = true;
 
         if (this.handle != 0) {
             // Teardown runs stop, then close, then delete on the same handle; only the delete
@@ -145,7 +143,7 @@ public class NativeAveEditInverse {
             this.stopInverse();
             this.closeInverse();
             ret = this.deleteInverse();
-            mnLastVlue = 256;
+            lastValue = 256;
             // Clearing the handle makes later frame and parameter calls return without touching
             // the freed native object.
             this.handle = 0;
