@@ -13,13 +13,13 @@ class RenderThread extends Thread {
      */
     public void run() {
         try {
-            VideoRenderer.AudioTask mAudioTask = renderer.new AudioTask();
-            mAudioTask.execute();
+            VideoRenderer.AudioTask audioTask = renderer.new AudioTask();
+            audioTask.execute();
             while (renderer.running) {
                 try {
                     LogUtil.debug("cxx","timeStamp = "+System.currentTimeMillis());
-                    int s = renderer.renderFrame();
-                    if (s < 0) {
+                    int rendered = renderer.renderFrame();
+                    if (rendered < 0) {
                         // Retry after 5 ms when no frame was returned, otherwise wait 16 ms,
                         // roughly 60 frames per second.
                         Thread.sleep(5);
@@ -33,7 +33,7 @@ class RenderThread extends Thread {
                 }
 
             }
-            mAudioTask.stop();
+            audioTask.stop();
         }catch (Exception e) {
             VideoRenderer.logDebug("threadRender ERROR!!!" + e.toString());
         }

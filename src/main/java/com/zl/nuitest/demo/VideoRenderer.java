@@ -180,13 +180,12 @@ public class VideoRenderer {
             rgb = NativeAveNui.getFilterVideoFrame(width,height,frameNo);
             LogUtil.error("AVE_LOG_zl","NativeAveNui.AVE_GetFilterVideoFrame[99]");
         }
-        byte[] converted = rgb;
-        if (converted != null) {
+        if (rgb != null) {
             LogUtil.error("AVE_LOG_zl","RenderFrame[22]");
             // RGB_565 is 2 bytes per pixel, so the frame must hold at least width*height*2 bytes,
             // e.g. 480x480 needs 460800.
             bitmap = Bitmap.createBitmap(width[0],height[0], Bitmap.Config.RGB_565);
-            buffer = ByteBuffer.wrap(converted);
+            buffer = ByteBuffer.wrap(rgb);
             bitmap.copyPixelsFromBuffer(buffer);
             ((Buffer) buffer).clear();
 
