@@ -63,8 +63,8 @@ class TextProgressBar extends ProgressBar {
     private void updateText(int progress) {
         // Scales to 0..100 in float and truncates, e.g. progress 37 of max 80 gives 46.25, shown
         // as "46%".
-        int i = (int) (progress * 1.0f / getMax() * 100f);
-        text = i + "%";
+        int percent = (int) (progress * 1.0f / getMax() * 100f);
+        text = percent + "%";
     }
 
 }
