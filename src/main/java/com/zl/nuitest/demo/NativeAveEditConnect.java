@@ -119,13 +119,13 @@ public class NativeAveEditConnect {
 	 * @return 0
 	 */
 	public static int connectFiles( String DstFile, String[] FileArray, int count ) {
-		String className = "NativeAveEditConnect.AVEEDIT_ConnectFile [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditConnect.AVEEDIT_ConnectFile [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		// The native result is dropped; callers always get 0, so a failed join is not reported
 		// here.
 		NativeEditConnectFile(DstFile, FileArray, count);
-		className = "NativeAveEditConnect.AVEEDIT_ConnectFile [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditConnect.AVEEDIT_ConnectFile [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return 0;
 	}
 	
@@ -138,12 +138,12 @@ public class NativeAveEditConnect {
 	 * @return 0
 	 */
 	public static int combineFiles( String DstFile, String[] FileArray, int count, int mode )	{
-		String className = "NativeAveEditConnect.AVEEDIT_CombineFile [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditConnect.AVEEDIT_CombineFile [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		// As in connectFiles, the native result is dropped and 0 is always returned.
 		NativeEditCombineFile(DstFile, FileArray, count, mode);
-		className = "NativeAveEditConnect.AVEEDIT_CombineFile [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditConnect.AVEEDIT_CombineFile [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return 0;
 	}
 	
@@ -276,8 +276,8 @@ public class NativeAveEditConnect {
 	 */
 	private int createNativeHandle() 
 	{
-		String className = "NativeAveEditConnect.AVEEdit_CombineCreate [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditConnect.AVEEdit_CombineCreate [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		if (connectMode == 2) { 
 			nativeHandle = NativeEditConnectCreate();
 		}
@@ -285,8 +285,8 @@ public class NativeAveEditConnect {
 		{
 			nativeHandle = NativeEditCombineCreate();
 		}
-		className = "NativeAveEditConnect.AVEEdit_CombineCreate [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditConnect.AVEEdit_CombineCreate [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return nativeHandle;
 	}
 	
@@ -447,8 +447,8 @@ public class NativeAveEditConnect {
 	 */
 	private int setNativeParam( int index, int value ) 
 	{
-		String className = "NativeAveEditConnect.AVEEdit_CombineSetParam [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditConnect.AVEEdit_CombineSetParam [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		if( nativeHandle != 0 ) {
 			if (connectMode == 2) { 
 				NativeEditConnectSetParam( nativeHandle, index, value );
@@ -458,8 +458,8 @@ public class NativeAveEditConnect {
 				NativeEditCombineSetParam( nativeHandle, index, value );
 			}
 		}
-		className = "NativeAveEditConnect.AVEEdit_CombineSetParam [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditConnect.AVEEdit_CombineSetParam [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return 0;
 	}
 	
@@ -471,8 +471,8 @@ public class NativeAveEditConnect {
 	 */
 	private int getNativeParam( int index, int[] output ) 
 	{
-		String className = "NativeAveEditConnect.AVEEdit_CombineSetParam [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditConnect.AVEEdit_CombineSetParam [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		if( nativeHandle != 0 ) {
 			if (connectMode == 2) { 
 				NativeEditConnectGetParam( nativeHandle, index, output );
@@ -482,8 +482,8 @@ public class NativeAveEditConnect {
 				NativeEditCombineGetParam( nativeHandle, index, output );
 			}
 		}
-		className = "NativeAveEditConnect.AVEEdit_CombineSetParam [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditConnect.AVEEdit_CombineSetParam [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return 0;
 	}
 	

@@ -219,11 +219,11 @@ public class NativeAveEditCut {
 	 */
 	private int createNativeHandle() 
 	{
-		String className = "NativeAveEditCut.AVEEdit_CutCreate [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutCreate [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		nativeHandle = NativeEditCutCreate();
-		className = "NativeAveEditCut.AVEEdit_CutCreate [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutCreate [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return nativeHandle;
 	}
 	
@@ -236,11 +236,11 @@ public class NativeAveEditCut {
 	private int openNative(String addressIn, String addressOut) 
 	{
 		int ret = 0;
-		String className = "NativeAveEditCut.AVEEdit_CutOpen [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutOpen [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		ret = NativeEditCutOpen( nativeHandle, addressIn, addressOut );
-		className = "NativeAveEditCut.AVEEdit_CutOpen [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutOpen [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return ret;
 	}
 
@@ -251,11 +251,11 @@ public class NativeAveEditCut {
 	private int startNative() 
 	{
 		int ret = 0;
-		String className = "NativeAveEditCut.AVEEdit_CutStart [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutStart [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		ret = NativeEditCutStart( nativeHandle );
-		className = "NativeAveEditCut.AVEEdit_CutStart [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutStart [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return ret;
 	}
 
@@ -265,11 +265,11 @@ public class NativeAveEditCut {
 	public int stop() 
 	{
 		int ret = 0;
-		String className = "NativeAveEditCut.AVEEdit_CutStop [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutStop [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		ret = NativeEditCutStop( nativeHandle );
-		className = "NativeAveEditCut.AVEEdit_CutStop [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutStop [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return ret;
 	}
 
@@ -279,11 +279,11 @@ public class NativeAveEditCut {
 	private int closeNative() 
 	{
 		int ret = 0;
-		String className = "NativeAveEditCut.AVEEdit_CutClose [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutClose [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		ret = NativeEditCutClose(nativeHandle);
-		className = "NativeAveEditCut.AVEEdit_CutClose [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutClose [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return ret;
 	}
 	
@@ -293,11 +293,11 @@ public class NativeAveEditCut {
 	private int deleteNative() 
 	{
 		int ret = 0;
-		String className = "NativeAveEditCut.AVEEdit_CutDelete [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutDelete [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		ret = NativeEditCutDelete(nativeHandle);
-		className = "NativeAveEditCut.AVEEdit_CutDelete [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutDelete [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return ret;
 	}
 
@@ -309,13 +309,13 @@ public class NativeAveEditCut {
 	 */
 	private int setNativeParam( int index, int value ) 
 	{
-		String className = "NativeAveEditCut.AVEEdit_CutSetParam [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutSetParam [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		if( nativeHandle != 0 ) {
 			NativeEditCutSetParam(nativeHandle, index, value);
 		}
-		className = "NativeAveEditCut.AVEEdit_CutSetParam [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutSetParam [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return 0;
 	}
 	
@@ -327,13 +327,13 @@ public class NativeAveEditCut {
 	 */
 	private int getNativeParam( int index, int[] output ) 
 	{
-		String className = "NativeAveEditCut.AVEEdit_CutSetParam [00]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		String enterName = "NativeAveEditCut.AVEEdit_CutSetParam [00]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		if( nativeHandle != 0 ) {
 			NativeEditCutGetParam(nativeHandle, index, output);
 		}
-		className = "NativeAveEditCut.AVEEdit_CutSetParam [99]";
-		LogUtil.error("AVE_LOG_" + "cxx", className);
+		enterName = "NativeAveEditCut.AVEEdit_CutSetParam [99]";
+		LogUtil.error("AVE_LOG_" + "cxx", enterName);
 		return 0;
 	}
 	
