@@ -755,11 +755,7 @@ public class NativeAveSpecialEffect {
 	
 	public int getDefaultResult()
 	{
-		int[] num = new int[1];
-		// The result is always 0.
-		num[0] = 0;
-		
-		return num[0];
+		return 0;
 	}
 	
 	
@@ -960,8 +956,7 @@ public class NativeAveSpecialEffect {
 	{
 		int ret = 0;
 		int visible = enabled?1:0;
-		Bitmap bm=null;
-		bm = BitmapFactory.decodeFile(materialPath);
+		Bitmap bm = BitmapFactory.decodeFile(materialPath);
 		if(bm == null)
 		{
 			return -1;
