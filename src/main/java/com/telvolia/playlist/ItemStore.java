@@ -19,10 +19,7 @@ public class ItemStore {
 
         String jstr = FileUtils.readText(path);
 
-        MediaItem item = null;
-        item = TemplateJsonCodec.parseItem(jstr, type);
-
-        return item;
+        return TemplateJsonCodec.parseItem(jstr, type);
     }
 
     public static void writeItem(String path, int type, MediaItem item) {

@@ -116,8 +116,7 @@ public class PlaylistFive {
     public static long fileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             size = fis.available();
             try {
                 fis.close();
@@ -161,26 +160,26 @@ public class PlaylistFive {
      */
     public static void addSampleItems() {
         items.clear();
-        ContentItemModel ContentItemModel = new ContentItemModel();
-        ContentItemModel.setCoverUrl("https://img.alicdn.com/imgextra/i4/2097735553/TB2MMy1kFXXXXb0XXXXXXXXXXXX_!!2097735553.jpg");
-        ContentItemModel.setId("0");
-        ContentItemModel.setTitle("艾美");
-        ContentItemModel.setUrl("http://share.example/share/m.php?movieId=XMTUwNzk4MjE2NA&title=艾美");
-        items.add(ContentItemModel);
+        ContentItemModel first = new ContentItemModel();
+        first.setCoverUrl("https://img.alicdn.com/imgextra/i4/2097735553/TB2MMy1kFXXXXb0XXXXXXXXXXXX_!!2097735553.jpg");
+        first.setId("0");
+        first.setTitle("艾美");
+        first.setUrl("http://share.example/share/m.php?movieId=XMTUwNzk4MjE2NA&title=艾美");
+        items.add(first);
 
-        ContentItemModel ContentItemModelTwo = new ContentItemModel();
-        ContentItemModelTwo.setCoverUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2EE6RkVXXXXc7XXXXXXXXXXXX_!!190572613.jpg");
-        ContentItemModelTwo.setTitle("易烊千玺");
-        ContentItemModelTwo.setUrl("http://share.example/share/m.php?movieId=XMTM5NTI5MDQ1Mg&title=易烊千玺");
-        items.add(ContentItemModelTwo);
+        ContentItemModel second = new ContentItemModel();
+        second.setCoverUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2EE6RkVXXXXc7XXXXXXXXXXXX_!!190572613.jpg");
+        second.setTitle("易烊千玺");
+        second.setUrl("http://share.example/share/m.php?movieId=XMTM5NTI5MDQ1Mg&title=易烊千玺");
+        items.add(second);
 
-        ContentItemModel ContentItemModelThree = new ContentItemModel();
-        ContentItemModelThree.setCoverUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2NrkbkVXXXXXqXXXXXXXXXXXX_!!190572613.jpg");
-        ContentItemModelThree.setTitle("3D地板");
-        ContentItemModelThree.setContent("你家敢安装这样的地板吗？配上唯美炫紫模板，真的很不错！");
-        ContentItemModelThree.setUrl("http://share.example/share/m.php?movieId=XMTUxODE0OTk4OA&title=3D地板");
-        ContentItemModelThree.setNextPageName("p1");
-        items.add(ContentItemModelThree);
+        ContentItemModel third = new ContentItemModel();
+        third.setCoverUrl("https://img.alicdn.com/imgextra/i1/190572613/TB2NrkbkVXXXXXqXXXXXXXXXXXX_!!190572613.jpg");
+        third.setTitle("3D地板");
+        third.setContent("你家敢安装这样的地板吗？配上唯美炫紫模板，真的很不错！");
+        third.setUrl("http://share.example/share/m.php?movieId=XMTUxODE0OTk4OA&title=3D地板");
+        third.setNextPageName("p1");
+        items.add(third);
     }
 
     @SuppressLint("NewApi")

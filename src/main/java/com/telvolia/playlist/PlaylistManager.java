@@ -45,18 +45,14 @@ public class PlaylistManager {
         AlbumInfoModel info = new AlbumInfoModel();
         // Both sample ids come from the clock; the "1" suffix keeps the first one distinct even
         // when both calls return the same millisecond.
-        long sisid=System.currentTimeMillis();
-        String skuId_str=sisid+"1";
-        info.setAlbumId(skuId_str);
+        info.setAlbumId(System.currentTimeMillis() + "1");
         info.setTemplateId(2);
         info.setAlbumName("示例相册-3D空间");
         info.setAlbumPhoto(new ArrayList());
         items.add(info);
 
         AlbumInfoModel infoTwo = new AlbumInfoModel();
-        long sisidTwo=System.currentTimeMillis();
-        String skuId_strTwo=sisidTwo+"";
-        infoTwo.setAlbumId(skuId_strTwo);
+        infoTwo.setAlbumId(System.currentTimeMillis() + "");
         infoTwo.setTemplateId(6);
         infoTwo.setAlbumName("示例相册-时尚杂志");
         infoTwo.setAlbumPhoto(new ArrayList());

@@ -24,7 +24,6 @@ public class TemplateCatalog {
 		// Holds every template model in insertion order. This list is what gets adjusted and
 		// exported.
 		List<MediaItem> result = new ArrayList<>();
-		List<MediaItem> out = new ArrayList<>();
 		
 		
 		// Template ids are set explicitly and do not follow the variable-name suffixes. The id

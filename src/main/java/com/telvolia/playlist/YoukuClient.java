@@ -65,8 +65,7 @@ public class YoukuClient {
     }
 
     public static String destroyVideo(String id) {
-        String jstr = API_BASE + DESTROY_URL + id;
-        return YoukuClient.httpGet(jstr);
+        return httpGet(API_BASE + DESTROY_URL + id);
     }
 
     /**
