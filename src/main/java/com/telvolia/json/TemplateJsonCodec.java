@@ -221,8 +221,8 @@ public class TemplateJsonCodec {
 		String aconPath = albumModel.getAlbumCoverPath();
 		String bgMuisic = albumModel.getBgMusic();
 		String bgMuisicName = albumModel.getBgMusicName();
-		int stringbgMusicStartTime = albumModel.getBgMusicEndTime2();
-		int stringbgMusicEndTime = albumModel.getBgMusicEndTime();
+		int bgMusicStartTime = albumModel.getBgMusicStartTime();
+		int bgMusicEndTime = albumModel.getBgMusicEndTime();
 		String curveFilter = albumModel.getCurveFilter();
 		putString(map,"albumId",albumId);
 		putString(map,"albumName",albumName);
@@ -230,8 +230,8 @@ public class TemplateJsonCodec {
 		putString(map,"albumCoverPath",aconPath);
 		putString(map,"bgMuisic",bgMuisic);
 		putString(map,"bgMuisicName",bgMuisicName);
-		putInt(map,"StringbgMusicStartTime",stringbgMusicStartTime);
-		putInt(map,"StringbgMusicEndTime",stringbgMusicEndTime);
+		putInt(map,"StringbgMusicStartTime",bgMusicStartTime);
+		putInt(map,"StringbgMusicEndTime",bgMusicEndTime);
 		putString(map,"curveFilter",curveFilter);
 		// The same local is reused for the photo array; a fresh JSONArray is created first so the
 		// two keys never share one array.
@@ -484,13 +484,13 @@ public class TemplateJsonCodec {
 		List<String> albumPhoto  = readStringArray(map,"albumPhoto");
 		String bgMuisic = getString(map,"bgMuisic");
 		String bgMuisicName = getString(map,"bgMuisicName");
-		int stringbgMusicStartTime = getInt(map,"StringbgMusicStartTime");
-		int stringbgMusicEndTime = getInt(map,"StringbgMusicEndTime");
+		int bgMusicStartTime = getInt(map,"StringbgMusicStartTime");
+		int bgMusicEndTime = getInt(map,"StringbgMusicEndTime");
 		String curveFilter = getString(map,"curveFilter");
 		albumModel.setBgMusic(bgMuisic);
 		albumModel.setBgMusicName(bgMuisicName);
-		albumModel.setBgMusicEndTime2(stringbgMusicStartTime);
-		albumModel.setBgMusicEndTime(stringbgMusicEndTime);
+		albumModel.setBgMusicStartTime(bgMusicStartTime);
+		albumModel.setBgMusicEndTime(bgMusicEndTime);
 		albumModel.setAlbumId(albumId);
 		albumModel.setAlbumName(albumName);
 		albumModel.setTemplateId(templateId);

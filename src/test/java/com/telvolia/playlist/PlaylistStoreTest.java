@@ -111,7 +111,7 @@ public class PlaylistStoreTest {
 	@Test
 	public void theMusicsStartAndEndTimesAndTheFeedsItemTypeReadBack() {
 		AlbumInfoModel album = new AlbumInfoModel();
-		album.setBgMusicEndTime2(5);
+		album.setBgMusicStartTime(5);
 		album.setBgMusicEndTime(30);
 		PlaylistManager.getItems().add(album);
 		PlaylistManager.saveItems();
@@ -123,7 +123,7 @@ public class PlaylistStoreTest {
 		PlaylistManager.reload(false);
 		PlaylistFive.reload(false);
 		AlbumInfoModel a = (AlbumInfoModel) PlaylistManager.getItems().get(0);
-		assertEquals(5, a.getBgMusicEndTime2());
+		assertEquals(5, a.getBgMusicStartTime());
 		assertEquals(30, a.getBgMusicEndTime());
 		assertEquals(0, ((ContentItemModel) PlaylistFive.getItems().get(0)).getType());
 		assertEquals(2, ((ContentItemModel) PlaylistFive.getItems().get(0)).getShowType());

@@ -22,11 +22,11 @@ public class AlbumInfoModel extends MediaItem{
 	private String bgMusic;
 	private String bgMusicName;
 	/**
-	 * Both end times are plain ints that start at 0 when never set. Nothing here checks their
+	 * Both times are plain ints that start at 0 when never set. Nothing here checks their
 	 * range or their order against each other.
 	 */
 	private int bgMusicEndTime;
-	private int bgMusicEndTime2 ;
+	private int bgMusicStartTime;
 	private String curveFilter;
 	
 	public String getCurveFilter() {
@@ -63,12 +63,12 @@ public class AlbumInfoModel extends MediaItem{
 		this.bgMusicEndTime = bgMusicEndTime;
 	}
 
-	public int getBgMusicEndTime2() {
-		return bgMusicEndTime2;
+	public int getBgMusicStartTime() {
+		return bgMusicStartTime;
 	}
 
-	public void setBgMusicEndTime2(int bgMusicEndTime2) {
-		this.bgMusicEndTime2 = bgMusicEndTime2;
+	public void setBgMusicStartTime(int bgMusicStartTime) {
+		this.bgMusicStartTime = bgMusicStartTime;
 	}
 
 	public String getAlbumId() {
@@ -133,7 +133,7 @@ public class AlbumInfoModel extends MediaItem{
 		public final static String BG_MUSIC               = "bgMuisic";
 		public final static String BG_MUSIC_NAME          = "bgMuisicName";
 		public final static String BG_MUSIC_END_TIME      = "StringbgMusicEndTime";
-		public final static String BG_MUSIC_END_TIME_2    = "StringbgMusicStartTime";
+		public final static String BG_MUSIC_START_TIME    = "StringbgMusicStartTime";
 		public final static String CURVE_FILTER        	  = "curveFilter";
 	}
 	
