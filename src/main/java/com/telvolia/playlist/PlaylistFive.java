@@ -196,8 +196,7 @@ public class PlaylistFive {
         }
     }
 
-    public static void startRefresh() {
-        PlaylistFiveThread loader = new PlaylistFiveThread();
-        loader.start();
+    public static void saveInBackground() {
+        new PlaylistFiveSaveThread().start();
     }
 }

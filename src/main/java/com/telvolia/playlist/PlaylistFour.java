@@ -64,8 +64,7 @@ public class PlaylistFour {
         PlaylistSync.saveType(items, 4);
     }
 
-    public static void startRefresh() {
-        PlaylistFourThread loader = new PlaylistFourThread();
-        loader.start();
+    public static void saveInBackground() {
+        new PlaylistFourSaveThread().start();
     }
 }

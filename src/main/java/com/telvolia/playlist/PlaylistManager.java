@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the edit-photo list as a single static list shared by every caller and by the refresh
+ * Holds the edit-photo list as a single static list shared by every caller and by the save
  * thread.
  */
 public class PlaylistManager {
@@ -71,8 +71,7 @@ public class PlaylistManager {
         PlaylistSync.saveType(items, 3);
     }
 
-    public static void startRefresh() {
-        ManagerRefreshThread loader = new ManagerRefreshThread();
-        loader.start();
+    public static void saveInBackground() {
+        new ManagerSaveThread().start();
     }
 }

@@ -58,8 +58,7 @@ public class PlaylistTwo {
     }
 
     @SuppressLint("NewApi")
-    public static void startRefresh() {
-        PlaylistTwoThread loader = new PlaylistTwoThread();
-        loader.start();
+    public static void saveInBackground() {
+        new PlaylistTwoSaveThread().start();
     }
 }

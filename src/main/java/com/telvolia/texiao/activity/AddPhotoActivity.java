@@ -241,7 +241,7 @@ public class AddPhotoActivity extends Activity {
 
 			trackEvent("creat_photo_win");
 			trackEvent("win_c_p_" + photoModel.getTemplateId());
-			PlaylistManager.startRefresh();
+			PlaylistManager.saveInBackground();
 			succeed = true;
 		}
 

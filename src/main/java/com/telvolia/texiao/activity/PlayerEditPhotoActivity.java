@@ -189,7 +189,7 @@ public class PlayerEditPhotoActivity extends Activity {
 		GL2JNILib.free();
 		OrderHelper.clearLoadedBitmaps();
 		glView.release();
-		PlaylistManager.startRefresh();
+		PlaylistManager.saveInBackground();
 		MediaStorage.collectGarbage();
 
 	}

@@ -392,7 +392,7 @@ public class ShootPhotoActivity extends Activity {
         video.setWidth(bitmap.getWidth());
         video.setHeight(bitmap.getHeight());
         PlaylistFour.getItems().add(0, video);
-        PlaylistFour.startRefresh();
+        PlaylistFour.saveInBackground();
         PlaylistFour.setLoaded(true);
 
         if (shootMode == ShootPhotoConstants.MODE_NONE) {

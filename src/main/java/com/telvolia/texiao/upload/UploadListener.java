@@ -55,7 +55,7 @@ class UploadListener implements UploadCallback {
 		}
 		// Runs even when the JSON lacks video_id, so the UI still shows completion.
 		progressText.setText("完成");
-		PlaylistTwo.startRefresh();
+		PlaylistTwo.saveInBackground();
 		((MyActivity)owner.context).getFrameGenerator().stopPlayback();
 		((MyActivity)owner.context).trackEvent("uploadvideowin");
 	}

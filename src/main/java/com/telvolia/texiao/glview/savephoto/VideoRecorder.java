@@ -171,7 +171,7 @@ public class VideoRecorder {
 		item.setVideoName(videoName);
 		item.setVideoPath(videoPath);
 		PlaylistTwo.getItems().add(0, item);
-		PlaylistTwo.startRefresh();
+		PlaylistTwo.saveInBackground();
 		insertIntoMediaStore(context, videoPath);
 	}
 

@@ -20,7 +20,7 @@ class ConfirmDeletePhotoListener implements View.OnClickListener {
         owner.items.remove(model);
         owner.notifyDataSetChanged();
         // Refreshes the playlist after the list has changed.
-        PlaylistManager.startRefresh();
+        PlaylistManager.saveInBackground();
         dialog.dismiss();
         owner.logEvent("delphoto");
     }

@@ -21,7 +21,7 @@ class DeleteItemConfirmListener implements View.OnClickListener {
         FileUtils.deleteFile(item.getPictureId());
         owner.videos.remove(item);
         owner.notifyDataSetChanged();
-        PlaylistFour.startRefresh();
+        PlaylistFour.saveInBackground();
         dialog.dismiss();
     }
 }

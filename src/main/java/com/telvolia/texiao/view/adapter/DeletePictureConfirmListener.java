@@ -27,7 +27,7 @@ class DeletePictureConfirmListener implements View.OnClickListener {
       pictureAdapter.pictures.remove(picture);
       pictureAdapter.notifyDataSetChanged();
       // Refresh starts before the dialog closes; the dialog closes either way.
-      PlaylistFour.startRefresh();
+      PlaylistFour.saveInBackground();
       dialog.dismiss();
    }
 }

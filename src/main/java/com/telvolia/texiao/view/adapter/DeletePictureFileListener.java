@@ -27,7 +27,7 @@ class DeletePictureFileListener implements View.OnClickListener {
       FileUtils.deleteFile(picture.getPictureId());
       pictureAdapter.pictures.remove(picture);
       pictureAdapter.notifyDataSetChanged();
-      PlaylistFour.startRefresh();
+      PlaylistFour.saveInBackground();
       dialog.dismiss();
    }
 }

@@ -20,7 +20,7 @@ class RemoveItemConfirmListener implements View.OnClickListener {
         // data.
         owner.videos.remove(item);
         owner.notifyDataSetChanged();
-        PlaylistFour.startRefresh();
+        PlaylistFour.saveInBackground();
         dialog.dismiss();
     }
 }

@@ -351,7 +351,7 @@ public class VideoAdapter extends BaseAdapter {
 		playingItem = null;
 		items.remove(item);
 		notifyDataSetChanged();
-		PlaylistTwo.startRefresh();
+		PlaylistTwo.saveInBackground();
 	}
 
 	@SuppressLint("ShowToast")
@@ -416,6 +416,6 @@ public class VideoAdapter extends BaseAdapter {
 		items.add(0, item);
 
 		notifyDataSetChanged();
-		PlaylistTwo.startRefresh();
+		PlaylistTwo.saveInBackground();
 	}
 }

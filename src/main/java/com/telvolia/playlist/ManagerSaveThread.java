@@ -7,7 +7,7 @@ import com.telvolia.media.io.FileUtils;
  * Writes the shared edit-photo list off the calling thread; it reads the live list holding
  * PlaylistManager's lock, as its reload and save do.
  */
-class ManagerRefreshThread extends Thread {
+class ManagerSaveThread extends Thread {
 
         @Override
         public void run() {

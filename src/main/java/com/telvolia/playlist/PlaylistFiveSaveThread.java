@@ -7,7 +7,7 @@ import com.telvolia.media.io.FileUtils;
  * Writes the recommendation list in the background, holding PlaylistFive's lock as its reload,
  * load and save do.
  */
-class PlaylistFiveThread extends Thread {
+class PlaylistFiveSaveThread extends Thread {
 
     @Override
     public void run() {

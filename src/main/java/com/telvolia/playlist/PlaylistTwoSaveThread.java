@@ -7,7 +7,7 @@ import com.telvolia.media.io.FileUtils;
  * Writes the shared video list in the background, holding PlaylistTwo's lock as its reload and
  * save do.
  */
-class PlaylistTwoThread extends Thread {
+class PlaylistTwoSaveThread extends Thread {
 
         @Override
         public void run() {

@@ -7,7 +7,7 @@ import com.telvolia.media.io.FileUtils;
  * Writes the shared picture list in the background, holding PlaylistFour's lock as its reload and
  * save do.
  */
-class PlaylistFourThread extends Thread {
+class PlaylistFourSaveThread extends Thread {
 
     @Override
     public void run() {
