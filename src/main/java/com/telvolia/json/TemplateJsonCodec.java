@@ -153,7 +153,7 @@ public class TemplateJsonCodec {
 		List<String> ListMuisic = tempModel.getTemplateMusic();
 		List<String> ListPhotoFrame = tempModel.getTemplatePhotoFrame();
 		List<String> mMuisicBg = tempModel.getTemplateMusicBg();
-		String PhotoMaxCount = tempModel.getTemplatePhotoMaxCount();
+		String bgmPath = tempModel.getTemplateBgmPath();
 		int TemplateTime = tempModel.getTemplateTime();
 		int isLocal = tempModel.getTemplateIsLocal();
 		String templateVideoUrl = tempModel.getTemplateVideoUrl();
@@ -179,7 +179,7 @@ public class TemplateJsonCodec {
 		JSONArray musicBgArray = new JSONArray();
 		putStrings(musicBgArray,mMuisicBg);
 		putArray(map, "templateMuisicBg", musicBgArray);
-		putString(map,"templatePhotoMaxCount",PhotoMaxCount);
+		putString(map,"templatePhotoMaxCount",bgmPath);
 		putInt(map,"templateTime",TemplateTime);
 		putInt(map,"templateIsLocal",isLocal);
 		putString(map,"templateVideoUrl",templateVideoUrl);
@@ -425,7 +425,7 @@ public class TemplateJsonCodec {
 		List<String> ListMuisic = readStringArray(map,"templateMuisic");
 		List<String> ListPhotoFrame = readStringArray(map,"templatePhotoFram");
 		List<String> mMuisicBg = readStringArray(map,"templateMuisicBg");
-		String PhotoMaxCount = getString(map,"templatePhotoMaxCount");
+		String bgmPath = getString(map,"templatePhotoMaxCount");
 		int templateTime = getInt(map,"templateTime");
 		int isLocal = getInt(map,"templateIsLocal");
 		String templateVideoUrl  = getString(map,"templateVideoUrl");
@@ -440,7 +440,7 @@ public class TemplateJsonCodec {
 		tempModel.setTemplateMusic(ListMuisic);
 		tempModel.setTemplatePhotoFrame(ListPhotoFrame);
 		tempModel.setTemplateMusicBg(mMuisicBg);
-		tempModel.setTemplatePhotoMaxCount(PhotoMaxCount);
+		tempModel.setTemplateBgmPath(bgmPath);
 		tempModel.setTemplateTime(templateTime);
 		tempModel.setTemplateIsLocal(isLocal);
 		tempModel.setTemplateVideoUrl(templateVideoUrl);

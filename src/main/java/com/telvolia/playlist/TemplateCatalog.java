@@ -51,7 +51,7 @@ public class TemplateCatalog {
 		templateModel18.setTemplateTime(21);
 		// Same folder and file name as the music entry above, with the ".bgm" extension instead of
 		// ".bg". If a template's folder is renamed, both strings must change together.
-		templateModel18.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"weimeixuanzi/weimeixuanzi"+".bgm");
+		templateModel18.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"weimeixuanzi/weimeixuanzi"+".bgm");
 		templateModel18.setResImagId("http://v.youku.com/v_show/id_XMTQ5MDA4NTUyMA");
 		// The first template reads prices[0]. Each later block reads the next index.
 		templateModel18.setTemplatePrice(prices[0]);
@@ -80,7 +80,7 @@ public class TemplateCatalog {
 		templateModel19.setTemplateCount(0);
 		templateModel19.setTemplateIsLocal(80000);
 		templateModel19.setTemplateTime(14);
-		templateModel19.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"childphoto/childphoto"+".bgm");
+		templateModel19.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"childphoto/childphoto"+".bgm");
 		templateModel19.setResImagId("http://v.youku.com/v_show/id_XMTUwNzUzNTI2NA");
 		templateModel19.setTemplatePrice(prices[1]);
 		templateModel19.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "childphoto");//下载链接
@@ -102,7 +102,7 @@ public class TemplateCatalog {
 		templateModel20.setTemplateCount(0);
 		templateModel20.setTemplateIsLocal(64000);
 		templateModel20.setTemplateTime(24);
-		templateModel20.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"fashionshanguang/fashionshanguang"+".bgm");
+		templateModel20.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"fashionshanguang/fashionshanguang"+".bgm");
 		// This entry has no photo-frame or music-background lists, so those fields stay at the
 		// model's defaults.
 		templateModel20.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "fashionshanguang");
@@ -126,7 +126,7 @@ public class TemplateCatalog {
 		templateModel16.setTemplateCount(0);
 		templateModel16.setTemplateIsLocal(116500);
 		templateModel16.setTemplateTime(19);
-		templateModel16.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"3ddianziphoto/3ddianziphoto"+".bgm");
+		templateModel16.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"3ddianziphoto/3ddianziphoto"+".bgm");
 		templateModel16.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "3ddianziphoto");
 		templateModel16.setResImagId("http://v.youku.com/v_show/id_XMTQzNDM5NzIxNg");
 		templateModel16.setTemplatePrice(prices[3]);
@@ -159,7 +159,7 @@ public class TemplateCatalog {
 		templateModel5.setTemplateCount(0);
 		templateModel5.setTemplateIsLocal(67000);
 		templateModel5.setTemplateTime(16);
-		templateModel5.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"tiehuazhazhi/tiehuazhazhi"+".bgm");
+		templateModel5.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"tiehuazhazhi/tiehuazhazhi"+".bgm");
 		templateModel5.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "tiehuazhazhi");
 		templateModel5.setTemplatePrice(prices[4]);
 		templateModel5.setTemplateNotes("tiehuazhazhi");
@@ -194,7 +194,7 @@ public class TemplateCatalog {
 		templateModel6.setTemplateCount(0);
 		templateModel6.setTemplateIsLocal(176000);
 		templateModel6.setTemplateTime(45);
-		templateModel6.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuohengtu/huaqiangubukeshuoshutu"+".bgm");
+		templateModel6.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuohengtu/huaqiangubukeshuoshutu"+".bgm");
 		templateModel6.setResImagId("http://v.youku.com/v_show/id_XMTMzOTExOTUzNg");
 		templateModel6.setTemplatePrice(prices[5]);
 		templateModel6.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "huaqiangubukeshuoshutu");
@@ -215,7 +215,7 @@ public class TemplateCatalog {
 		templateModel13.setTemplateCount(0);
 		templateModel13.setTemplateIsLocal(106000);
 		templateModel13.setTemplateTime(8);
-		templateModel13.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"honseaixinhuaduo/honseaixinhuaduo"+".bgm");
+		templateModel13.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"honseaixinhuaduo/honseaixinhuaduo"+".bgm");
 		templateModel13.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "honseaixinhuaduo");
 		templateModel13.setResImagId("http://v.youku.com/v_show/id_XMTQzNjEyODQyNA");
 		templateModel13.setTemplatePrice(prices[6]);
@@ -239,7 +239,7 @@ public class TemplateCatalog {
 		templateModel14.setTemplateCount(0);
 		templateModel14.setTemplateIsLocal(106000);
 		templateModel14.setTemplateTime(34);
-		templateModel14.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"3dcitynight/3dcitynight"+".bgm");
+		templateModel14.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"3dcitynight/3dcitynight"+".bgm");
 		templateModel14.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "3dcitynight");
 		templateModel14.setResImagId("http://v.youku.com/v_show/id_XMTM3NTU5OTIyNA");
 		templateModel14.setTemplatePrice(prices[7]);
@@ -267,7 +267,7 @@ public class TemplateCatalog {
 		templateModel7.setTemplateCount(0);
 		templateModel7.setTemplateIsLocal(188000);
 		templateModel7.setTemplateTime(43);
-		templateModel7.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"qianhuabaitai/qianhuabaitai"+".bgm");
+		templateModel7.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"qianhuabaitai/qianhuabaitai"+".bgm");
 		templateModel7.setResImagId("http://v.youku.com/v_show/id_XMTM3NTU5OTIyNA");
 		templateModel7.setTemplatePrice(prices[8]);
 		templateModel7.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "qianhuabaitai");
@@ -295,7 +295,7 @@ public class TemplateCatalog {
 		templateModel8.setTemplateIsLocal(11000);
 		templateModel8.setTemplateTime(6);
 		// A bare file name here, unlike the directory-based paths in most other entries.
-		templateModel8.setTemplatePhotoMaxCount("Jazz all night.mp3");
+		templateModel8.setTemplateBgmPath("Jazz all night.mp3");
 		templateModel8.setResImagId("http://v.youku.com/v_show/id_XOTQ3NDMzNzA4.html");
 		templateModel8.setTemplatePrice(prices[9]);
 		templateModel8.setTemplateLevel(0);
@@ -314,7 +314,7 @@ public class TemplateCatalog {
 		templateModel9.setTemplateCount(0);
 		templateModel9.setTemplateIsLocal(127000);
 		templateModel9.setTemplateTime(44);
-		templateModel9.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"virtual3dindoorspace/virtual3dindoorspace"+".bgm");
+		templateModel9.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"virtual3dindoorspace/virtual3dindoorspace"+".bgm");
 		templateModel9.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "virtual3dindoorspace");
 		templateModel9.setResImagId("http://v.youku.com/v_show/id_XMTM0NTE4NTcwNA");
 		templateModel9.setTemplatePrice(prices[10]);
@@ -342,7 +342,7 @@ public class TemplateCatalog {
 		templateModel10.setTemplateCount(0);
 		templateModel10.setTemplateIsLocal(176000);
 		templateModel10.setTemplateTime(45);
-		templateModel10.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuoshutu/huaqiangubukeshuoshutu"+".bgm");
+		templateModel10.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuoshutu/huaqiangubukeshuoshutu"+".bgm");
 		templateModel10.setResImagId("http://v.youku.com/v_show/id_XMTMyNTA2MTQwOA");
 		templateModel10.setTemplatePrice(prices[11]);
 		templateModel10.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "huaqiangubukeshuoshutu");
@@ -377,7 +377,7 @@ public class TemplateCatalog {
 		templateModel11.setTemplateCount(0);
 		templateModel11.setTemplateIsLocal(47000);
 		templateModel11.setTemplateTime(30);
-		templateModel11.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"donganfasionphoto/donganfasionphoto"+".bgm");
+		templateModel11.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"donganfasionphoto/donganfasionphoto"+".bgm");
 		templateModel11.setResImagId("http://v.youku.com/v_show/id_XMTMwNDM3MzQ5Ng");
 		templateModel11.setTemplatePrice(prices[12]);
 		templateModel11.setTemplateLevel(0);
@@ -402,7 +402,7 @@ public class TemplateCatalog {
 		templateModel15.setTemplateCount(0);
 		templateModel15.setTemplateIsLocal(118000);
 		templateModel15.setTemplateTime(29);
-		templateModel15.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"chaoxiduotuzhanshi/chaoxiduotuzhanshi"+".bgm");
+		templateModel15.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"chaoxiduotuzhanshi/chaoxiduotuzhanshi"+".bgm");
 		templateModel15.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "chaoxiduotuzhanshi");
 		templateModel15.setResImagId("http://v.youku.com/v_show/id_XMTMyNjE4NjA2OA");
 		templateModel15.setTemplatePrice(prices[13]);
@@ -431,7 +431,7 @@ public class TemplateCatalog {
 		templateModel17.setTemplateCount(0);
 		templateModel17.setTemplateIsLocal(181000);
 		templateModel17.setTemplateTime(21);
-		templateModel17.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"xinkon/xinkon"+".bgm");
+		templateModel17.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"xinkon/xinkon"+".bgm");
 		templateModel17.setResImagId("http://v.youku.com/v_show/id_XMTI1MTQ2MjI5Ng");
 		templateModel17.setTemplatePrice(prices[14]);
 		templateModel17.setTemplateLevel(0);
@@ -459,7 +459,7 @@ public class TemplateCatalog {
 		templateModel12.setTemplateCount(0);
 		templateModel12.setTemplateIsLocal(121000);
 		templateModel12.setTemplateTime(30);
-		templateModel12.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"fasionDonganPicture/fasionDonganPicture"+".bgm");
+		templateModel12.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"fasionDonganPicture/fasionDonganPicture"+".bgm");
 		templateModel12.setResImagId("http://v.youku.com/v_show/id_XMTMwNDM2NDk4OA");
 		templateModel12.setTemplatePrice(prices[15]);
 		templateModel12.setTemplateLevel(0);
@@ -488,7 +488,7 @@ public class TemplateCatalog {
 		templateModel23.setTemplateCount(0);
 		templateModel23.setTemplateIsLocal(148000);
 		templateModel23.setTemplateTime(24);
-		templateModel23.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"dianyingfangyin/dianyingfangyin"+".bgm");
+		templateModel23.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"dianyingfangyin/dianyingfangyin"+".bgm");
 		templateModel23.setResImagId("http://v.youku.com/v_show/id_XMTI3MzY3ODI1Ng");
 		templateModel23.setTemplatePrice(prices[16]);
 		templateModel23.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "dianyingfangyin");
@@ -517,7 +517,7 @@ public class TemplateCatalog {
 		templateModel24.setTemplateCount(0);
 		templateModel24.setTemplateIsLocal(118000);
 		templateModel24.setTemplateTime(21);
-		templateModel24.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"dianying_piantou/dianying_piantou"+".bgm");
+		templateModel24.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"dianying_piantou/dianying_piantou"+".bgm");
 		templateModel24.setResImagId("http://v.youku.com/v_show/id_XMTI1NjUzNTQ3Mg");
 		templateModel24.setTemplatePrice(prices[17]);
 		templateModel24.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "dianying_piantou");
@@ -547,7 +547,7 @@ public class TemplateCatalog {
 		templateModel25.setTemplateCount(1);
 		templateModel25.setTemplateIsLocal(8500);
 		templateModel25.setTemplateTime(6);
-		templateModel25.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"huohualizi/huohualizi"+".bgm");
+		templateModel25.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"huohualizi/huohualizi"+".bgm");
 		templateModel25.setTemplatePrice(prices[18]);
 		templateModel25.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "huohualizi");
 		templateModel25.setTemplateNotes("huohualizi");
@@ -579,7 +579,7 @@ public class TemplateCatalog {
 		templateModel21.setTemplateIsLocal(15700);
 		templateModel21.setTemplateTime(11);
 		// A bare file name in the ".bgm" slot, like the other entries without a template folder.
-		templateModel21.setTemplatePhotoMaxCount("Rapid coaster.mp3");
+		templateModel21.setTemplateBgmPath("Rapid coaster.mp3");
 		templateModel21.setResImagId("http://v.youku.com/v_show/id_XOTQ2OTk0ODU2.html");
 		templateModel21.setTemplatePrice(prices[19]);
 		templateModel21.setTemplateLevel(0);
@@ -605,7 +605,7 @@ public class TemplateCatalog {
 		templateModel100.setTemplateCount(0);
 		templateModel100.setTemplateIsLocal(90000);
 		templateModel100.setTemplateTime(21);
-		templateModel100.setTemplatePhotoMaxCount(MediaStorage.getTemplateDirPath()+"wanmeixingkong/wanmeixingkong"+".bgm");
+		templateModel100.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"wanmeixingkong/wanmeixingkong"+".bgm");
 		templateModel100.setTemplatePrice(prices[20]);
 		templateModel100.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "wanmeixingkong");
 		templateModel100.setTemplateNotes("wanmeixingkong");
@@ -643,7 +643,7 @@ public class TemplateCatalog {
 		templateModel22.setTemplateTime(15);
 		// This last entry reads prices[21], the highest index used, which is why prices needs at
 		// least 22 entries. It sets no level, download link, notes or video size.
-		templateModel22.setTemplatePhotoMaxCount("Overcomer.mp3");
+		templateModel22.setTemplateBgmPath("Overcomer.mp3");
 		templateModel22.setResImagId("http://v.youku.com/v_show/id_XOTQ1NDA0Nzky.html");
 		// The final price lookup in this method. An added template would need a new index here and
 		// one more entry in every prices array passed in.

@@ -18,10 +18,9 @@ public class TemplateModel extends MediaItem{
 	private List<String> templatePhotoFrame;
 	private List<String> templateMusicBg;
 	/**
-	 * The maximum photo count is kept as a String, so callers must parse it before comparing it to
-	 * a list size.
+	 * The path of the template's background music, the file with the ".bgm" suffix.
 	 */
-	private String templatePhotoMaxCount;
+	private String templateBgmPath;
 	private int templateTime;
 	private int templateIsLocal;
 	private int templateCount;
@@ -109,12 +108,12 @@ public class TemplateModel extends MediaItem{
 		this.templateId = templateId;
 	}
 
-	public String getTemplatePhotoMaxCount() {
-		return templatePhotoMaxCount;
+	public String getTemplateBgmPath() {
+		return templateBgmPath;
 	}
 
-	public void setTemplatePhotoMaxCount(String templatePhotoMaxCount) {
-		this.templatePhotoMaxCount = templatePhotoMaxCount;
+	public void setTemplateBgmPath(String templateBgmPath) {
+		this.templateBgmPath = templateBgmPath;
 	}
 
 	public int getTemplateTime() {

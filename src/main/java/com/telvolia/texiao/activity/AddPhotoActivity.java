@@ -299,7 +299,7 @@ public class AddPhotoActivity extends Activity {
 		else
 			try {
 				this.loadMusic(EmptyPlaylist.findById(
-						photoModel.getTemplateId()).getTemplatePhotoMaxCount());
+						photoModel.getTemplateId()).getTemplateBgmPath());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -367,7 +367,7 @@ public class AddPhotoActivity extends Activity {
 		if (photoModel.getBgMusic() == null
 				|| photoModel.getBgMusic().length() == 0)
 			this.loadMusic(EmptyPlaylist.findById(photoModel.getTemplateId())
-					.getTemplatePhotoMaxCount());
+					.getTemplateBgmPath());
 	}
 
 	// ---------tool------------

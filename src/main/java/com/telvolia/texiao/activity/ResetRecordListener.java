@@ -18,7 +18,7 @@ class ResetRecordListener implements OnClickListener {
     @Override
 	public void onClick(View v) {
 		TemplateModel playlist = EmptyPlaylist.findById(owner.photoModel.getTemplateId());
-		String musicPath = playlist.getTemplatePhotoMaxCount();
+		String musicPath = playlist.getTemplateBgmPath();
 		owner.loadMusic(musicPath);
 		String lastmusic = musicPath;
 		String music = null;

@@ -281,7 +281,7 @@ public class AddPhotoActivityTest {
 			AddPhotoActivity editor = open(2, R.id.add_photo);
 			// the template's music, opened as the editor opens it, reports success
 			assertTrue(VideoPlayer.play(EmptyPlaylist.findById(editor.photoModel.getTemplateId())
-					.getTemplatePhotoMaxCount(), editor));
+					.getTemplateBgmPath(), editor));
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(VideoPlayer.isPrepared());
 			editor.findViewById(R.id.player_button).performClick();

@@ -290,7 +290,7 @@ public class SaveAlbumAsVideoTest {
 			out.write(new byte[200]);
 			out.write(new byte[] {'3', 'D', 'I', 4, 0, 0x10, 0, 0, 1, 72});
 			out.write(Files.readAllBytes(new File("src/main/assets",
-					EmptyPlaylist.findById(2).getTemplatePhotoMaxCount()).toPath()));
+					EmptyPlaylist.findById(2).getTemplateBgmPath()).toPath()));
 		}
 		album.setBgMusic(music.getPath());
 		ActivityController<MyRecordFBOActivity> controller = Robolectric.buildActivity(

@@ -50,12 +50,12 @@ class PhotoLoadThread extends Thread {
             }
         }
         // The album's music plays only if its path is non-empty and the file has content. Otherwise
-        // the template's own music (getTemplatePhotoMaxCount) plays.
+        // the template's own music (getTemplateBgmPath) plays.
         if (view.currentTemplate.getBgMusic() != null && view.currentTemplate.getBgMusic().length() > 0 &&
                 FileUtils.isNonEmptyFile(view.currentTemplate.getBgMusic())) {
             PlaybackController.playAudio(view.currentTemplate.getBgMusic());
         } else {
-            PlaybackController.playAudio(view.templateInfo.getTemplatePhotoMaxCount());
+            PlaybackController.playAudio(view.templateInfo.getTemplateBgmPath());
         }
         // Called from this thread, so GL2JNILib.setPageType also runs here.
         view.setPageType(1);

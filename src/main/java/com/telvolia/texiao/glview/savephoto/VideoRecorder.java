@@ -309,7 +309,7 @@ public class VideoRecorder {
 		if ((path == null) || (path.length() == 0)
 				|| (!FileUtils.isNonEmptyFile(path))) {
 			String backAudioName = EmptyPlaylist.findById(templateId)
-					.getTemplatePhotoMaxCount();
+					.getTemplateBgmPath();
 			if ((backAudioName != null) && (backAudioName.length() != 0)
 					&& (FileUtils.isNonEmptyFile(backAudioName))) {
 				return backAudioName;

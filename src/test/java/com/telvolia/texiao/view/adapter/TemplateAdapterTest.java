@@ -114,7 +114,7 @@ public class TemplateAdapterTest {
 
 		HostSetup.settle(() -> template.getTemplateCount() == 1);
 		assertTrue(new File(template.getTemplateMusic().get(0)).length() > 0);
-		assertTrue(new File(template.getTemplatePhotoMaxCount()).length() > 0);
+		assertTrue(new File(template.getTemplateBgmPath()).length() > 0);
 		assertEquals("已安装", text(row(template), R.id.downloadtextview));
 		assertTrue(text(activity.getPointsView().getRootView(activity), R.id.p_textview).startsWith("您有50积分"));
 	}
