@@ -155,7 +155,7 @@ public class TemplateJsonCodec {
 		List<String> mMuisicBg = tempModel.getTemplateMusicBg();
 		String bgmPath = tempModel.getTemplateBgmPath();
 		int TemplateTime = tempModel.getTemplateTime();
-		int isLocal = tempModel.getTemplateIsLocal();
+		int duration = tempModel.getTemplateDuration();
 		String templateVideoUrl = tempModel.getTemplateVideoUrl();
 		String resImageId = tempModel.getResImagId();
 		int price = tempModel.getTemplatePrice();
@@ -181,7 +181,7 @@ public class TemplateJsonCodec {
 		putArray(map, "templateMuisicBg", musicBgArray);
 		putString(map,"templatePhotoMaxCount",bgmPath);
 		putInt(map,"templateTime",TemplateTime);
-		putInt(map,"templateIsLocal",isLocal);
+		putInt(map,"templateIsLocal",duration);
 		putString(map,"templateVideoUrl",templateVideoUrl);
 		putString(map,"resImagId",resImageId);
 		putInt(map,"templatePrice",price);
@@ -427,7 +427,7 @@ public class TemplateJsonCodec {
 		List<String> mMuisicBg = readStringArray(map,"templateMuisicBg");
 		String bgmPath = getString(map,"templatePhotoMaxCount");
 		int templateTime = getInt(map,"templateTime");
-		int isLocal = getInt(map,"templateIsLocal");
+		int duration = getInt(map,"templateIsLocal");
 		String templateVideoUrl  = getString(map,"templateVideoUrl");
 		String resImageId  = getString(map,"resImagId");
 		int price  = getInt(map,"templatePrice");
@@ -442,7 +442,7 @@ public class TemplateJsonCodec {
 		tempModel.setTemplateMusicBg(mMuisicBg);
 		tempModel.setTemplateBgmPath(bgmPath);
 		tempModel.setTemplateTime(templateTime);
-		tempModel.setTemplateIsLocal(isLocal);
+		tempModel.setTemplateDuration(duration);
 		tempModel.setTemplateVideoUrl(templateVideoUrl);
 		tempModel.setResImagId(resImageId);
 		tempModel.setTemplatePrice(price);

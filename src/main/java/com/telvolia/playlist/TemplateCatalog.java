@@ -47,7 +47,7 @@ public class TemplateCatalog {
 		templateModel18.setTemplateVideoUrl("唯美的东西很多，而我独爱紫，狂野妩魅，就是你");
 		templateModel18.setTemplateMusicBg(TemplateMusicBg);
 		templateModel18.setTemplateCount(0);
-		templateModel18.setTemplateIsLocal(65000);
+		templateModel18.setTemplateDuration(65000);
 		templateModel18.setTemplateTime(21);
 		// Same folder and file name as the music entry above, with the ".bgm" extension instead of
 		// ".bg". If a template's folder is renamed, both strings must change together.
@@ -78,7 +78,7 @@ public class TemplateCatalog {
 		templateModel19.setTemplateVideoUrl("浪漫背景下的蝴蝶花，朝气可爱的Baby，我爱你.一切");
 		templateModel19.setTemplateMusicBg(TemplateMusicBg19);
 		templateModel19.setTemplateCount(0);
-		templateModel19.setTemplateIsLocal(80000);
+		templateModel19.setTemplateDuration(80000);
 		templateModel19.setTemplateTime(14);
 		templateModel19.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"childphoto/childphoto"+".bgm");
 		templateModel19.setResImagId("http://v.youku.com/v_show/id_XMTUwNzUzNTI2NA");
@@ -100,7 +100,7 @@ public class TemplateCatalog {
 		templateModel20.setTemplateMusic(TemplateMusiclist20);
 		templateModel20.setTemplateVideoUrl("我和你，我们必然有很多区别，管它的呢，我是我，你是你");
 		templateModel20.setTemplateCount(0);
-		templateModel20.setTemplateIsLocal(64000);
+		templateModel20.setTemplateDuration(64000);
 		templateModel20.setTemplateTime(24);
 		templateModel20.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"fashionshanguang/fashionshanguang"+".bgm");
 		// This entry has no photo-frame or music-background lists, so those fields stay at the
@@ -124,7 +124,7 @@ public class TemplateCatalog {
 		templateModel16.setTemplateMusic(TemplateMusiclist16);
 		templateModel16.setTemplateVideoUrl("红色玫瑰，妖言惑众，众生平等，重聚花谷");
 		templateModel16.setTemplateCount(0);
-		templateModel16.setTemplateIsLocal(116500);
+		templateModel16.setTemplateDuration(116500);
 		templateModel16.setTemplateTime(19);
 		templateModel16.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"3ddianziphoto/3ddianziphoto"+".bgm");
 		templateModel16.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "3ddianziphoto");
@@ -157,7 +157,7 @@ public class TemplateCatalog {
 		templateModel5.setTemplateVideoUrl("动感杂志，时尚贴花，我属于你，你呢？");
 		templateModel5.setTemplateMusicBg(TemplateMusicBg5);
 		templateModel5.setTemplateCount(0);
-		templateModel5.setTemplateIsLocal(67000);
+		templateModel5.setTemplateDuration(67000);
 		templateModel5.setTemplateTime(16);
 		templateModel5.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"tiehuazhazhi/tiehuazhazhi"+".bgm");
 		templateModel5.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "tiehuazhazhi");
@@ -192,7 +192,7 @@ public class TemplateCatalog {
 		templateModel6.setTemplateVideoUrl("3d横图.花千骨.恋人心，漂亮3维视频背景，古典风格");
 		templateModel6.setTemplateMusicBg(TemplateMusicBg6);
 		templateModel6.setTemplateCount(0);
-		templateModel6.setTemplateIsLocal(176000);
+		templateModel6.setTemplateDuration(176000);
 		templateModel6.setTemplateTime(45);
 		templateModel6.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuohengtu/huaqiangubukeshuoshutu"+".bgm");
 		templateModel6.setResImagId("http://v.youku.com/v_show/id_XMTMzOTExOTUzNg");
@@ -213,7 +213,7 @@ public class TemplateCatalog {
 		templateModel13.setTemplateMusic(TemplateMusiclist13);
 		templateModel13 .setTemplateVideoUrl("整个背景使用爱心花朵为题材，用来装饰爱情方面的主题是最好不过");
 		templateModel13.setTemplateCount(0);
-		templateModel13.setTemplateIsLocal(106000);
+		templateModel13.setTemplateDuration(106000);
 		templateModel13.setTemplateTime(8);
 		templateModel13.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"honseaixinhuaduo/honseaixinhuaduo"+".bgm");
 		templateModel13.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "honseaixinhuaduo");
@@ -237,7 +237,7 @@ public class TemplateCatalog {
 		templateModel14.setTemplateMusic(TemplateMusiclist14);
 		templateModel14 .setTemplateVideoUrl("夜晚来临，灯红酒绿却又寂静，期待你的到来，给我增添色彩 ");
 		templateModel14.setTemplateCount(0);
-		templateModel14.setTemplateIsLocal(106000);
+		templateModel14.setTemplateDuration(106000);
 		templateModel14.setTemplateTime(34);
 		templateModel14.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"3dcitynight/3dcitynight"+".bgm");
 		templateModel14.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "3dcitynight");
@@ -265,7 +265,7 @@ public class TemplateCatalog {
 		templateModel7.setTemplateVideoUrl("千花百态.3D画中画，多个漂亮素材集成其中");
 		templateModel7.setTemplateMusicBg(TemplateMusicBg7);
 		templateModel7.setTemplateCount(0);
-		templateModel7.setTemplateIsLocal(188000);
+		templateModel7.setTemplateDuration(188000);
 		templateModel7.setTemplateTime(43);
 		templateModel7.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"qianhuabaitai/qianhuabaitai"+".bgm");
 		templateModel7.setResImagId("http://v.youku.com/v_show/id_XMTM3NTU5OTIyNA");
@@ -292,7 +292,7 @@ public class TemplateCatalog {
 		templateModel8.setTemplateVideoUrl("照片像一部动感杂志一样播放，简洁、大方、完美");
 		templateModel8.setTemplateMusicBg(TemplateMusicBg8);
 		templateModel8.setTemplateCount(0);
-		templateModel8.setTemplateIsLocal(11000);
+		templateModel8.setTemplateDuration(11000);
 		templateModel8.setTemplateTime(6);
 		// A bare file name here, unlike the directory-based paths in most other entries.
 		templateModel8.setTemplateBgmPath("Jazz all night.mp3");
@@ -312,7 +312,7 @@ public class TemplateCatalog {
 		templateModel9.setTemplateMusic(TemplateMusiclist9);
 		templateModel9 .setTemplateVideoUrl("3D房间照片墙展览方式");
 		templateModel9.setTemplateCount(0);
-		templateModel9.setTemplateIsLocal(127000);
+		templateModel9.setTemplateDuration(127000);
 		templateModel9.setTemplateTime(44);
 		templateModel9.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"virtual3dindoorspace/virtual3dindoorspace"+".bgm");
 		templateModel9.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "virtual3dindoorspace");
@@ -340,7 +340,7 @@ public class TemplateCatalog {
 		templateModel10.setTemplateVideoUrl("3d竖图.花千骨.恋人心，漂亮3维视频背景，古典风格");
 		templateModel10.setTemplateMusicBg(TemplateMusicBg10);
 		templateModel10.setTemplateCount(0);
-		templateModel10.setTemplateIsLocal(176000);
+		templateModel10.setTemplateDuration(176000);
 		templateModel10.setTemplateTime(45);
 		templateModel10.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"huaqiangubukeshuoshutu/huaqiangubukeshuoshutu"+".bgm");
 		templateModel10.setResImagId("http://v.youku.com/v_show/id_XMTMyNTA2MTQwOA");
@@ -375,7 +375,7 @@ public class TemplateCatalog {
 		templateModel11.setTemplateMusicBg(TemplateMusicBg11);
 		templateModel11.setTemplateVideoUrl("动感时尚相片展示");
 		templateModel11.setTemplateCount(0);
-		templateModel11.setTemplateIsLocal(47000);
+		templateModel11.setTemplateDuration(47000);
 		templateModel11.setTemplateTime(30);
 		templateModel11.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"donganfasionphoto/donganfasionphoto"+".bgm");
 		templateModel11.setResImagId("http://v.youku.com/v_show/id_XMTMwNDM3MzQ5Ng");
@@ -400,7 +400,7 @@ public class TemplateCatalog {
 		templateModel15.setTemplateVideoUrl("3D多图，强烈的空间感");
 		templateModel15.setTemplateMusicBg(TemplateMusicBg15);
 		templateModel15.setTemplateCount(0);
-		templateModel15.setTemplateIsLocal(118000);
+		templateModel15.setTemplateDuration(118000);
 		templateModel15.setTemplateTime(29);
 		templateModel15.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"chaoxiduotuzhanshi/chaoxiduotuzhanshi"+".bgm");
 		templateModel15.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "chaoxiduotuzhanshi");
@@ -429,7 +429,7 @@ public class TemplateCatalog {
 		templateModel17.setTemplateMusicBg(TemplateMusicBg17);
 		templateModel17.setTemplateVideoUrl("好看星空背景，时间较长，适合做电子相册");
 		templateModel17.setTemplateCount(0);
-		templateModel17.setTemplateIsLocal(181000);
+		templateModel17.setTemplateDuration(181000);
 		templateModel17.setTemplateTime(21);
 		templateModel17.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"xinkon/xinkon"+".bgm");
 		templateModel17.setResImagId("http://v.youku.com/v_show/id_XMTI1MTQ2MjI5Ng");
@@ -457,7 +457,7 @@ public class TemplateCatalog {
 		templateModel12.setTemplateMusicBg(TemplateMusicBg12);
 		templateModel12.setTemplateVideoUrl("时尚动感图片展示，立体三角形展示，动感音乐");
 		templateModel12.setTemplateCount(0);
-		templateModel12.setTemplateIsLocal(121000);
+		templateModel12.setTemplateDuration(121000);
 		templateModel12.setTemplateTime(30);
 		templateModel12.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"fasionDonganPicture/fasionDonganPicture"+".bgm");
 		templateModel12.setResImagId("http://v.youku.com/v_show/id_XMTMwNDM2NDk4OA");
@@ -486,7 +486,7 @@ public class TemplateCatalog {
 		templateModel23.setTemplateVideoUrl("好看胶片相框，照片滚动展示");
 		templateModel23.setTemplateMusicBg(TemplateMusicBg23);
 		templateModel23.setTemplateCount(0);
-		templateModel23.setTemplateIsLocal(148000);
+		templateModel23.setTemplateDuration(148000);
 		templateModel23.setTemplateTime(24);
 		templateModel23.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"dianyingfangyin/dianyingfangyin"+".bgm");
 		templateModel23.setResImagId("http://v.youku.com/v_show/id_XMTI3MzY3ODI1Ng");
@@ -515,7 +515,7 @@ public class TemplateCatalog {
 		templateModel24.setTemplateVideoUrl("震撼电影片头，建议使用拍照里面的电影场景制作图片");
 		templateModel24.setTemplateMusicBg(TemplateMusicBg24);
 		templateModel24.setTemplateCount(0);
-		templateModel24.setTemplateIsLocal(118000);
+		templateModel24.setTemplateDuration(118000);
 		templateModel24.setTemplateTime(21);
 		templateModel24.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"dianying_piantou/dianying_piantou"+".bgm");
 		templateModel24.setResImagId("http://v.youku.com/v_show/id_XMTI1NjUzNTQ3Mg");
@@ -545,7 +545,7 @@ public class TemplateCatalog {
 		templateModel25.setTemplateMusicBg(TemplateMusicBg25);
 		// This template sets count to 1 where most set 0.
 		templateModel25.setTemplateCount(1);
-		templateModel25.setTemplateIsLocal(8500);
+		templateModel25.setTemplateDuration(8500);
 		templateModel25.setTemplateTime(6);
 		templateModel25.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"huohualizi/huohualizi"+".bgm");
 		templateModel25.setTemplatePrice(prices[18]);
@@ -576,7 +576,7 @@ public class TemplateCatalog {
 		templateModel21.setTemplateMusicBg(TemplateMusicBg21);
 		templateModel21.setTemplateVideoUrl("3D简洁立方体，动感照片，带来不一样的体验");
 		templateModel21.setTemplateCount(1);
-		templateModel21.setTemplateIsLocal(15700);
+		templateModel21.setTemplateDuration(15700);
 		templateModel21.setTemplateTime(11);
 		// A bare file name in the ".bgm" slot, like the other entries without a template folder.
 		templateModel21.setTemplateBgmPath("Rapid coaster.mp3");
@@ -603,7 +603,7 @@ public class TemplateCatalog {
 		templateModel100.setTemplateMusicBg(TemplateMusicBg100);
 		templateModel100.setTemplateVideoUrl("长视频，好看光效果");
 		templateModel100.setTemplateCount(0);
-		templateModel100.setTemplateIsLocal(90000);
+		templateModel100.setTemplateDuration(90000);
 		templateModel100.setTemplateTime(21);
 		templateModel100.setTemplateBgmPath(MediaStorage.getTemplateDirPath()+"wanmeixingkong/wanmeixingkong"+".bgm");
 		templateModel100.setTemplatePrice(prices[20]);
@@ -639,7 +639,7 @@ public class TemplateCatalog {
 		templateModel22.setTemplateVideoUrl("简洁多边形，时尚简单");
 		templateModel22.setTemplateMusicBg(TemplateMusicBg22);
 		templateModel22.setTemplateCount(0);
-		templateModel22.setTemplateIsLocal(33000);
+		templateModel22.setTemplateDuration(33000);
 		templateModel22.setTemplateTime(15);
 		// This last entry reads prices[21], the highest index used, which is why prices needs at
 		// least 22 entries. It sets no level, download link, notes or video size.

@@ -22,7 +22,7 @@ public class TemplateModel extends MediaItem{
 	 */
 	private String templateBgmPath;
 	private int templateTime;
-	private int templateIsLocal;
+	private int templateDuration;
 	private int templateCount;
 	private String templateVideoUrl;
 	private String resImagId;
@@ -124,12 +124,12 @@ public class TemplateModel extends MediaItem{
 		this.templateTime = templateTime;
 	}
 
-	public int getTemplateIsLocal() {
-		return templateIsLocal;
+	public int getTemplateDuration() {
+		return templateDuration;
 	}
 
-	public void setTemplateIsLocal(int templateIsLocal) {
-		this.templateIsLocal = templateIsLocal;
+	public void setTemplateDuration(int templateDuration) {
+		this.templateDuration = templateDuration;
 	}
 
 	public String getTemplateName() {

@@ -60,7 +60,7 @@ class RecordRenderThread extends Thread {
 					encoderRender.swapBuffers();
 					drainEncoder(false);
 					activity.runOnUiThread(new SaveProgressTask(activity, PlaybackState.getPosition(),
-							PlaybackState.getTemplate().getTemplateIsLocal()));
+							PlaybackState.getTemplate().getTemplateDuration()));
 				}
 			}
 			if (encoder != null) {

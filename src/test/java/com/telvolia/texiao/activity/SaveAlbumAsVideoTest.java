@@ -110,7 +110,7 @@ public class SaveAlbumAsVideoTest {
 	}
 
 	private ActivityController<SavePhotoToVideoActivity> startCompatible(int durationMs) {
-		EmptyPlaylist.findById(2).setTemplateIsLocal(durationMs);
+		EmptyPlaylist.findById(2).setTemplateDuration(durationMs);
 		ActivityController<SavePhotoToVideoActivity> controller = Robolectric.buildActivity(
 				SavePhotoToVideoActivity.class, chooseResolution(true)).setup();
 		// Robolectric gives the GL view no surface: the test plays its GL thread
@@ -281,7 +281,7 @@ public class SaveAlbumAsVideoTest {
 						renderThread[0] = Thread.currentThread();
 					}
 				}));
-		EmptyPlaylist.findById(2).setTemplateIsLocal(600);
+		EmptyPlaylist.findById(2).setTemplateDuration(600);
 		// the album's music is the template's bundled MP3 behind an ID3v2 tag, as music files
 		// usually have: 200 bytes (four 7-bit bytes) and a footer (flag 0x10)
 		File music = new File(MediaStorage.externalRoot, "tagged.mp3");

@@ -83,8 +83,8 @@ public class PlaybackState {
 			usingVideoPlayer = true;
 			delay = shortDelay;
 		}
-		// The duration is taken from getTemplateIsLocal.
-		duration = template.getTemplateIsLocal();
+		// The duration is taken from getTemplateDuration.
+		duration = template.getTemplateDuration();
 	}
 
 	/** 开始播放 */

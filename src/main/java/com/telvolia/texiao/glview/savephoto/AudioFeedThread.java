@@ -43,7 +43,7 @@ class AudioFeedThread extends Thread {
 		// must succeed.
 		int max = EmptyPlaylist.findById(
 				PlaybackController.getActivity().getPhoto().getTemplateId())
-				.getTemplateIsLocal();
+				.getTemplateDuration();
 		while (true) {
 			if (recorder.cancelled)
 				break;

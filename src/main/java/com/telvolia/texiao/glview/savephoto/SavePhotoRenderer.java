@@ -97,7 +97,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 		try{
 			if(PlaybackController.getActivity() != null){
 
-				int isLocal = PlaybackController.getSource().getTemplateIsLocal();
+				int isLocal = PlaybackController.getSource().getTemplateDuration();
 				PlaybackController.getActivity().updateProgress(position, isLocal);
 			}
 		}catch(Exception e){

@@ -94,10 +94,10 @@ public class TemplateAdapter extends BaseAdapter {
 		TextView tempSize = (TextView) view.findViewById(R.id.templatesize);
 
 		// duration in milliseconds, shown as minutes and seconds
-		int minutesT = item.getTemplateIsLocal() / 1000 / 60;
+		int minutesT = item.getTemplateDuration() / 1000 / 60;
 		// Example: 125000 ms gives 2 minutes and 5 seconds, shown as 2分05秒; under a minute, 5000
 		// ms shows as 5秒 with no padding.
-		int secondsT = item.getTemplateIsLocal() / 1000 % 60;
+		int secondsT = item.getTemplateDuration() / 1000 % 60;
 		String size = "";
 
 		if (minutesT > 0) {

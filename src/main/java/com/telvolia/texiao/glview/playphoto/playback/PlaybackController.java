@@ -56,7 +56,7 @@ public class PlaybackController {
 			isVideoMode = true;
 		}
 
-		totalDuration = mediaModel.getTemplateIsLocal();
+		totalDuration = mediaModel.getTemplateDuration();
 	}
 
 	/**

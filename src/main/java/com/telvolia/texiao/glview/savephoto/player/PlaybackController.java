@@ -84,7 +84,7 @@ public class PlaybackController {
 			frameDelay = 100;
 		}
 		
-		durationMs = source.getTemplateIsLocal();
+		durationMs = source.getTemplateDuration();
 	}
 
 	/**
