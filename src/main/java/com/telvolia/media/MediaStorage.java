@@ -20,159 +20,159 @@ public class MediaStorage {
 	}
 	
 	/**
-	 * Returns a width derived from the given size and a ratio mode, and also overwrites the static
-	 * sideMargin with the size minus that width. Example: mode 8 with size 1280 gives 1280 * 9 /
+	 * Returns a height derived from the given width and a ratio mode, and also overwrites the static
+	 * sideMargin with the width minus that height. Example: mode 8 with size 1280 gives 1280 * 9 /
 	 * 16 = 720 and a margin of 560.
 	 */
-	public static int scaleForTemplate(TemplateModel templateInfo, int photoCount, int duration) {
+	public static int scaleForTemplate(TemplateModel templateInfo, int mode, int width) {
 	    
-		int videoWidth = 0;
+		int height = 0;
 		// Any template type other than 0 or 1 keeps the full size, though the later mode checks
 		// can still replace it.
 		if (templateInfo.getTemplateType() != 0 && templateInfo.getTemplateType() != 1) {
 			
-			videoWidth = duration;
+			height = width;
 		}
-	    else if (photoCount == RatioMode.MODE_18 || photoCount == RatioMode.MODE_22) {
+	    else if (mode == RatioMode.MODE_18 || mode == RatioMode.MODE_22) {
 	    	
-			videoWidth = duration * 9 / 16;
+			height = width * 9 / 16;
 			// Integer arithmetic multiplies before dividing, so a large size times 9 could
 			// overflow int before the division.
-			sideMargin = duration - videoWidth;
+			sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_7) {	    
+		else if (mode == RatioMode.MODE_7) {	    
 			
-			videoWidth = duration * 9 / 16;
-			sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+			sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_8) {
+		else if (mode == RatioMode.MODE_8) {
 
-			videoWidth = duration * 9 / 16;
-		    sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+		    sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_11) {
+		else if (mode == RatioMode.MODE_11) {
 
-			videoWidth = duration * 9 / 16;
-		    sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+		    sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_12) {
+		else if (mode == RatioMode.MODE_12) {
 
-			videoWidth = duration * 9 / 16;
-			sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+			sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_4) {
+		else if (mode == RatioMode.MODE_4) {
 
 			// Example: size 900 gives 900 * 6 / 9 = 600 and a margin of 300.
-			videoWidth = duration * 6 / 9;
-			sideMargin = duration - videoWidth;
+			height = width * 6 / 9;
+			sideMargin = width - height;
 		}
-		else if (photoCount == 13) {
+		else if (mode == RatioMode.MODE_13) {
 
-			videoWidth = duration * 9 / 16;
-			sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+			sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_15) {
+		else if (mode == RatioMode.MODE_15) {
 
-			videoWidth = duration * 9 / 16;
-			sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+			sideMargin = width - height;
 		}
-		else if (photoCount == RatioMode.MODE_19) {
+		else if (mode == RatioMode.MODE_19) {
 
-			videoWidth = duration * 9 / 16;
-			sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+			sideMargin = width - height;
 		}
 		else {
 			// Modes not matched above fall back to 3:4, for example 1000 gives 750 and a margin of
 			// 250.
-			videoWidth = duration * 3 / 4;
-			sideMargin = duration - videoWidth;
+			height = width * 3 / 4;
+			sideMargin = width - height;
 		}
 
 		
 		// These checks run after the chain above and ignore the template type, so for these modes
 		// they always decide the result.
-		if (photoCount == RatioMode.MODE_5 ) {
+		if (mode == RatioMode.MODE_5 ) {
 
-			videoWidth = duration * 3 / 4;
-			sideMargin = duration - videoWidth;
+			height = width * 3 / 4;
+			sideMargin = width - height;
 		}
 		// This starts a separate if/else chain, so a mode 5 result stands unless mode 1 or the
 		// listed modes below match.
-		if (photoCount == RatioMode.MODE_1 ) {
+		if (mode == RatioMode.MODE_1 ) {
 			
-			videoWidth = duration * 3 / 4;
-			sideMargin = duration - videoWidth;
+			height = width * 3 / 4;
+			sideMargin = width - height;
 		}
 		
-		else if ( photoCount == RatioMode.MODE_9 || photoCount == RatioMode.MODE_10 || photoCount == RatioMode.MODE_11 || photoCount == RatioMode.MODE_14 
-				|| photoCount == RatioMode.MODE_13 || photoCount == RatioMode.MODE_15 || photoCount == RatioMode.MODE_17 || photoCount == RatioMode.MODE_16 || photoCount == RatioMode.MODE_20) {
+		else if ( mode == RatioMode.MODE_9 || mode == RatioMode.MODE_10 || mode == RatioMode.MODE_11 || mode == RatioMode.MODE_14 
+				|| mode == RatioMode.MODE_13 || mode == RatioMode.MODE_15 || mode == RatioMode.MODE_17 || mode == RatioMode.MODE_16 || mode == RatioMode.MODE_20) {
 			
-			videoWidth = duration * 9 / 16;
-			sideMargin = duration - videoWidth;
+			height = width * 9 / 16;
+			sideMargin = width - height;
 		}
 		
-		return videoWidth;
+		return height;
 	}
 
 	/**
 	 * Scales the size by a per-mode factor without touching sideMargin; unlisted modes return the
 	 * size unchanged.
 	 */
-	public static int scaleForMode(int photoCount, int duration) {
+	public static int scaleForMode(int mode, int width) {
 		// modes not listed below keep the given size
-		int videoWidth = duration;
+		int height = width;
 
-		if (photoCount == RatioMode.MODE_22) {
+		if (mode == RatioMode.MODE_22) {
 			// Example: 640 gives 640 * 879 / 640 = 879.
-			videoWidth = duration * 879 / 640;
+			height = width * 879 / 640;
 
-		} else if (photoCount == RatioMode.MODE_3 || photoCount == RatioMode.MODE_0
-				|| photoCount == RatioMode.MODE_4 || photoCount == RatioMode.MODE_1) {
+		} else if (mode == RatioMode.MODE_3 || mode == RatioMode.MODE_0
+				|| mode == RatioMode.MODE_4 || mode == RatioMode.MODE_1) {
 
 			// Example: 640 gives 427; integer division truncates for sizes not divisible by 640.
-			videoWidth = duration * 427 / 640;
+			height = width * 427 / 640;
 
-		} else if (photoCount == RatioMode.MODE_6 || photoCount == RatioMode.MODE_17) {
+		} else if (mode == RatioMode.MODE_6 || mode == RatioMode.MODE_17) {
 
-			videoWidth = duration;
+			height = width;
 
-		} else if (photoCount == RatioMode.MODE_5) {
+		} else if (mode == RatioMode.MODE_5) {
 
-			videoWidth = duration * 5 / 4;
+			height = width * 5 / 4;
 
-		} else if (photoCount == RatioMode.MODE_7) {
+		} else if (mode == RatioMode.MODE_7) {
 
-			videoWidth = duration * 255 / 640;
+			height = width * 255 / 640;
 
-		} else if (photoCount == RatioMode.MODE_8) {
+		} else if (mode == RatioMode.MODE_8) {
 
-			videoWidth = duration * 9 / 16;
+			height = width * 9 / 16;
 
-		} else if (photoCount == RatioMode.MODE_9 || photoCount == RatioMode.MODE_10 || photoCount == RatioMode.MODE_11 || photoCount == 13 || photoCount == 14
-				|| photoCount == 16 || photoCount == 18) {
+		} else if (mode == RatioMode.MODE_9 || mode == RatioMode.MODE_10 || mode == RatioMode.MODE_11 || mode == RatioMode.MODE_13 || mode == RatioMode.MODE_14
+				|| mode == RatioMode.MODE_16 || mode == RatioMode.MODE_18) {
 
-			videoWidth = duration * 9 / 16;
+			height = width * 9 / 16;
 
-		} else if (photoCount == RatioMode.MODE_12) {
+		} else if (mode == RatioMode.MODE_12) {
 
-			videoWidth = duration * 8 / 5;
+			height = width * 8 / 5;
 
-		} else if (photoCount == RatioMode.MODE_15) {
+		} else if (mode == RatioMode.MODE_15) {
 
-			videoWidth = duration * 8 / 5;
+			height = width * 8 / 5;
 		}
-		else if (photoCount == RatioMode.MODE_17) {
+		else if (mode == RatioMode.MODE_17) {
 
 			// Mode 17 is already caught by the MODE_6 branch above, so this branch is never
 			// reached.
-			videoWidth = duration * 4 / 3;
+			height = width * 4 / 3;
 		}
-		else if (photoCount == RatioMode.MODE_20 || photoCount == RatioMode.MODE_21) {
+		else if (mode == RatioMode.MODE_20 || mode == RatioMode.MODE_21) {
 
-			videoWidth = duration * 9 / 16;
+			height = width * 9 / 16;
 		}
 		
-		return videoWidth;
+		return height;
 	}
 	
 	
