@@ -150,11 +150,11 @@ public class TemplateJsonCodec {
 		String tempCoverUrl = tempModel.getTemplateCoverUrl();
 		int templateType = tempModel.getTemplateType();
 		String templateVideo = tempModel.getTemplateVideo();
-		List<String> ListMuisic = tempModel.getTemplateMusic();
-		List<String> ListPhotoFrame = tempModel.getTemplatePhotoFrame();
-		List<String> mMuisicBg = tempModel.getTemplateMusicBg();
+		List<String> music = tempModel.getTemplateMusic();
+		List<String> photoFrames = tempModel.getTemplatePhotoFrame();
+		List<String> musicBg = tempModel.getTemplateMusicBg();
 		String bgmPath = tempModel.getTemplateBgmPath();
-		int TemplateTime = tempModel.getTemplateTime();
+		int templateTime = tempModel.getTemplateTime();
 		int duration = tempModel.getTemplateDuration();
 		String templateVideoUrl = tempModel.getTemplateVideoUrl();
 		String resImageId = tempModel.getResImagId();
@@ -171,16 +171,16 @@ public class TemplateJsonCodec {
 		// its key.
 		putString(map, "templateVideo", templateVideo);
 		JSONArray musicArray = new JSONArray();
-		putStrings(musicArray,ListMuisic);
+		putStrings(musicArray,music);
 		putArray(map, "templateMuisic", musicArray);
 		JSONArray photoFrameArray = new JSONArray();
-		putStrings(photoFrameArray,ListPhotoFrame);
+		putStrings(photoFrameArray,photoFrames);
 		putArray(map, "templatePhotoFram", photoFrameArray);
 		JSONArray musicBgArray = new JSONArray();
-		putStrings(musicBgArray,mMuisicBg);
+		putStrings(musicBgArray,musicBg);
 		putArray(map, "templateMuisicBg", musicBgArray);
 		putString(map,"templatePhotoMaxCount",bgmPath);
-		putInt(map,"templateTime",TemplateTime);
+		putInt(map,"templateTime",templateTime);
 		putInt(map,"templateIsLocal",duration);
 		putString(map,"templateVideoUrl",templateVideoUrl);
 		putString(map,"resImagId",resImageId);
@@ -422,9 +422,9 @@ public class TemplateJsonCodec {
 		String tempCoverUrl = getString(map,"templateCoverUrl");
 		int templateType = getInt(map,"templateType");
 		String templateVideo = getString(map,"templateVideo");
-		List<String> ListMuisic = readStringArray(map,"templateMuisic");
-		List<String> ListPhotoFrame = readStringArray(map,"templatePhotoFram");
-		List<String> mMuisicBg = readStringArray(map,"templateMuisicBg");
+		List<String> music = readStringArray(map,"templateMuisic");
+		List<String> photoFrames = readStringArray(map,"templatePhotoFram");
+		List<String> musicBg = readStringArray(map,"templateMuisicBg");
 		String bgmPath = getString(map,"templatePhotoMaxCount");
 		int templateTime = getInt(map,"templateTime");
 		int duration = getInt(map,"templateIsLocal");
@@ -437,9 +437,9 @@ public class TemplateJsonCodec {
 		tempModel.setTemplateCoverUrl(tempCoverUrl);
 		tempModel.setTemplateType(templateType);
 		tempModel.setTemplateVideo(templateVideo);
-		tempModel.setTemplateMusic(ListMuisic);
-		tempModel.setTemplatePhotoFrame(ListPhotoFrame);
-		tempModel.setTemplateMusicBg(mMuisicBg);
+		tempModel.setTemplateMusic(music);
+		tempModel.setTemplatePhotoFrame(photoFrames);
+		tempModel.setTemplateMusicBg(musicBg);
 		tempModel.setTemplateBgmPath(bgmPath);
 		tempModel.setTemplateTime(templateTime);
 		tempModel.setTemplateDuration(duration);
@@ -642,12 +642,12 @@ public class TemplateJsonCodec {
 	 * parse".
 	 */
 	private static JSONArray getArray(JSONObject map, String name) {
-		JSONArray vale = null;
+		JSONArray array = null;
 		try {
-			vale = map.getJSONArray(name);
+			array = map.getJSONArray(name);
 		} catch (JSONException e) {
 		}
-		return vale;
+		return array;
 	}
 
 }
