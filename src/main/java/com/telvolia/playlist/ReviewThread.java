@@ -15,11 +15,11 @@ class ReviewThread extends Thread {
     private final List items;
     private final YoukuClient.ReviewListener listener;
 		
-    ReviewThread(List l, YoukuClient.ReviewListener mListener) {
+    ReviewThread(List items, YoukuClient.ReviewListener listener) {
         super();
 			
-        this.items = l;
-        this.listener = mListener;
+        this.items = items;
+        this.listener = listener;
     }
 		
     @Override

@@ -11,8 +11,8 @@ import java.io.IOException;
 class WriterThread extends Thread {
 	final FrameWriter buffer ;
 
-	WriterThread(FrameWriter b) { 
-		buffer = b; 
+	WriterThread(FrameWriter writer) { 
+		buffer = writer; 
 	}
 
 	@Override
