@@ -150,12 +150,12 @@ public class TemplateJsonCodec {
 		String tempCoverUrl = tempModel.getTemplateCoverUrl();
 		int templateType = tempModel.getTemplateType();
 		String templateVideo = tempModel.getTemplateVideo();
-		List<String> ListMuisic = tempModel.getTemplateMusic();
-		List<String> ListPhotoFrame = tempModel.getTemplatePhotoFrame();
-		List<String> mMuisicBg = tempModel.getTemplateMusicBg();
-		String PhotoMaxCount = tempModel.getTemplatePhotoMaxCount();
-		int TemplateTime = tempModel.getTemplateTime();
-		int isLocal = tempModel.getTemplateIsLocal();
+		List<String> music = tempModel.getTemplateMusic();
+		List<String> photoFrames = tempModel.getTemplatePhotoFrame();
+		List<String> musicBg = tempModel.getTemplateMusicBg();
+		String bgmPath = tempModel.getTemplateBgmPath();
+		int templateTime = tempModel.getTemplateTime();
+		int duration = tempModel.getTemplateDuration();
 		String templateVideoUrl = tempModel.getTemplateVideoUrl();
 		String resImageId = tempModel.getResImagId();
 		int price = tempModel.getTemplatePrice();
@@ -171,17 +171,17 @@ public class TemplateJsonCodec {
 		// its key.
 		putString(map, "templateVideo", templateVideo);
 		JSONArray musicArray = new JSONArray();
-		putStrings(musicArray,ListMuisic);
+		putStrings(musicArray,music);
 		putArray(map, "templateMuisic", musicArray);
 		JSONArray photoFrameArray = new JSONArray();
-		putStrings(photoFrameArray,ListPhotoFrame);
+		putStrings(photoFrameArray,photoFrames);
 		putArray(map, "templatePhotoFram", photoFrameArray);
 		JSONArray musicBgArray = new JSONArray();
-		putStrings(musicBgArray,mMuisicBg);
+		putStrings(musicBgArray,musicBg);
 		putArray(map, "templateMuisicBg", musicBgArray);
-		putString(map,"templatePhotoMaxCount",PhotoMaxCount);
-		putInt(map,"templateTime",TemplateTime);
-		putInt(map,"templateIsLocal",isLocal);
+		putString(map,"templatePhotoMaxCount",bgmPath);
+		putInt(map,"templateTime",templateTime);
+		putInt(map,"templateIsLocal",duration);
 		putString(map,"templateVideoUrl",templateVideoUrl);
 		putString(map,"resImagId",resImageId);
 		putInt(map,"templatePrice",price);
@@ -221,8 +221,8 @@ public class TemplateJsonCodec {
 		String aconPath = albumModel.getAlbumCoverPath();
 		String bgMuisic = albumModel.getBgMusic();
 		String bgMuisicName = albumModel.getBgMusicName();
-		int stringbgMusicStartTime = albumModel.getBgMusicEndTime2();
-		int stringbgMusicEndTime = albumModel.getBgMusicEndTime();
+		int bgMusicStartTime = albumModel.getBgMusicStartTime();
+		int bgMusicEndTime = albumModel.getBgMusicEndTime();
 		String curveFilter = albumModel.getCurveFilter();
 		putString(map,"albumId",albumId);
 		putString(map,"albumName",albumName);
@@ -230,8 +230,8 @@ public class TemplateJsonCodec {
 		putString(map,"albumCoverPath",aconPath);
 		putString(map,"bgMuisic",bgMuisic);
 		putString(map,"bgMuisicName",bgMuisicName);
-		putInt(map,"StringbgMusicStartTime",stringbgMusicStartTime);
-		putInt(map,"StringbgMusicEndTime",stringbgMusicEndTime);
+		putInt(map,"StringbgMusicStartTime",bgMusicStartTime);
+		putInt(map,"StringbgMusicEndTime",bgMusicEndTime);
 		putString(map,"curveFilter",curveFilter);
 		// The same local is reused for the photo array; a fresh JSONArray is created first so the
 		// two keys never share one array.
@@ -422,12 +422,12 @@ public class TemplateJsonCodec {
 		String tempCoverUrl = getString(map,"templateCoverUrl");
 		int templateType = getInt(map,"templateType");
 		String templateVideo = getString(map,"templateVideo");
-		List<String> ListMuisic = readStringArray(map,"templateMuisic");
-		List<String> ListPhotoFrame = readStringArray(map,"templatePhotoFram");
-		List<String> mMuisicBg = readStringArray(map,"templateMuisicBg");
-		String PhotoMaxCount = getString(map,"templatePhotoMaxCount");
+		List<String> music = readStringArray(map,"templateMuisic");
+		List<String> photoFrames = readStringArray(map,"templatePhotoFram");
+		List<String> musicBg = readStringArray(map,"templateMuisicBg");
+		String bgmPath = getString(map,"templatePhotoMaxCount");
 		int templateTime = getInt(map,"templateTime");
-		int isLocal = getInt(map,"templateIsLocal");
+		int duration = getInt(map,"templateIsLocal");
 		String templateVideoUrl  = getString(map,"templateVideoUrl");
 		String resImageId  = getString(map,"resImagId");
 		int price  = getInt(map,"templatePrice");
@@ -437,12 +437,12 @@ public class TemplateJsonCodec {
 		tempModel.setTemplateCoverUrl(tempCoverUrl);
 		tempModel.setTemplateType(templateType);
 		tempModel.setTemplateVideo(templateVideo);
-		tempModel.setTemplateMusic(ListMuisic);
-		tempModel.setTemplatePhotoFrame(ListPhotoFrame);
-		tempModel.setTemplateMusicBg(mMuisicBg);
-		tempModel.setTemplatePhotoMaxCount(PhotoMaxCount);
+		tempModel.setTemplateMusic(music);
+		tempModel.setTemplatePhotoFrame(photoFrames);
+		tempModel.setTemplateMusicBg(musicBg);
+		tempModel.setTemplateBgmPath(bgmPath);
 		tempModel.setTemplateTime(templateTime);
-		tempModel.setTemplateIsLocal(isLocal);
+		tempModel.setTemplateDuration(duration);
 		tempModel.setTemplateVideoUrl(templateVideoUrl);
 		tempModel.setResImagId(resImageId);
 		tempModel.setTemplatePrice(price);
@@ -484,13 +484,13 @@ public class TemplateJsonCodec {
 		List<String> albumPhoto  = readStringArray(map,"albumPhoto");
 		String bgMuisic = getString(map,"bgMuisic");
 		String bgMuisicName = getString(map,"bgMuisicName");
-		int stringbgMusicStartTime = getInt(map,"StringbgMusicStartTime");
-		int stringbgMusicEndTime = getInt(map,"StringbgMusicEndTime");
+		int bgMusicStartTime = getInt(map,"StringbgMusicStartTime");
+		int bgMusicEndTime = getInt(map,"StringbgMusicEndTime");
 		String curveFilter = getString(map,"curveFilter");
 		albumModel.setBgMusic(bgMuisic);
 		albumModel.setBgMusicName(bgMuisicName);
-		albumModel.setBgMusicEndTime2(stringbgMusicStartTime);
-		albumModel.setBgMusicEndTime(stringbgMusicEndTime);
+		albumModel.setBgMusicStartTime(bgMusicStartTime);
+		albumModel.setBgMusicEndTime(bgMusicEndTime);
 		albumModel.setAlbumId(albumId);
 		albumModel.setAlbumName(albumName);
 		albumModel.setTemplateId(templateId);
@@ -642,12 +642,12 @@ public class TemplateJsonCodec {
 	 * parse".
 	 */
 	private static JSONArray getArray(JSONObject map, String name) {
-		JSONArray vale = null;
+		JSONArray array = null;
 		try {
-			vale = map.getJSONArray(name);
+			array = map.getJSONArray(name);
 		} catch (JSONException e) {
 		}
-		return vale;
+		return array;
 	}
 
 }

@@ -18,12 +18,11 @@ public class TemplateModel extends MediaItem{
 	private List<String> templatePhotoFrame;
 	private List<String> templateMusicBg;
 	/**
-	 * The maximum photo count is kept as a String, so callers must parse it before comparing it to
-	 * a list size.
+	 * The path of the template's background music, the file with the ".bgm" suffix.
 	 */
-	private String templatePhotoMaxCount;
+	private String templateBgmPath;
 	private int templateTime;
-	private int templateIsLocal;
+	private int templateDuration;
 	private int templateCount;
 	private String templateVideoUrl;
 	private String resImagId;
@@ -109,12 +108,12 @@ public class TemplateModel extends MediaItem{
 		this.templateId = templateId;
 	}
 
-	public String getTemplatePhotoMaxCount() {
-		return templatePhotoMaxCount;
+	public String getTemplateBgmPath() {
+		return templateBgmPath;
 	}
 
-	public void setTemplatePhotoMaxCount(String templatePhotoMaxCount) {
-		this.templatePhotoMaxCount = templatePhotoMaxCount;
+	public void setTemplateBgmPath(String templateBgmPath) {
+		this.templateBgmPath = templateBgmPath;
 	}
 
 	public int getTemplateTime() {
@@ -125,12 +124,12 @@ public class TemplateModel extends MediaItem{
 		this.templateTime = templateTime;
 	}
 
-	public int getTemplateIsLocal() {
-		return templateIsLocal;
+	public int getTemplateDuration() {
+		return templateDuration;
 	}
 
-	public void setTemplateIsLocal(int templateIsLocal) {
-		this.templateIsLocal = templateIsLocal;
+	public void setTemplateDuration(int templateDuration) {
+		this.templateDuration = templateDuration;
 	}
 
 	public String getTemplateName() {

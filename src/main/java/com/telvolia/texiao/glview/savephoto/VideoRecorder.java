@@ -171,7 +171,7 @@ public class VideoRecorder {
 		item.setVideoName(videoName);
 		item.setVideoPath(videoPath);
 		PlaylistTwo.getItems().add(0, item);
-		PlaylistTwo.startRefresh();
+		PlaylistTwo.saveInBackground();
 		insertIntoMediaStore(context, videoPath);
 	}
 
@@ -309,7 +309,7 @@ public class VideoRecorder {
 		if ((path == null) || (path.length() == 0)
 				|| (!FileUtils.isNonEmptyFile(path))) {
 			String backAudioName = EmptyPlaylist.findById(templateId)
-					.getTemplatePhotoMaxCount();
+					.getTemplateBgmPath();
 			if ((backAudioName != null) && (backAudioName.length() != 0)
 					&& (FileUtils.isNonEmptyFile(backAudioName))) {
 				return backAudioName;
