@@ -252,12 +252,12 @@ public class ShootPhotoActivity extends Activity {
         // 返回按钮(顶部)
         findViewById(R.id.top_bar_lift_button).setOnClickListener(new ShootFinishClickListener(this));
 
-        findViewById(R.id.add_zimu_view).setOnClickListener(new ShootRetakeClickListener(this));
+        findViewById(R.id.add_zimu_view).setOnClickListener(new SubtitleClickListener(this));
 
         // 拍照按钮
-        findViewById(R.id.camera_button).setOnClickListener(new ShootPreviewClickListener(this));
+        findViewById(R.id.camera_button).setOnClickListener(new TakePhotoClickListener(this));
         // 选择照片 文本按钮
-        findViewById(R.id.select_photo_view).setOnClickListener(new ShootRefreshClickListener(this));
+        findViewById(R.id.select_photo_view).setOnClickListener(new SelectPhotoClickListener(this));
 
         // 摄像头按钮选[摄像 相册]
         findViewById(R.id.paizhao_view).setSelected(true);
@@ -269,7 +269,7 @@ public class ShootPhotoActivity extends Activity {
         initTabs();
 
         // 主布局
-        this.findViewById(R.id.camera_layout).setOnClickListener(new ShootStopClickListener(this));
+        this.findViewById(R.id.camera_layout).setOnClickListener(new HideTabsClickListener(this));
     }
 
     public void toggleTabs() {

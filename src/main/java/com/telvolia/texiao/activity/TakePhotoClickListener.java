@@ -3,11 +3,11 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShootPreviewClickListener implements OnClickListener {
+class TakePhotoClickListener implements OnClickListener {
 
 	final ShootPhotoActivity owner;
 
-	ShootPreviewClickListener(ShootPhotoActivity owner) {
+	TakePhotoClickListener(ShootPhotoActivity owner) {
 		this.owner = owner;
 	}
 

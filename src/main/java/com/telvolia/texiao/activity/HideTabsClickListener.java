@@ -3,16 +3,16 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShootRefreshClickListener implements OnClickListener {
+class HideTabsClickListener implements OnClickListener {
 
 	final ShootPhotoActivity owner;
 
-	ShootRefreshClickListener(ShootPhotoActivity owner) {
+	HideTabsClickListener(ShootPhotoActivity owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.openImagePicker();
+		owner.hideTabs();
 	}
 }

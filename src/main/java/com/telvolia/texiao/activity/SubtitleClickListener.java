@@ -3,16 +3,16 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShootStopClickListener implements OnClickListener {
+class SubtitleClickListener implements OnClickListener {
 
 	final ShootPhotoActivity owner;
 
-	ShootStopClickListener(ShootPhotoActivity owner) {
+	SubtitleClickListener(ShootPhotoActivity owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.hideTabs();
+		owner.showSubtitleDialog();
 	}
 }
