@@ -99,7 +99,7 @@ public class AddPhotoActivity extends Activity {
 		countView = (TextView) findViewById(R.id.imgcountview);
 
 		musicNameView = (TextView) findViewById(R.id.music_name);
-		musicNameView.setOnClickListener(new AddPhotoClickListener(this));
+		musicNameView.setOnClickListener(new MusicClickListener(this));
 		loadIntentData();
 
 		coverView = (ImageView) findViewById(R.id.photo_cover_view);
@@ -109,9 +109,9 @@ public class AddPhotoActivity extends Activity {
 		loadCategories();
 		initCategorySpinner();
 		findViewById(R.id.save_button).setOnClickListener(
-				new FinishActivityListener(this));
+				new SaveAlbumClickListener(this));
 		findViewById(R.id.delete_button).setOnClickListener(
-				new PageSelectListener(this));
+				new DiscardEditClickListener(this));
 		initPlayerViews();
 
 	}
@@ -124,7 +124,7 @@ public class AddPhotoActivity extends Activity {
 		playButton = ((ImageView) findViewById(R.id.player_button));
 		playButton.setOnClickListener(new PlayToggleListener(this));
 		findViewById(R.id.moreng_buton).setOnClickListener(
-				new ResetRecordListener(this));
+				new DefaultMusicClickListener(this));
 		refreshPlayState();
 	}
 
@@ -178,7 +178,7 @@ public class AddPhotoActivity extends Activity {
 			imageMap.put("", R.drawable.filedialog_root);
 			String[] extensions = { ".mp3;" };
 			d = FileSelectDialog.createDialog(id, this, "选择音乐", rootPath,
-					new AddPhotoPathCallback(this), 1, extensions, imageMap);
+					new MusicPathCallback(this), 1, extensions, imageMap);
 			LogUtil.warn("wlb", " dialog  " + d);
 		}
 

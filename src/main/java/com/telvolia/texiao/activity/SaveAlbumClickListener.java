@@ -3,11 +3,11 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class FinishActivityListener implements OnClickListener{
+class SaveAlbumClickListener implements OnClickListener{
 
 	final AddPhotoActivity owner;
 
-	FinishActivityListener(AddPhotoActivity owner) {
+	SaveAlbumClickListener(AddPhotoActivity owner) {
 		this.owner = owner;
 	}
 

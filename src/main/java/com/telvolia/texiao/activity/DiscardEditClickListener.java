@@ -3,11 +3,11 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class PageSelectListener implements OnClickListener {
+class DiscardEditClickListener implements OnClickListener {
 
 	final AddPhotoActivity owner;
 
-	PageSelectListener(AddPhotoActivity owner) {
+	DiscardEditClickListener(AddPhotoActivity owner) {
 		this.owner = owner;
 	}
 

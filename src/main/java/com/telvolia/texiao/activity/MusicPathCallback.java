@@ -7,11 +7,11 @@ import com.telvolia.texiao.view.localfileimg.BundleCallback;
 /**
  * Takes the music chosen in the file dialog as the album's background music.
  */
-class AddPhotoPathCallback implements BundleCallback {
+class MusicPathCallback implements BundleCallback {
 
 	final AddPhotoActivity owner;
 
-	AddPhotoPathCallback(AddPhotoActivity owner) {
+	MusicPathCallback(AddPhotoActivity owner) {
 		this.owner = owner;
 	}
 

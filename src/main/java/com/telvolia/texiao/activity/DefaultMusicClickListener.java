@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.playlist.EmptyPlaylist;
 
-class ResetRecordListener implements OnClickListener {
+class DefaultMusicClickListener implements OnClickListener {
 
 	final AddPhotoActivity owner;
 
-	ResetRecordListener(AddPhotoActivity owner) {
+	DefaultMusicClickListener(AddPhotoActivity owner) {
 		this.owner = owner;
 	}
 

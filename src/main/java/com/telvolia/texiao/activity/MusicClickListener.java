@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Opens the music file dialog built in onCreateDialog.
  */
-class AddPhotoClickListener implements OnClickListener {
+class MusicClickListener implements OnClickListener {
 
 	final AddPhotoActivity owner;
 
-	AddPhotoClickListener(AddPhotoActivity owner) {
+	MusicClickListener(AddPhotoActivity owner) {
 		this.owner = owner;
 	}
 
