@@ -4,14 +4,14 @@ import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the tab highlight in step with the pager by tracking the selected index in
- * activity.currentTab.
+ * dialog.currentTab.
  */
 class PagerSelectListener implements ViewPager.OnPageChangeListener {
 
-	final SubtitleDialog activity;
+	final SubtitleDialog dialog;
 
-	PagerSelectListener(SubtitleDialog activity) {
-		this.activity = activity;
+	PagerSelectListener(SubtitleDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -25,14 +25,14 @@ class PagerSelectListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Move the selected state from the previous tab to the new page's tab
-		if (activity.currentTab != -1) {
-			activity.tabViews[activity.currentTab].setSelected(false);
+		if (dialog.currentTab != -1) {
+			dialog.tabViews[dialog.currentTab].setSelected(false);
 		}
 
 		// Stored before indexing so the next call clears this tab; position must be a valid index
 		// into tabViews.
-		activity.currentTab = position;
-		activity.tabViews[activity.currentTab].setSelected(true);
+		dialog.currentTab = position;
+		dialog.tabViews[dialog.currentTab].setSelected(true);
 	}
 
 }

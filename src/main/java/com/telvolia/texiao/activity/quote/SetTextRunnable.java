@@ -5,18 +5,18 @@ package com.telvolia.texiao.activity.quote;
  */
 class SetTextRunnable implements Runnable {
 
-	final SubtitleDialog activity;
+	final SubtitleDialog dialog;
 
 	private final String text;
 
-	SetTextRunnable(SubtitleDialog activity, String text) {
-		this.activity = activity;
+	SetTextRunnable(SubtitleDialog dialog, String text) {
+		this.dialog = dialog;
 		this.text = text;
 	}
 
 	@Override
 	public void run() {
 		// Overwrites whatever the user typed with the translated text.
-		activity.translationEdit.setText(text);
+		dialog.translationEdit.setText(text);
 	}
 }

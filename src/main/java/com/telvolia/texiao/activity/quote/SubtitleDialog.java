@@ -54,7 +54,7 @@ public class SubtitleDialog extends Dialog implements OnClickListener {
 	private static Quote translationStore = new Quote();
 
 	private ShootPhotoActivity activity;
-	private SubtitleAdapter.OnItemClickListener itemListener = new TranslateCallbackAdapter(this);
+	private SubtitleAdapter.OnItemClickListener itemListener = new QuoteClickListener(this);
 
 	public static Quote getStore() {
 		return translationStore;

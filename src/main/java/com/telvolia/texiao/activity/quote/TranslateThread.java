@@ -5,13 +5,13 @@ package com.telvolia.texiao.activity.quote;
  */
 class TranslateThread extends Thread {
 
-	final SubtitleDialog activity;
+	final SubtitleDialog dialog;
 
 	private final String text;
 	private final int type;
 
-	TranslateThread(SubtitleDialog activity, String text, int type) {
-		this.activity = activity;
+	TranslateThread(SubtitleDialog dialog, String text, int type) {
+		this.dialog = dialog;
 		this.text = text;
 		this.type = type;
 	}
@@ -20,6 +20,6 @@ class TranslateThread extends Thread {
 	public void run() {
 		// The endpoint is read from SubtitleDialog.TRANSLATE_URL, and text and type are passed
 		// unchanged to requestTranslation.
-		activity.requestTranslation(SubtitleDialog.TRANSLATE_URL, text, type);
+		dialog.requestTranslation(SubtitleDialog.TRANSLATE_URL, text, type);
 	}
 }

@@ -2,11 +2,11 @@ package com.telvolia.texiao.activity.quote;
 
 import com.telvolia.texiao.view.adapter.SubtitleAdapter;
 
-class TranslateCallbackAdapter implements SubtitleAdapter.OnItemClickListener {
+class QuoteClickListener implements SubtitleAdapter.OnItemClickListener {
 
 	final SubtitleDialog dialog;
 
-	TranslateCallbackAdapter(SubtitleDialog dialog) {
+	QuoteClickListener(SubtitleDialog dialog) {
 		this.dialog = dialog;
 	}
 
