@@ -168,7 +168,7 @@ public class MyActivity extends Activity {
 	/**
 	 * The inline player of the videos list.
 	 */
-	public VideoAdapter getFrameGenerator() {
+	public VideoAdapter getVideoAdapter() {
 		return videoListView.getAdapter();
 	}
 }

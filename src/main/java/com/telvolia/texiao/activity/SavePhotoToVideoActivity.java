@@ -144,7 +144,7 @@ public class SavePhotoToVideoActivity extends Activity {
 		}
 	}
 
-	public void scheduleRedraw() {
+	public void postFinish() {
 		handler.post(new SaveFinishTask(this));
 	}
 

@@ -424,8 +424,8 @@ public class ShootPhotoActivity extends Activity {
         this.materialId = materialId;
     }
 
-    public void resetFrameId(int flag) {
-        this.frameId = flag;
+    public void setFrameId(int frameId) {
+        this.frameId = frameId;
     }
 
     public void setFilterId(int filterId) {

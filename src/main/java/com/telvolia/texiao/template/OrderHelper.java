@@ -94,7 +94,7 @@ public class OrderHelper {
 	/**
 	 * Marks the templates whose files an earlier install left on disk as installed.
 	 */
-	static void startLoadVideos(MyActivity activity, List<MediaItem> templates) {
+	static void markInstalledTemplates(MyActivity activity, List<MediaItem> templates) {
 		for (MediaItem item : templates) {
 			TemplateModel template = (TemplateModel) item;
 			List<String> files = template.getTemplateMusic();

@@ -55,8 +55,8 @@ class TemplateLoader extends Thread {
 			if(EmptyPlaylist.getItems().size() == 0) {
 				TemplateCatalog.buildTemplates(resIds);
 			}
-			// Runs after the catalogue build so the video load sees the built items.
-			OrderHelper.startLoadVideos(OrderHelper.listener,EmptyPlaylist.getItems());
+			// Runs after the catalogue build so the built items are marked.
+			OrderHelper.markInstalledTemplates(OrderHelper.listener,EmptyPlaylist.getItems());
 			PlaylistManager.reload(refresh);
 			PlaylistTwo.reload();
 			PlaylistFour.reload(refresh);

@@ -56,7 +56,7 @@ class UploadListener implements UploadCallback {
 		// Runs even when the JSON lacks video_id, so the UI still shows completion.
 		progressText.setText("完成");
 		PlaylistTwo.startRefresh();
-		((MyActivity)owner.context).getFrameGenerator().stopPlayback();
+		((MyActivity)owner.context).getVideoAdapter().stopPlayback();
 		((MyActivity)owner.context).trackEvent("uploadvideowin");
 	}
 

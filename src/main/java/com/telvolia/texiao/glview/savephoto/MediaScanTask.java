@@ -52,6 +52,6 @@ class MediaScanTask implements Runnable {
 
 		// This needs the activity still attached, because unlike the calls above it is outside the
 		// try.
-		PlaybackController.getActivity().scheduleRedraw();
+		PlaybackController.getActivity().postFinish();
 	}
 }

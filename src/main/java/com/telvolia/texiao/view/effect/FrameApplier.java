@@ -19,7 +19,7 @@ class FrameApplier implements TaskQueue.Task {
 		} else if(this.frame.getPath() != null) {
 			FramePanel.applyFrameBitmap(frame.getPath(), 113);
 		}
-		listener.panel.activity.resetFrameId(frame.getFrameId());
+		listener.panel.activity.setFrameId(frame.getFrameId());
 		GL2JNILib.setFramId(frame.getFrameId());
 		GL2JNILib.setFramTextureId(113);
 		

@@ -56,12 +56,12 @@ public class VideoAdapterTest {
 		activity = HostSetup.startMain();
 		file = new File(MediaStorage.getMymsDirectory(), "clip.mp4");
 		Files.copy(Paths.get("stubs/download/media/clip.mp4"), file.toPath());
-		activity.getFrameGenerator().addVideo(file.getPath());
+		activity.getVideoAdapter().addVideo(file.getPath());
 		video = (VideoModel) PlaylistTwo.getItems().get(0);
 	}
 
 	private View row() {
-		return activity.getFrameGenerator().getView(0, null, null);
+		return activity.getVideoAdapter().getView(0, null, null);
 	}
 
 	private static AlertDialog tap(View view, int id) {
@@ -139,7 +139,7 @@ public class VideoAdapterTest {
 		Field last = YoukuClient.class.getDeclaredField("lastRequestTime");
 		last.setAccessible(true);
 		last.setLong(null, 0);
-		activity.getFrameGenerator().setItems(PlaylistTwo.getItems());
+		activity.getVideoAdapter().setItems(PlaylistTwo.getItems());
 		HostSetup.settle(() -> "normal".equals(video.getShareLink()));
 		state = (Button) row().findViewById(R.id.save_video_view);
 		assertEquals("分享", state.getText().toString());
