@@ -42,10 +42,10 @@ class UploadListener implements UploadCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject Json) {
+	public void onSuccess(JSONObject json) {
 		try {
-			String videoId = Json.getString("video_id");
-			LogUtil.error("Main upload onSuccess", Json.toString() + " video_id  " + videoId);
+			String videoId = json.getString("video_id");
+			LogUtil.error("Main upload onSuccess", json.toString() + " video_id  " + videoId);
 			// The returned id is stored as the video state, and the share link is set to a
 			// placeholder status until encoding ends.
 			owner.videoInfo.setVideoState(videoId);
@@ -61,8 +61,8 @@ class UploadListener implements UploadCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject Json) {
-		LogUtil.error("Main upload onFailure JsonObject", Json.toString());
+	public void onFailure(JSONObject json) {
+		LogUtil.error("Main upload onFailure JsonObject", json.toString());
 		((MyActivity)owner.context).trackEvent("uploadvideolose");
 		Toast toast =Toast.makeText(owner.context,"十分抱歉,视频上传有误,请重新上传！", 3000);
 	    toast.show();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cloud.upload.TemplateExporter;
+import com.cloud.upload.UploadClient;
 import com.telvolia.media.project.VideoModel;
 import com.telvolia.texiao.R;
 
@@ -20,10 +20,10 @@ public class VideoUploader {
 	Context context;
 	AlertDialog cancelDialog = null;
 	/**
-	 * Static, so one exporter is shared by every VideoUploader; the first instance's context
+	 * Static, so one client is shared by every VideoUploader; the first instance's context
 	 * creates it.
 	 */
-	static TemplateExporter videoClient;
+	static UploadClient videoClient;
 	public VideoUploader(Context ctx,VideoModel video) {
 		context = ctx;
 		videoInfo = video;
@@ -35,14 +35,14 @@ public class VideoUploader {
 	 */
 	public void ensureClient(){
 		if(videoClient == null) {
-	  	      	videoClient = TemplateExporter.getInstance("YOUR_CLIENT_ID",
+	  	      	videoClient = UploadClient.getInstance("YOUR_CLIENT_ID",
 	  	  	                		"YOUR_CLIENT_SECRET",context);
 		}
 	}
 
 	public void uploadCurrentVideo() {
 		String title = videoInfo.getVideoName();
-		String filePath = (videoInfo.getVideoPath());
+		String filePath = videoInfo.getVideoPath();
 		uploadVideo(filePath,title,"YOUR_ACCESS_TOKEN");
 	}
 	

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 import stubs.StandInServer;
 
-public class TemplateExporter {
-    private static TemplateExporter instance;
+public class UploadClient {
+    private static UploadClient instance;
 
     private final String clientId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -33,13 +33,13 @@ public class TemplateExporter {
     private volatile HttpURLConnection connection;
     private volatile boolean cancelled;
 
-    private TemplateExporter(String clientId) {
+    private UploadClient(String clientId) {
         this.clientId = clientId;
     }
 
-    public static synchronized TemplateExporter getInstance(String clientId, String clientSecret, Context context) {
+    public static synchronized UploadClient getInstance(String clientId, String clientSecret, Context context) {
         if (instance == null) {
-            instance = new TemplateExporter(clientId);
+            instance = new UploadClient(clientId);
         }
         return instance;
     }
