@@ -20,16 +20,16 @@ public class RecommendDownloadThread extends Thread {
 
 	private MyActivity activity;
 
-	public RecommendDownloadThread(String url, boolean notifyOnSuccess,
+	public RecommendDownloadThread(String fileName, boolean notifyOnSuccess,
 			MyActivity activity) {
 
 		this.notifyOnSuccess = notifyOnSuccess;
 		this.activity = activity;
 
-		this.url = MediaStorage.DOWNLOAD_BASE_URL + "recommend_android/" + url;
+		this.url = MediaStorage.DOWNLOAD_BASE_URL + "recommend_android/" + fileName;
 		// Static and shared by every instance, so it holds the name of whichever download ran
 		// last; run() clears it to null when done.
-		currentFileName = url;
+		currentFileName = fileName;
 
 		downloader = new HttpClient();
 	}
