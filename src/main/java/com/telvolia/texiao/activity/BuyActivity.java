@@ -89,11 +89,11 @@ public class BuyActivity extends Activity {
 				new BuyRefreshClickListener(this));
 		showOrderNumber();
 		findViewById(R.id.haoping).setOnClickListener(
-				new BuyJumpClickListener(this));
+				new RateAppClickListener(this));
 		initBannerAd();
 
 		findViewById(R.id.addqqqun).setOnClickListener(
-				new BuyCheckClickListener(this));
+				new JoinQqGroupClickListener(this));
 		
 		Calendar cal=Calendar.getInstance();
 		int year=cal.get(Calendar.YEAR);

@@ -3,11 +3,11 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class BuyCheckClickListener implements OnClickListener {
+class JoinQqGroupClickListener implements OnClickListener {
 
 	final BuyActivity owner;
 
-	BuyCheckClickListener(BuyActivity owner) {
+	JoinQqGroupClickListener(BuyActivity owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.telvolia.texiao.util.AppMarketUtils;
 
-class BuyJumpClickListener implements OnClickListener {
+class RateAppClickListener implements OnClickListener {
 
 	final BuyActivity owner;
 
-	BuyJumpClickListener(BuyActivity owner) {
+	RateAppClickListener(BuyActivity owner) {
 		this.owner = owner;
 	}
 
