@@ -135,11 +135,11 @@ public class ShootPhotoActivity extends Activity {
                 } else if (orientation == 1) {
                     int[] size = new int[2];
                     computePreviewSize(previewHeight, previewWidth, size);
-                    GL2JNILib.setMoveXY(-(1.0f / (float) size[1] * dy), -(1.0f / size[0] * (-dx)));
+                    GL2JNILib.setMoveXY(-(1.0f / size[1] * dy), -(1.0f / size[0] * (-dx)));
                 } else if (orientation == 2) {
                     int[] size = new int[2];
                     computePreviewSize(previewWidth, previewHeight, size);
-                    GL2JNILib.setMoveXY((1.0f / (float) size[1] * dy), (1.0f / size[0] * (-dx)));
+                    GL2JNILib.setMoveXY((1.0f / size[1] * dy), (1.0f / size[0] * (-dx)));
                 }
             }
         }
@@ -158,14 +158,14 @@ public class ShootPhotoActivity extends Activity {
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(focusView.getLayoutParams());
             params.setMargins((int) cx - params.width / 2, (int) cy - params.height / 2, (int) cx + params.width / 2,
                     (int) cy + params.height / 2);
-            LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(params);
-            this.focusView.setLayoutParams(l);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(params);
+            this.focusView.setLayoutParams(layoutParams);
             ScaleAnimation scaleAnimation = new ScaleAnimation(1.6f, 1.0f, 1.6f, 1.0f);
             scaleAnimation.setDuration(500);
-            int ww = this.focusView.getWidth();
-            int hh = this.focusView.getHeight();
-            TranslateAnimation translateAnimation = new TranslateAnimation(-ww * (1.6f - 1.0f) / 2.0f, 0,
-                    -hh * (1.6f - 1.0f) / 2.0f, 0);
+            int focusWidth = this.focusView.getWidth();
+            int focusHeight = this.focusView.getHeight();
+            TranslateAnimation translateAnimation = new TranslateAnimation(-focusWidth * (1.6f - 1.0f) / 2.0f, 0,
+                    -focusHeight * (1.6f - 1.0f) / 2.0f, 0);
             translateAnimation.setDuration(500);
             AnimationSet animation = new AnimationSet(true);
             animation.addAnimation(scaleAnimation);
@@ -212,10 +212,10 @@ public class ShootPhotoActivity extends Activity {
         findViewById(R.id.mytemplate_layout).setOnClickListener(new TemplateClickListener(this));
     }
 
-    void switchMode(boolean b) {
+    void switchMode(boolean cameraMode) {
         hideFocus();
 
-        if (b) {
+        if (cameraMode) {
             ImageView photoImg = (ImageView) findViewById(R.id.photo_img);
             photoImg.setImageResource(R.drawable.button_camera_paizhao);
             findViewById(R.id.paizhao_view).setSelected(true);
@@ -387,11 +387,11 @@ public class ShootPhotoActivity extends Activity {
         this.glSurfaceView.getRenderer().saveBitmap(bitmap, path);
         handler.post(new SaveRecordRunnable(this, path, year, month, day, date));
 
-        PictureModel video = new PictureModel();
-        video.setPictureId(path);
-        video.setWidth(bitmap.getWidth());
-        video.setHeight(bitmap.getHeight());
-        PlaylistFour.getItems().add(0, video);
+        PictureModel picture = new PictureModel();
+        picture.setPictureId(path);
+        picture.setWidth(bitmap.getWidth());
+        picture.setHeight(bitmap.getHeight());
+        PlaylistFour.getItems().add(0, picture);
         PlaylistFour.startRefresh();
         PlaylistFour.setLoaded(true);
 
@@ -438,27 +438,27 @@ public class ShootPhotoActivity extends Activity {
         // 相册照片模式
         public static final int MODE_PICTURE = 1;
 
-        public static final int CODE_100 = 100;
+        public static final int CAMERA_TEXTURE_ID = 100;
         public static final int CODE_101 = 101;
-        public static final int CODE_112 = 112;
-        public static final int CODE_113 = 113;
-        public static final int CODE_114 = 114;
+        public static final int FILTER_TEXTURE_ID = 112;
+        public static final int FRAME_TEXTURE_ID = 113;
+        public static final int MODEL_TEXTURE_ID = 114;
         // 字幕纹理
-        public static final int CODE_115 = 115;
+        public static final int SUBTITLE_TEXTURE_ID = 115;
     }
 
-    public void drawSubtitles(String t1, String t2) {
-        this.glSurfaceView.getRenderer().addTask(new SubtitleDrawRunnable(this, t1, t2));
+    public void drawSubtitles(String text, String translation) {
+        this.glSurfaceView.getRenderer().addTask(new SubtitleDrawRunnable(this, text, translation));
     }
 
-    Bitmap createSubtitleBitmap(String t1, String t2) {
+    Bitmap createSubtitleBitmap(String text, String translation) {
         int SUBTITLE_BITMAP_WIDTH = MyActivity.screenWidth * 3 / 2;
-        float scale = (float) MyActivity.screenWidth * 1.0f / 1080f * 3.0f / 2.0f;
-        int SUBTITLE_BITMAP_HIGHT_OFFSET = (int) (95f * scale);
+        float scale = MyActivity.screenWidth * 1.0f / 1080f * 3.0f / 2.0f;
+        int SUBTITLE_BITMAP_HEIGHT = (int) (95f * scale);
         Bitmap subtitleBitmap = null;
 
         try {
-            subtitleBitmap = Bitmap.createBitmap(SUBTITLE_BITMAP_WIDTH, SUBTITLE_BITMAP_HIGHT_OFFSET,
+            subtitleBitmap = Bitmap.createBitmap(SUBTITLE_BITMAP_WIDTH, SUBTITLE_BITMAP_HEIGHT,
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
 
@@ -473,28 +473,28 @@ public class ShootPhotoActivity extends Activity {
             Paint tp = new Paint();
             tp.setColor(Color.WHITE);// 设置字体颜色
             tp.setAntiAlias(true);// 抗锯齿
-            float TEXT_STROKE_WIDTH = 36f * scale;
-            tp.setTextSize(TEXT_STROKE_WIDTH);
+            float TEXT_SIZE = 36f * scale;
+            tp.setTextSize(TEXT_SIZE);
             Canvas canvas = new Canvas(subtitleBitmap);
 
-            if (t1 != null && t1.length() > 0) {
-                float x_check = tp.measureText(t1);
-                if (x_check > SUBTITLE_BITMAP_WIDTH) {
-                    x_check = SUBTITLE_BITMAP_WIDTH;
+            if (text != null && text.length() > 0) {
+                float textWidth = tp.measureText(text);
+                if (textWidth > SUBTITLE_BITMAP_WIDTH) {
+                    textWidth = SUBTITLE_BITMAP_WIDTH;
                 }
-                float startX = (SUBTITLE_BITMAP_WIDTH - x_check) / 2f;
+                float startX = (SUBTITLE_BITMAP_WIDTH - textWidth) / 2f;
 
-                float y = (float) TEXT_STROKE_WIDTH * 7f / 6f;
-                canvas.drawText(t1, startX, y, tp);
+                float y = TEXT_SIZE * 7f / 6f;
+                canvas.drawText(text, startX, y, tp);
             }
-            if (t2 != null && t2.length() > 0) {
-                float x_check = tp.measureText(t2);
-                if (x_check > SUBTITLE_BITMAP_WIDTH) {
-                    x_check = SUBTITLE_BITMAP_WIDTH;
+            if (translation != null && translation.length() > 0) {
+                float textWidth = tp.measureText(translation);
+                if (textWidth > SUBTITLE_BITMAP_WIDTH) {
+                    textWidth = SUBTITLE_BITMAP_WIDTH;
                 }
-                float startX = (SUBTITLE_BITMAP_WIDTH - x_check) / 2f;
-                float y = (float) TEXT_STROKE_WIDTH * 14f / 6f + TEXT_STROKE_WIDTH / 9f;
-                canvas.drawText(t2, startX, y, tp);
+                float startX = (SUBTITLE_BITMAP_WIDTH - textWidth) / 2f;
+                float y = TEXT_SIZE * 14f / 6f + TEXT_SIZE / 9f;
+                canvas.drawText(translation, startX, y, tp);
             }
         }
         return subtitleBitmap;
@@ -516,7 +516,7 @@ public class ShootPhotoActivity extends Activity {
 
     final void openCamera() {
         if (this.surfaceTexture == null) {
-            this.surfaceTexture = new SurfaceTexture(100);
+            this.surfaceTexture = new SurfaceTexture(ShootPhotoConstants.CAMERA_TEXTURE_ID);
             this.glSurfaceView.getRenderer().setSurfaceTexture(surfaceTexture);
         }
         CameraHelper.open(this, surfaceTexture, !CameraHelper.isFrontCamera());
@@ -548,21 +548,21 @@ public class ShootPhotoActivity extends Activity {
 
     Bitmap lastBitmap = null;
 
-    void showPhotoDialog(Bitmap video_bitmap) {
+    void showPhotoDialog(Bitmap bitmap) {
         final Dialog dialog = new Dialog(this, R.style.Lam_Dialog_FullScreen2);
         dialog.show();
         dialog.getWindow().setContentView(R.layout.camera_bmpshow_dilog_layout);
-        ImageView imageview2 = (ImageView) dialog.findViewById(R.id.imageview);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageview);
         dialog.findViewById(R.id.imageview).setOnClickListener(new GoOnClickListener(this, dialog));
         dialog.findViewById(R.id.exit_button).setOnClickListener(new ShootFinishClickListener(this));
         dialog.findViewById(R.id.goon_button).setOnClickListener(new GoOnClickListener(this, dialog));
-        imageview2.setImageBitmap(video_bitmap);
+        imageView.setImageBitmap(bitmap);
     }
 
     public void openImagePicker() {
-        Intent intent1 = new Intent(this, ImgFileListActivity.class);
-        intent1.putExtra("photocount", 1);
-        this.startActivityForResult(intent1, 1002);
+        Intent intent = new Intent(this, ImgFileListActivity.class);
+        intent.putExtra("photocount", 1);
+        this.startActivityForResult(intent, 1002);
     }
 
     @Override
@@ -594,9 +594,9 @@ public class ShootPhotoActivity extends Activity {
 
     }
 
-    private ArrayList<String> getPickedFiles(Intent data2) {
+    private ArrayList<String> getPickedFiles(Intent data) {
         ArrayList<String> files = null;
-        Bundle bundle = data2.getExtras();
+        Bundle bundle = data.getExtras();
 
         if (bundle != null) {
             files = bundle.getStringArrayList("files");
@@ -659,9 +659,9 @@ public class ShootPhotoActivity extends Activity {
     final void showTabs() {
         if (viewPager.getVisibility() != View.VISIBLE) {
             viewPager.setVisibility(View.VISIBLE);
-            TranslateAnimation animation1 = new TranslateAnimation(0, 0, viewPager.getHeight(), 0);
-            animation1.setDuration(200);
-            viewPager.startAnimation(animation1);
+            TranslateAnimation animation = new TranslateAnimation(0, 0, viewPager.getHeight(), 0);
+            animation.setDuration(200);
+            viewPager.startAnimation(animation);
         }
     }
 }

@@ -22,9 +22,9 @@ class SubtitleDrawRunnable implements TaskQueue.Task {
 	public void run() {
 		Bitmap bitmap = owner.createSubtitleBitmap(text, translation);
 		if (bitmap != null) {
-			TextureLoader.loadTexture(bitmap, ShootPhotoActivity.ShootPhotoConstants.CODE_115);
+			TextureLoader.loadTexture(bitmap, ShootPhotoActivity.ShootPhotoConstants.SUBTITLE_TEXTURE_ID);
 			bitmap.recycle();
-			GL2JNILib.setPictureTextureId(ShootPhotoActivity.ShootPhotoConstants.CODE_115);
+			GL2JNILib.setPictureTextureId(ShootPhotoActivity.ShootPhotoConstants.SUBTITLE_TEXTURE_ID);
 		}
 	}
 }
