@@ -51,8 +51,8 @@ import java.util.Map;
  */
 public class AddPhotoActivity extends Activity {
 
-	private static final int REQUEST_PICK = 1001;
-	private static final int REQUEST_PICKCOVER = 1002;
+	static final int REQUEST_PICK = 1001;
+	static final int REQUEST_PICKCOVER = 1002;
 	private static final int REQUEST_CROP = 1003;
 	private List<MediaItem> categories = new ArrayList<MediaItem>();
 	private List<String> photoPaths = new ArrayList<String>();
@@ -162,7 +162,7 @@ public class AddPhotoActivity extends Activity {
 	@Override
 	@SuppressWarnings("deprecation")
 	protected Dialog onCreateDialog(int id) {
-		Dialog d = null;
+		Dialog dialog = null;
 		// Only dialog id 0 builds the music picker; any other id returns null.
 		if (id == dialogId) {
 			Map<String, Integer> imageMap = new HashMap<String, Integer>();
@@ -177,35 +177,35 @@ public class AddPhotoActivity extends Activity {
 			imageMap.put("mp3", R.drawable.filedialog_wavfile);
 			imageMap.put("", R.drawable.filedialog_root);
 			String[] extensions = { ".mp3;" };
-			d = FileSelectDialog.createDialog(id, this, "选择音乐", rootPath,
+			dialog = FileSelectDialog.createDialog(id, this, "选择音乐", rootPath,
 					new MusicPathCallback(this), 1, extensions, imageMap);
-			LogUtil.warn("wlb", " dialog  " + d);
+			LogUtil.warn("wlb", " dialog  " + dialog);
 		}
 
-		return d;
+		return dialog;
 	}
 
 	// --------exit--------
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean jself = true;
+		boolean handled = true;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A new album never saves on back; it shows the unsaved-exit dialog and swallows the
 			// key.
 			if (this.isNewAlbum) {
 				showExitDialog(2);
-				return jself;
+				return handled;
 			}
 			// For an edited album, back only closes the screen when saveAlbum succeeds; with an
 			// empty name or no photos the key is consumed and the screen stays.
 			if (!this.saveAlbum())
-				return jself;
+				return handled;
 		}
 
-		jself = super.onKeyDown(keyCode, event);
+		handled = super.onKeyDown(keyCode, event);
 
-		return jself;
+		return handled;
 	}
 
 	@SuppressLint("NewApi")
@@ -225,10 +225,10 @@ public class AddPhotoActivity extends Activity {
 				// Replaces the entry with the same album id at its old position, so list order is
 				// kept; break stops after the first match.
 				for (int i = 0; i < PlaylistManager.getItems().size(); i++) {
-					AlbumInfoModel im = (AlbumInfoModel) PlaylistManager
+					AlbumInfoModel album = (AlbumInfoModel) PlaylistManager
 							.getItems().get(i);
-					if (photoModel.getAlbumId().equals(im.getAlbumId())) {
-						PlaylistManager.getItems().remove(im);
+					if (photoModel.getAlbumId().equals(album.getAlbumId())) {
+						PlaylistManager.getItems().remove(album);
 						PlaylistManager.getItems().add(i, photoModel);
 						break;
 					}
@@ -280,9 +280,9 @@ public class AddPhotoActivity extends Activity {
 
 		nameEditText.setText(photoModel.getAlbumName());
 
-		String bgms = photoModel.getBgMusicName();
-		if (bgms != null && bgms.length() != 0)
-			this.musicNameView.setText(bgms);
+		String musicName = photoModel.getBgMusicName();
+		if (musicName != null && musicName.length() != 0)
+			this.musicNameView.setText(musicName);
 		else
 			try {
 				this.musicNameView.setText("--");
@@ -373,10 +373,10 @@ public class AddPhotoActivity extends Activity {
 	// ---------tool------------
 	private void loadImage(ImageView imageView, String imageUrl) {
 		if (imageUrl != null) {
-			DownloadBitmapThread url = new DownloadBitmapThread(imageUrl);
+			DownloadBitmapThread loader = new DownloadBitmapThread(imageUrl);
 
-			url.setListener(new ImageLoadListener(this, imageView));
-			TaskExecutor.submit(url);
+			loader.setListener(new ImageLoadListener(this, imageView));
+			TaskExecutor.submit(loader);
 		}
 	}
 
@@ -449,12 +449,12 @@ public class AddPhotoActivity extends Activity {
 		// skip it because it is always last.
 		View addPhotoView = getLayoutInflater().inflate(
 				R.layout.item_addphoto_imag, null);
-		ImageView imageView1 = (ImageView) addPhotoView
+		ImageView addImageView = (ImageView) addPhotoView
 				.findViewById(R.id.imageviewphoto);
-		imageView1.setOnClickListener(new PickImageListener(this, paths));
-		ImageView imageView2 = (ImageView) addPhotoView
+		addImageView.setOnClickListener(new PickImageListener(this, paths));
+		ImageView removeImageView = (ImageView) addPhotoView
 				.findViewById(R.id.imageview_remove);
-		imageView2.setVisibility(View.GONE);
+		removeImageView.setVisibility(View.GONE);
 		photoLayout.addView(addPhotoView);
 	}
 
@@ -487,7 +487,7 @@ public class AddPhotoActivity extends Activity {
 
 	}
 
-	void showExitDialog(int t) {
+	void showExitDialog(int kind) {
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		dlg.getWindow().setContentView(R.layout.my_dailog_layout);
@@ -495,9 +495,9 @@ public class AddPhotoActivity extends Activity {
 		TextView textView = (TextView) dlg.getWindow().findViewById(
 				R.id.tishi_text);
 
-		if (t == 1) {
+		if (kind == 1) {
 			textView.setText("确定放弃编辑吗？");
-		} else if (t == 2) {
+		} else if (kind == 2) {
 			textView.setText("还未保存，确定退出吗？");
 		}
 
@@ -516,7 +516,7 @@ public class AddPhotoActivity extends Activity {
 		LogUtil.warn("wlb", "  onActivityResultroot requestCode   "
 				+ requestCode + " resultCode  " + resultCode);
 		if (requestCode == REQUEST_PICK) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				ArrayList<String> files = getFilesFromIntent(data);
 				if (files != null && files.size() != 0) {
 					photoPaths.addAll(files);
@@ -525,7 +525,7 @@ public class AddPhotoActivity extends Activity {
 			}
 		} else if (requestCode == REQUEST_PICKCOVER) {
 
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				ArrayList<String> files = getFilesFromIntent(data);
 				if (files != null && files.size() != 0) {
 					String path = files.get(0);
@@ -534,7 +534,7 @@ public class AddPhotoActivity extends Activity {
 				}
 			}
 		} else if (requestCode == REQUEST_CROP) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				onCropResult(data);
 
 			}
@@ -560,8 +560,8 @@ public class AddPhotoActivity extends Activity {
 
 		try {
 
-			String path1[] = path.split("/");
-			String fname = path1[path1.length - 1];
+			String[] parts = path.split("/");
+			String fname = parts[parts.length - 1];
 
 			MediaStore.Images.Media.insertImage(getContentResolver(), path,
 					fname, null);
@@ -588,8 +588,8 @@ public class AddPhotoActivity extends Activity {
 	private String createCropOutputPath(String filePath) {
 		String output = filePath;
 		try {
-			String path1[] = filePath.split("/");
-			String fname = path1[path1.length - 1];
+			String[] parts = filePath.split("/");
+			String fname = parts[parts.length - 1];
 			// The name is cut at its first dot, so "a.b.jpg" gives the base "a".
 			fname = fname.substring(0, fname.indexOf("."));
 			int i = 0;
@@ -630,9 +630,9 @@ public class AddPhotoActivity extends Activity {
 			LogUtil.warn("wlb", " i " + i);
 			try {
 
-				Bitmap bt = (Bitmap) ((ImageView) photoLayout.getChildAt(i)
+				Bitmap bitmap = (Bitmap) ((ImageView) photoLayout.getChildAt(i)
 						.findViewById(R.id.imageviewphoto)).getTag();
-				bt.recycle();
+				bitmap.recycle();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -29,7 +29,7 @@ class PickImageListener implements OnClickListener{
 
 			Intent intent = new Intent(owner, ImgFileListActivity.class);
 			intent.putExtra("photocount", owner.maxPhotoCount - photos.size());
-			owner.startActivityForResult(intent, 1001);
+			owner.startActivityForResult(intent, AddPhotoActivity.REQUEST_PICK);
 		}
 	}
 

@@ -18,7 +18,7 @@ class PickSingleImageListener implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(owner, ImgFileListActivity.class);
 		intent.putExtra("photocount", 1);
-		owner.startActivityForResult(intent, 1002);
+		owner.startActivityForResult(intent, AddPhotoActivity.REQUEST_PICKCOVER);
 	}
 
 }

@@ -211,7 +211,7 @@ public class SavePhotoToVideoActivity extends Activity {
 
 	// 退出时显示对话框
 	@SuppressLint("ShowToast")
-	private void confirmExit(int whatDay) {
+	private void confirmExit(int kind) {
 		// While export is running the exit dialog is not shown, only a toast.
 		if (PlaybackController.isPlaying()) {
 
