@@ -61,7 +61,7 @@ public class PlayerEditPhotoActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.layout_player_photo);
 
-		HorizontalScrollView filterliyout = (HorizontalScrollView) findViewById(R.id.filterliyout);
+		HorizontalScrollView filterLayout = (HorizontalScrollView) findViewById(R.id.filterliyout);
 		glView = (PlayePhotoGLSurfaceView) findViewById(R.id.playerphoto_glview);
 		glView.requestFocus();
 		glView.setFocusableInTouchMode(true);
@@ -69,7 +69,7 @@ public class PlayerEditPhotoActivity extends Activity {
 
 		LutPanel panel = new LutPanel(this);
 		View filterRoot = panel.getView(PlayerEditPhotoActivity.this);
-		filterliyout.addView(filterRoot);
+		filterLayout.addView(filterRoot);
 
 		seekBar = (SeekBar) findViewById(R.id.seekbar_view);
 		timeText = (TextView) findViewById(R.id.time_view);
@@ -229,11 +229,8 @@ public class PlayerEditPhotoActivity extends Activity {
 		text += sec < 10 ? "0" + sec : "" + sec;
 		// A UI update is posted only when the formatted text changes, so at most about once per
 		// second.
-		final boolean b = !timeText.getText().toString().equals(text);
-		final String t = text;
-		final int process = progress;
-		if (b) {
-			handler.post(new PlayerTextUpdateTask(this, t, process));
+		if (!timeText.getText().toString().equals(text)) {
+			handler.post(new PlayerTextUpdateTask(this, text, progress));
 		}
 	}
 

@@ -15,8 +15,6 @@ class ProgressUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			int position = this.position;
-			int duration = this.duration;
 
 			int progress = 0;
 			if (duration != 0) {

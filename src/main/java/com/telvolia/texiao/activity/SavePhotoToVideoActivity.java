@@ -112,11 +112,10 @@ public class SavePhotoToVideoActivity extends Activity {
 			// width minus height.
 			int videoWidth = intent.getIntExtra("videowidth", 480);
 			int templateId = photo.getTemplateId();
-			int videoH = MediaStorage.scaleForTemplate(EmptyPlaylist.findById(templateId), templateId, videoWidth);
-			int actualHeight = videoH;
-			MediaStorage.setScreenSize(videoWidth, actualHeight, videoWidth
-					- actualHeight);
-			setViewSize(glView, videoWidth, actualHeight);
+			int videoHeight = MediaStorage.scaleForTemplate(EmptyPlaylist.findById(templateId), templateId, videoWidth);
+			MediaStorage.setScreenSize(videoWidth, videoHeight, videoWidth
+					- videoHeight);
+			setViewSize(glView, videoWidth, videoHeight);
 			this.photo = photo;
 			glView.setCurrentItem(photo);
 
