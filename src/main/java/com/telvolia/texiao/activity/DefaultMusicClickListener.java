@@ -17,12 +17,11 @@ class DefaultMusicClickListener implements OnClickListener {
 	
     @Override
 	public void onClick(View v) {
-		TemplateModel playlist = EmptyPlaylist.findById(owner.photoModel.getTemplateId());
-		String musicPath = playlist.getTemplatePhotoMaxCount();
+		TemplateModel template = EmptyPlaylist.findById(owner.photoModel.getTemplateId());
+		String musicPath = template.getTemplatePhotoMaxCount();
 		owner.loadMusic(musicPath);
-		String lastmusic = musicPath;
 		String music = null;
-		String[] musics = lastmusic.split("/");
+		String[] musics = musicPath.split("/");
 		music = musics[musics.length - 1];
 		music = music.substring(0, music.length() - 4);
 		owner.musicNameView.setText("--");

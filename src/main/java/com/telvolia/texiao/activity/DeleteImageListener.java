@@ -24,7 +24,7 @@ class DeleteImageListener implements OnClickListener{
 	}
 
     @Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			((Bitmap) imageView.getTag()).recycle();
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ class ImageClickListener implements OnClickListener{
 	}
 
     @Override
-	public void onClick(View c) {
+	public void onClick(View v) {
 		try {
 			parent.owner.activity.currentPhotoPath = path;
 			parent.owner.activity.cropImage(parent.owner.activity.currentPhotoPath, bitmap);

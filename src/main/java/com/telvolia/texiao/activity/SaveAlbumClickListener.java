@@ -12,7 +12,7 @@ class SaveAlbumClickListener implements OnClickListener{
 	}
 
     @Override
-	public void onClick(View sectionItem) {
+	public void onClick(View v) {
 		if (owner.saveAlbum()) {
 			owner.finish();
 		}

@@ -16,14 +16,14 @@ public class SubtitlePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View v1, Object v2) {
-		return v1 == v2;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public Object instantiateItem(View views, int position) {
+	public Object instantiateItem(View container, int position) {
 		// 添加View
-		((ViewPager) views).addView(pageViews.get(position));
+		((ViewPager) container).addView(pageViews.get(position));
 		return pageViews.get(position);
 	}
 
@@ -33,9 +33,9 @@ public class SubtitlePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup views, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// 移除View
-		views.removeView(pageViews.get(position));
+		container.removeView(pageViews.get(position));
 	}
 
 	@Override
