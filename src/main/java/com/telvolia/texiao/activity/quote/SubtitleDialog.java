@@ -103,63 +103,63 @@ public class SubtitleDialog extends Dialog implements OnClickListener {
 			pageViews = new ArrayList<View>();
 		}
 
-		LayoutInflater MyInflater = null;
+		LayoutInflater inflater = null;
 		loadSubtitleData();
-		MyInflater = activity.getLayoutInflater();
+		inflater = activity.getLayoutInflater();
 
 		// 第一页
-		View v1 = MyInflater.inflate(R.layout.zimu_list, null);
-		ListView listView = (ListView) v1.findViewById(R.id.list_view_id);
+		View page = inflater.inflate(R.layout.zimu_list, null);
+		ListView listView = (ListView) page.findViewById(R.id.list_view_id);
 		SubtitleAdapter subtitleAdapter = new SubtitleAdapter(activity);
 		subtitleAdapter.setItems(subtitleCache.get(0));
 		subtitleAdapter.setOnItemClickListener(itemListener);
 		listView.setAdapter(subtitleAdapter);
-		this.pageViews.add(v1);
+		this.pageViews.add(page);
 
 		// 第二页
-		v1 = MyInflater.inflate(R.layout.zimu_list, null);
-		listView = (ListView) v1.findViewById(R.id.list_view_id);
+		page = inflater.inflate(R.layout.zimu_list, null);
+		listView = (ListView) page.findViewById(R.id.list_view_id);
 		subtitleAdapter = new SubtitleAdapter(activity);
 		subtitleAdapter.setItems(subtitleCache.get(1));
 		subtitleAdapter.setOnItemClickListener(itemListener);
 		listView.setAdapter(subtitleAdapter);
-		this.pageViews.add(v1);
+		this.pageViews.add(page);
 
 		// 第三页
-		v1 = MyInflater.inflate(R.layout.zimu_list, null);
-		listView = (ListView) v1.findViewById(R.id.list_view_id);
+		page = inflater.inflate(R.layout.zimu_list, null);
+		listView = (ListView) page.findViewById(R.id.list_view_id);
 		subtitleAdapter = new SubtitleAdapter(activity);
 		subtitleAdapter.setOnItemClickListener(itemListener);
 		subtitleAdapter.setItems(subtitleCache.get(2));
 		listView.setAdapter(subtitleAdapter);
-		this.pageViews.add(v1);
+		this.pageViews.add(page);
 
 		// 第四页
-		v1 = MyInflater.inflate(R.layout.zimu_list, null);
-		listView = (ListView) v1.findViewById(R.id.list_view_id);
+		page = inflater.inflate(R.layout.zimu_list, null);
+		listView = (ListView) page.findViewById(R.id.list_view_id);
 		subtitleAdapter = new SubtitleAdapter(activity);
 		subtitleAdapter.setOnItemClickListener(itemListener);
 		subtitleAdapter.setItems(subtitleCache.get(3));
 		listView.setAdapter(subtitleAdapter);
-		this.pageViews.add(v1);
+		this.pageViews.add(page);
 
 		// 第五页
-		v1 = MyInflater.inflate(R.layout.zimu_list, null);
-		listView = (ListView) v1.findViewById(R.id.list_view_id);
+		page = inflater.inflate(R.layout.zimu_list, null);
+		listView = (ListView) page.findViewById(R.id.list_view_id);
 		subtitleAdapter = new SubtitleAdapter(activity);
 		subtitleAdapter.setOnItemClickListener(itemListener);
 		subtitleAdapter.setItems(subtitleCache.get(4));
 		listView.setAdapter(subtitleAdapter);
-		this.pageViews.add(v1);
+		this.pageViews.add(page);
 
 		// 第六页
-		v1 = MyInflater.inflate(R.layout.zimu_list, null);
-		listView = (ListView) v1.findViewById(R.id.list_view_id);
+		page = inflater.inflate(R.layout.zimu_list, null);
+		listView = (ListView) page.findViewById(R.id.list_view_id);
 		subtitleAdapter = new SubtitleAdapter(activity);
 		subtitleAdapter.setOnItemClickListener(itemListener);
 		subtitleAdapter.setItems(subtitleCache.get(5));
 		listView.setAdapter(subtitleAdapter);
-		this.pageViews.add(v1);
+		this.pageViews.add(page);
 
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		this.pagerAdapter = new SubtitlePagerAdapter(pageViews);
