@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class KeyDismissListener implements DialogInterface.OnKeyListener {
+class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	private final AlertDialog dialog;
 
 	final VideoUploader owner;
 
-	KeyDismissListener(VideoUploader owner, AlertDialog dialog) {
+	BackKeyListener(VideoUploader owner, AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -73,7 +73,7 @@ public class VideoUploader {
 		AlertDialog progressDialog = new AlertDialog.Builder(context).create();
 		progressDialog.show();
 		progressDialog.getWindow().setContentView(R.layout.video_upload_dailog_layout);
-		progressDialog.setOnKeyListener(new KeyDismissListener(this,progressDialog));
+		progressDialog.setOnKeyListener(new BackKeyListener(this,progressDialog));
 		progressDialog.setCanceledOnTouchOutside(false);
 		return progressDialog;
 	}
