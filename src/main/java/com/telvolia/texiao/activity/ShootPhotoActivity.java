@@ -88,7 +88,7 @@ public class ShootPhotoActivity extends Activity {
         waitingDialog.show();
     }
 
-    private SensorManager sensorManage;
+    private SensorManager sensorManager;
 
     SurfaceTexture surfaceTexture = null;
 
@@ -609,16 +609,16 @@ public class ShootPhotoActivity extends Activity {
 
     private void unregisterSensor() {
         try {
-            this.sensorManage.unregisterListener(this.sensorListener);
+            this.sensorManager.unregisterListener(this.sensorListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void registerSensor() {
-        sensorManage = (SensorManager) this.getSystemService(Service.SENSOR_SERVICE);
+        sensorManager = (SensorManager) this.getSystemService(Service.SENSOR_SERVICE);
         this.sensorListener = new SensorListener(this);
-        sensorManage.registerListener(sensorListener, sensorManage.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL);
     }
 
