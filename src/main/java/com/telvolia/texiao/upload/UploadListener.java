@@ -64,8 +64,7 @@ class UploadListener implements UploadCallback {
 	public void onFailure(JSONObject json) {
 		LogUtil.error("Main upload onFailure JsonObject", json.toString());
 		((MyActivity)owner.context).trackEvent("uploadvideolose");
-		Toast toast =Toast.makeText(owner.context,"十分抱歉,视频上传有误,请重新上传！", 3000);
-	    toast.show();
+		Toast.makeText(owner.context,"十分抱歉,视频上传有误,请重新上传！", 3000).show();
 	}
 
 	@Override
