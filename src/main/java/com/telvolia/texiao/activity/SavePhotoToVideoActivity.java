@@ -112,11 +112,10 @@ public class SavePhotoToVideoActivity extends Activity {
 			// width minus height.
 			int videoWidth = intent.getIntExtra("videowidth", 480);
 			int templateId = photo.getTemplateId();
-			int videoH = MediaStorage.scaleForTemplate(EmptyPlaylist.findById(templateId), templateId, videoWidth);
-			int actualHeight = videoH;
-			MediaStorage.setScreenSize(videoWidth, actualHeight, videoWidth
-					- actualHeight);
-			setViewSize(glView, videoWidth, actualHeight);
+			int videoHeight = MediaStorage.scaleForTemplate(EmptyPlaylist.findById(templateId), templateId, videoWidth);
+			MediaStorage.setScreenSize(videoWidth, videoHeight, videoWidth
+					- videoHeight);
+			setViewSize(glView, videoWidth, videoHeight);
 			this.photo = photo;
 			glView.setCurrentItem(photo);
 
@@ -144,7 +143,7 @@ public class SavePhotoToVideoActivity extends Activity {
 		}
 	}
 
-	public void scheduleRedraw() {
+	public void postFinish() {
 		handler.post(new SaveFinishTask(this));
 	}
 
@@ -211,7 +210,7 @@ public class SavePhotoToVideoActivity extends Activity {
 
 	// 退出时显示对话框
 	@SuppressLint("ShowToast")
-	private void confirmExit(int whatDay) {
+	private void confirmExit(int kind) {
 		// While export is running the exit dialog is not shown, only a toast.
 		if (PlaybackController.isPlaying()) {
 

@@ -6,23 +6,22 @@ import android.view.View.OnClickListener;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.playlist.EmptyPlaylist;
 
-class ResetRecordListener implements OnClickListener {
+class DefaultMusicClickListener implements OnClickListener {
 
 	final AddPhotoActivity owner;
 
-	ResetRecordListener(AddPhotoActivity owner) {
+	DefaultMusicClickListener(AddPhotoActivity owner) {
 		this.owner = owner;
 	}
 
 	
     @Override
 	public void onClick(View v) {
-		TemplateModel playlist = EmptyPlaylist.findById(owner.photoModel.getTemplateId());
-		String musicPath = playlist.getTemplateBgmPath();
+		TemplateModel template = EmptyPlaylist.findById(owner.photoModel.getTemplateId());
+		String musicPath = template.getTemplateBgmPath();
 		owner.loadMusic(musicPath);
-		String lastmusic = musicPath;
 		String music = null;
-		String[] musics = lastmusic.split("/");
+		String[] musics = musicPath.split("/");
 		music = musics[musics.length - 1];
 		music = music.substring(0, music.length() - 4);
 		owner.musicNameView.setText("--");

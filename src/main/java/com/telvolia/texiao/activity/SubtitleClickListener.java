@@ -3,17 +3,16 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class BuyCheckClickListener implements OnClickListener {
+class SubtitleClickListener implements OnClickListener {
 
-	final BuyActivity owner;
+	final ShootPhotoActivity owner;
 
-	BuyCheckClickListener(BuyActivity owner) {
+	SubtitleClickListener(ShootPhotoActivity owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.joinQqGroup("YOUR_QQ_GROUP_KEY");
+		owner.showSubtitleDialog();
 	}
-
 }

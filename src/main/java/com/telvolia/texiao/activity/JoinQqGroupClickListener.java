@@ -3,16 +3,17 @@ package com.telvolia.texiao.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShootStopClickListener implements OnClickListener {
+class JoinQqGroupClickListener implements OnClickListener {
 
-	final ShootPhotoActivity owner;
+	final BuyActivity owner;
 
-	ShootStopClickListener(ShootPhotoActivity owner) {
+	JoinQqGroupClickListener(BuyActivity owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.hideTabs();
+		owner.joinQqGroup("YOUR_QQ_GROUP_KEY");
 	}
+
 }
