@@ -11,15 +11,15 @@ import com.telvolia.media.project.VideoModel;
  * bitmap and keeps it as the tag.
  */
 class ApplyThumbnailRunnable implements Runnable {
-    final ThumbnailLoadCallback2 outer;
+    final VideoThumbnailCallback outer;
     private final VideoModel video;
     private final Bitmap bitmap;
     private final ImageView thumbnail;
     private final View surfaceContainer;
     private final View controlsView;
 
-    ApplyThumbnailRunnable(ThumbnailLoadCallback2 thumbnailLoadCallback2, VideoModel videoModel, Bitmap bitmap, ImageView imageView, View view, View controlsView) {
-        this.outer = thumbnailLoadCallback2;
+    ApplyThumbnailRunnable(VideoThumbnailCallback callback, VideoModel videoModel, Bitmap bitmap, ImageView imageView, View view, View controlsView) {
+        this.outer = callback;
         this.video = videoModel;
         this.bitmap = bitmap;
         this.thumbnail = imageView;

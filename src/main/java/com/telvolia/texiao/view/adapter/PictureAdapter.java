@@ -77,7 +77,7 @@ public class PictureAdapter extends BaseAdapter {
 		if (pictures == null || pictures.size() == 0 || position == pictures.size()) {
 			view.findViewById(R.id.add_view).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.itemlyout).setVisibility(View.GONE);
-			view.findViewById(R.id.add_photo).setOnClickListener(new AddPhotoClickListener2(this));
+			view.findViewById(R.id.add_photo).setOnClickListener(new AddPictureClickListener(this));
 		} else {
 			view.findViewById(R.id.add_view).setVisibility(View.GONE);
 			view.findViewById(R.id.itemlyout).setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class PictureAdapter extends BaseAdapter {
 				photo.getHeight();
 			}
 			imageView.setOnClickListener(new ShowBitmapClickListener(this, imageView));
-			view.findViewById(R.id.delete_photo_view).setOnClickListener(new DeletePhotoClickListener2(this, photo));
+			view.findViewById(R.id.delete_photo_view).setOnClickListener(new DeletePictureClickListener(this, photo));
 			view.findViewById(R.id.share_img).setOnClickListener(new SharePhotoClickListener(this, imageView, photo));
 			loadImage(imageView, photo.getPictureId());
 		}

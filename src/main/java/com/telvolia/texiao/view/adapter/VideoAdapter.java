@@ -193,7 +193,7 @@ public class VideoAdapter extends BaseAdapter {
 			surfaceView.setTag(url);
 
 			DownloadBitmapThread t = new DownloadBitmapThread(url, 1);
-			t.setListener(new ThumbnailLoadCallback2(this, item, imageView,
+			t.setListener(new VideoThumbnailCallback(this, item, imageView,
 					surfaceView, itemView));
 			TaskExecutor.execute(t);
 		}

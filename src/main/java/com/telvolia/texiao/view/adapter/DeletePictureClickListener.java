@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.telvolia.media.project.PictureModel;
 
-class DeletePhotoClickListener2 implements View.OnClickListener{
+class DeletePictureClickListener implements View.OnClickListener{
 	final PictureAdapter adapter;
 	private final PictureModel photo;
-	DeletePhotoClickListener2(PictureAdapter adapter, PictureModel photo){
+	DeletePictureClickListener(PictureAdapter adapter, PictureModel photo){
 		this.adapter = adapter;
 		this.photo = photo;
 	}

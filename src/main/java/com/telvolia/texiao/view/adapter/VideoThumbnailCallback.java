@@ -10,14 +10,14 @@ import com.telvolia.media.project.VideoModel;
 /**
  * Receives a thumbnail from the background loader and applies it on the handler's thread.
  */
-class ThumbnailLoadCallback2 extends BitmapCallback {
+class VideoThumbnailCallback extends BitmapCallback {
     final VideoAdapter outer;
     private final VideoModel video;
     private final ImageView thumbnail;
     private final View surfaceContainer;
     private final View controlsView;
 
-    ThumbnailLoadCallback2(VideoAdapter videoAdapter, VideoModel videoModel, ImageView imageView, View view, View controlsView) {
+    VideoThumbnailCallback(VideoAdapter videoAdapter, VideoModel videoModel, ImageView imageView, View view, View controlsView) {
         this.outer = videoAdapter;
         this.video = videoModel;
         this.thumbnail = imageView;

@@ -3,9 +3,9 @@ package com.telvolia.texiao.view.adapter;
 import android.content.Intent;
 import android.view.View;
 
-class AddPhotoClickListener2 implements View.OnClickListener{
+class AddPictureClickListener implements View.OnClickListener{
 	final PictureAdapter adapter;
-	AddPhotoClickListener2(PictureAdapter adapter){
+	AddPictureClickListener(PictureAdapter adapter){
 		this.adapter = adapter;
 	}
 	@Override
