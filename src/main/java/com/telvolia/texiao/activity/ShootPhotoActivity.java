@@ -38,8 +38,8 @@ import com.telvolia.texiao.activity.quote.SubtitlePagerAdapter;
 import com.telvolia.texiao.glview.camera.CameraGLSurfaceView;
 import com.telvolia.texiao.glview.camera.device.CameraHelper;
 import com.telvolia.texiao.view.WaitingDialog;
-import com.telvolia.texiao.view.effect.EffectPanel;
-import com.telvolia.texiao.view.effect.EffectPanel2;
+import com.telvolia.texiao.view.effect.FilterPanel;
+import com.telvolia.texiao.view.effect.ScenePanel;
 import com.telvolia.texiao.view.effect.FramePanel;
 import com.telvolia.texiao.view.effect.ModelPanel;
 import com.telvolia.texiao.view.localfileimg.ImgFileListActivity;
@@ -188,9 +188,9 @@ public class ShootPhotoActivity extends Activity {
             pageViews = new ArrayList<>();
 
         }
-        EffectPanel2 ep = new EffectPanel2(this);
+        ScenePanel ep = new ScenePanel(this);
         ModelPanel mp = new ModelPanel(this);
-        EffectPanel em = new EffectPanel(this);
+        FilterPanel em = new FilterPanel(this);
         FramePanel fp = new FramePanel(this);
         pageViews.add(ep.getView(this));
         pageViews.add(em.getView(this));

@@ -5,10 +5,10 @@ import com.telvolia.media.project.effect.EffectItem;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
 
-class EffectApplier implements TaskQueue.Task {
-	final EffectItemClickListener listener;
+class FilterApplier implements TaskQueue.Task {
+	final FilterItemClickListener listener;
 	private final EffectItem effect;
-	EffectApplier(EffectItemClickListener listener, EffectItem effect){
+	FilterApplier(FilterItemClickListener listener, EffectItem effect){
 		this.listener = listener;
 		this.effect = effect;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 import com.telvolia.media.project.effect.EffectItem;
 import com.telvolia.texiao.R;
 
-class EffectItemClickListener implements View.OnClickListener{
+class FilterItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if(!this.view.isSelected()){
-			panel.activity.getGlSurfaceView().getRenderer().addTask(new EffectApplier(this, effect));
+			panel.activity.getGlSurfaceView().getRenderer().addTask(new FilterApplier(this, effect));
 			if (panel.selectedView != null){
 				panel.selectedView.setSelected(false);
 				panel.selectedView.findViewById(R.id.item_textview).setSelected(false);
@@ -19,10 +19,10 @@ class EffectItemClickListener implements View.OnClickListener{
 			panel.selectedView = this.view;
 		}
 	}
-	final EffectPanel panel;
+	final FilterPanel panel;
 	private final View view;
 	private final EffectItem effect;
-	EffectItemClickListener(EffectPanel panel, View v, EffectItem item){
+	FilterItemClickListener(FilterPanel panel, View v, EffectItem item){
 		this.panel = panel;
 		this.view = v;
 		this.effect = item;

@@ -12,7 +12,7 @@ import com.telvolia.texiao.activity.ShootPhotoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EffectPanel {
+public class FilterPanel {
 	private View view;
 	public View getView(Activity activity){
 		if(view == null){
@@ -27,7 +27,7 @@ public class EffectPanel {
 	private LinearLayout layout = null;
 	View selectedView;
 	ShootPhotoActivity activity;
-	public EffectPanel(ShootPhotoActivity activity){
+	public FilterPanel(ShootPhotoActivity activity){
 		this.activity = activity;
 		getView(activity);
 	}
@@ -38,7 +38,7 @@ public class EffectPanel {
 			View v = activity.getLayoutInflater().inflate(R.layout.photo_about_item, null);
 			TextView textView = (TextView)v.findViewById(R.id.item_textview);
 			textView.setText(item.getName());
-			v.setOnClickListener(new EffectItemClickListener(this, v, item));
+			v.setOnClickListener(new FilterItemClickListener(this, v, item));
 			layout.addView(v);
 		}
 		selectedView = (View) layout.getChildAt(0);

@@ -17,7 +17,7 @@ import java.util.List;
  * Same selection scheme as ModelPanel, but items also show an image and clicks set the effect id
  * directly on the activity.
  */
-public class EffectPanel2 {
+public class ScenePanel {
 
 	private View rootView;
 	ShootPhotoActivity activity;
@@ -25,7 +25,7 @@ public class EffectPanel2 {
 	View selectedView;
 	private List<EffectItem> effects;
 
-	public EffectPanel2(ShootPhotoActivity activity) {
+	public ScenePanel(ShootPhotoActivity activity) {
 		this.activity=activity;
 		// Builds the view eagerly so the first item is selected before any click.
 		getView(activity);
@@ -54,7 +54,7 @@ public class EffectPanel2 {
 			imageV.setImageResource(effect.getImageRes());
 			TextView text = (TextView) itemView.findViewById(R.id.item_textview);
 			text.setText(effect.getName());
-			itemView.setOnClickListener(new EffectItemClickListener2(this,itemView,effect));
+			itemView.setOnClickListener(new SceneItemClickListener(this,itemView,effect));
 			parent.addView(itemView);
 		}
 

@@ -9,12 +9,12 @@ import com.telvolia.texiao.R;
  * Unlike the model listener this sets the effect id immediately on the click thread instead of
  * queuing a task.
  */
-class EffectItemClickListener2 implements View.OnClickListener{
+class SceneItemClickListener implements View.OnClickListener{
 
 	private final EffectItem effect;
 	private final View itemView;
-	final EffectPanel2 owner;
-	EffectItemClickListener2(EffectPanel2 owner, View convertView, EffectItem effect) {
+	final ScenePanel owner;
+	SceneItemClickListener(ScenePanel owner, View convertView, EffectItem effect) {
 		this.owner=owner;
 		this.itemView=convertView;
 		this.effect=effect;
