@@ -41,7 +41,7 @@ public class FilterPanel {
 			v.setOnClickListener(new FilterItemClickListener(this, v, item));
 			layout.addView(v);
 		}
-		selectedView = (View) layout.getChildAt(0);
+		selectedView = layout.getChildAt(0);
 		selectedView.setSelected(true);
 		selectedView.findViewById(R.id.item_textview).setSelected(true);
 		

@@ -41,16 +41,16 @@ public class FramePanel {
 		return view;
 	}
 
-	final void buildItems(Activity activity, LinearLayout layout, List<FrameItem> frames0) {
+	final void buildItems(Activity activity, LinearLayout layout, List<FrameItem> items) {
 		layout.removeAllViews();
-		for (final FrameItem item : frames0) {
+		for (final FrameItem item : items) {
 			View v = activity.getLayoutInflater().inflate(R.layout.photo_about_item, null);
 			TextView textView = (TextView)v.findViewById(R.id.item_textview);
 			textView.setText(item.getName());
 			v.setOnClickListener(new FrameItemClickListener(this, v, item));
 			layout.addView(v);
 		}
-		selectedView = (View) layout.getChildAt(0);
+		selectedView = layout.getChildAt(0);
 		selectedView.setSelected(true);
 		selectedView.findViewById(R.id.item_textview).setSelected(true);
 	}
@@ -97,7 +97,7 @@ public class FramePanel {
 	}
 	
 	private void downloadFrames(){
-		PhotoFrameUnzipThread worker = new PhotoFrameUnzipThread(new CameraCallback(this), MediaStorage.DOWNLOAD_BASE_URL + "photoframe");
+		PhotoFrameUnzipThread worker = new PhotoFrameUnzipThread(new FrameDownloadCallback(this), MediaStorage.DOWNLOAD_BASE_URL + "photoframe");
 		TaskExecutor.execute(worker);
 	}
 

@@ -27,7 +27,7 @@ class ModelItemClickListener implements View.OnClickListener{
 			return;
 		// Queued to the GL view's task queue rather than run here, so the native calls happen when
 		// that queue runs.
-		owner.activity.getGlSurfaceView().getRenderer().addTask(new ModelLoadCallback(this,item));
+		owner.activity.getGlSurfaceView().getRenderer().addTask(new ModelApplier(this,item));
 
 		if (owner.selectedView != null) {
 			owner.selectedView.setSelected(false);

@@ -63,7 +63,7 @@ public class ModelPanel {
 		items = new ArrayList<ModelItem>();
 
 		ModelItem item = new ModelItem();
-		// Item 0 has no texture; ModelLoadCallback skips the texture load when the resource is 0.
+		// Item 0 has no texture; ModelApplier skips the texture load when the resource is 0.
 		item.setModelId(0);
 		item.setName("无");
 		items.add(item);

@@ -7,11 +7,11 @@ import com.telvolia.texiao.glview.texture.TextureLoader;
 /**
  * Runs from the GL task queue; pushes the model id and texture slot 114 to native code.
  */
-class ModelLoadCallback implements com.telvolia.texiao.glview.TaskQueue.Task {
+class ModelApplier implements com.telvolia.texiao.glview.TaskQueue.Task {
 
 	private final ModelItem item;
 	
-	ModelLoadCallback(ModelItemClickListener modelItemClickListener,
+	ModelApplier(ModelItemClickListener modelItemClickListener,
 			ModelItem item) {
 		owner=modelItemClickListener;
 		this.item=item;

@@ -3,10 +3,10 @@ package com.telvolia.texiao.view.effect;
 import com.b.a.a.image.FileDownloader.ProgressListener;
 import com.telvolia.texiao.MyActivity;
 
-class CameraCallback implements ProgressListener {
+class FrameDownloadCallback implements ProgressListener {
 	
 	final FramePanel panel;
-	CameraCallback(FramePanel panel){
+	FrameDownloadCallback(FramePanel panel){
 		this.panel=panel;
 	}
 	@Override
@@ -19,7 +19,7 @@ class CameraCallback implements ProgressListener {
 		// The handler post moves the refresh onto the activity's thread; if no activity instance
 		// exists the result is dropped.
 		if (MyActivity.getInstance() != null) {
-			MyActivity.getInstance().getHandler().post(new RefreshTask(this,result));
+			MyActivity.getInstance().getHandler().post(new FrameRefreshTask(this,result));
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.telvolia.texiao.view.effect;
 
-class RefreshTask implements Runnable{
+class FrameRefreshTask implements Runnable{
 	private final boolean result;
-	final CameraCallback owner;
-	RefreshTask(CameraCallback owner,boolean result) {
+	final FrameDownloadCallback owner;
+	FrameRefreshTask(FrameDownloadCallback owner,boolean result) {
 		this.owner=owner;
 		this.result=result;
 	}
