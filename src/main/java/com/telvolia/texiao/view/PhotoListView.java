@@ -6,14 +6,14 @@ import android.widget.ListView;
 
 import com.telvolia.playlist.PlaylistManager;
 import com.telvolia.texiao.R;
-import com.telvolia.texiao.view.adapter.VideoAdapterBase;
+import com.telvolia.texiao.view.adapter.AlbumAdapter;
 
 /**
- * Wraps the inflated list layout and a VideoAdapterBase; the root view is created once and reused.
+ * Wraps the inflated list layout and a AlbumAdapter; the root view is created once and reused.
  */
 public class PhotoListView
 {
-    private VideoAdapterBase adapter;
+    private AlbumAdapter adapter;
 
     private View rootView;
 
@@ -22,7 +22,7 @@ public class PhotoListView
         // Must run before the adapter is attached, because the list is looked up inside rootView.
         getRootView(activity);
 
-        adapter = new VideoAdapterBase(activity);
+        adapter = new AlbumAdapter(activity);
         ((ListView) rootView.findViewById(R.id.list_view_id)).setAdapter(adapter);
     }
 

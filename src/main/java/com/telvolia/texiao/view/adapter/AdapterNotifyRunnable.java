@@ -1,13 +1,13 @@
 package com.telvolia.texiao.view.adapter;
 
 /**
- * Posts notifyDataSetChanged for a VideoAdapterBase so the refresh runs on the handler's thread.
+ * Posts notifyDataSetChanged for a AlbumAdapter so the refresh runs on the handler's thread.
  */
 class AdapterNotifyRunnable implements Runnable {
-    final VideoAdapterBase adapter;
+    final AlbumAdapter adapter;
 
-    AdapterNotifyRunnable(VideoAdapterBase videoAdapterBase) {
-        this.adapter = videoAdapterBase;
+    AdapterNotifyRunnable(AlbumAdapter albumAdapter) {
+        this.adapter = albumAdapter;
     }
 
     @Override

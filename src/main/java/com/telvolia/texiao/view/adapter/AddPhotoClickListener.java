@@ -7,8 +7,8 @@ import android.view.View;
  * Opens AddPhotoActivity with no extras, so it starts a new album.
  */
 class AddPhotoClickListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
-    AddPhotoClickListener(VideoAdapterBase owner) { this.owner = owner; }
+    final AlbumAdapter owner;
+    AddPhotoClickListener(AlbumAdapter owner) { this.owner = owner; }
     @Override
     public void onClick(View v) {
         Intent intent = new Intent("com.telvolia.texiao.activity.AddPhotoActivity");

@@ -10,10 +10,10 @@ import com.telvolia.media.project.AlbumInfoModel;
  * Removes the album from the list once deletion is confirmed.
  */
 class ConfirmDeletePhotoListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final AlbumInfoModel model;
     private final AlertDialog dialog;
-    ConfirmDeletePhotoListener(VideoAdapterBase owner, AlbumInfoModel model, AlertDialog dialog) { this.owner = owner; this.model = model; this.dialog = dialog; }
+    ConfirmDeletePhotoListener(AlbumAdapter owner, AlbumInfoModel model, AlertDialog dialog) { this.owner = owner; this.model = model; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         // Only removes the album from the list; no file is deleted here.

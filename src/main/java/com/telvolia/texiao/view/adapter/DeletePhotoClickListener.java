@@ -8,9 +8,9 @@ import com.telvolia.media.project.AlbumInfoModel;
  * Starts album deletion by calling deletePhoto, then logs the tap.
  */
 class DeletePhotoClickListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final AlbumInfoModel model;
-    DeletePhotoClickListener(VideoAdapterBase owner, AlbumInfoModel model) { this.owner = owner; this.model = model; }
+    DeletePhotoClickListener(AlbumAdapter owner, AlbumInfoModel model) { this.owner = owner; this.model = model; }
     @Override
     public void onClick(View v) {
         owner.showDeleteDialog(model);

@@ -7,9 +7,9 @@ import android.view.View;
  * Closes the given alert dialog and does nothing else.
  */
 class DismissConfirmListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final AlertDialog dialog;
-    DismissConfirmListener(VideoAdapterBase owner, AlertDialog dialog) { this.owner = owner; this.dialog = dialog; }
+    DismissConfirmListener(AlbumAdapter owner, AlertDialog dialog) { this.owner = owner; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         dialog.dismiss();

@@ -10,10 +10,10 @@ import com.telvolia.media.project.AlbumInfoModel;
  * Opens AddPhotoActivity with an album, which edits it instead of making a new one.
  */
 class EditPhotoClickListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final AlbumInfoModel model;
     private final int photoIndex;
-    EditPhotoClickListener(VideoAdapterBase owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
+    EditPhotoClickListener(AlbumAdapter owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
     @Override
     public void onClick(View v) {
         Intent intent = new Intent("com.telvolia.texiao.activity.AddPhotoActivity");

@@ -10,10 +10,10 @@ import com.telvolia.media.project.AlbumInfoModel;
  * Opens the player edit screen for an album at the given photo index.
  */
 class EditPlayerClickListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final AlbumInfoModel model;
     private final int photoIndex;
-    EditPlayerClickListener(VideoAdapterBase owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
+    EditPlayerClickListener(AlbumAdapter owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(

@@ -9,10 +9,10 @@ import com.b.a.a.image.BitmapCallback;
  * Image load callback that keeps the requested path so a stale result can be ignored.
  */
 class LoadImageCallback extends BitmapCallback {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final String path;
     private final ImageView imageView;
-    LoadImageCallback(VideoAdapterBase owner, String path, ImageView imageView) { this.owner = owner; this.path = path; this.imageView = imageView; }
+    LoadImageCallback(AlbumAdapter owner, String path, ImageView imageView) { this.owner = owner; this.path = path; this.imageView = imageView; }
     @Override
     public void onSuccess(final Bitmap bitmap) {
         // Posted to the handler so the view is touched only on its thread.

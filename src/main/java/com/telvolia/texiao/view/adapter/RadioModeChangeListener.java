@@ -10,10 +10,10 @@ import com.telvolia.texiao.R;
  * Switches between accelerated and compatibility mode and redraws the resolution dialog.
  */
 class RadioModeChangeListener implements RadioGroup.OnCheckedChangeListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final Dialog dialog;
     private final AlbumInfoModel model;
-    RadioModeChangeListener(VideoAdapterBase owner, Dialog dialog, AlbumInfoModel model) { this.owner = owner; this.dialog = dialog; this.model = model; }
+    RadioModeChangeListener(AlbumAdapter owner, Dialog dialog, AlbumInfoModel model) { this.owner = owner; this.dialog = dialog; this.model = model; }
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any choice other than the jiasumoshi button turns compatibility mode on.

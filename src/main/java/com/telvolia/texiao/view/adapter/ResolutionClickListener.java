@@ -13,11 +13,11 @@ import com.telvolia.texiao.R;
  * Handles the resolution dialog: picks an output width, logs the template, and starts recording.
  */
 class ResolutionClickListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final Dialog dialog;
     private final AlbumInfoModel model;
     private final int photoIndex;
-    ResolutionClickListener(VideoAdapterBase owner, Dialog dialog, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.dialog = dialog; this.model = model; this.photoIndex = photoIndex; }
+    ResolutionClickListener(AlbumAdapter owner, Dialog dialog, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.dialog = dialog; this.model = model; this.photoIndex = photoIndex; }
     @Override
     public void onClick(View v) {
         // Default width, used when the click comes from any view not listed below.

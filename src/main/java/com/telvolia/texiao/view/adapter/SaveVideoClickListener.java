@@ -8,10 +8,10 @@ import com.telvolia.media.project.AlbumInfoModel;
  * Opens the save-video dialog for an album and logs the tap.
  */
 class SaveVideoClickListener implements View.OnClickListener {
-    final VideoAdapterBase owner;
+    final AlbumAdapter owner;
     private final AlbumInfoModel model;
     private final int photoIndex;
-    SaveVideoClickListener(VideoAdapterBase owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
+    SaveVideoClickListener(AlbumAdapter owner, AlbumInfoModel model, int photoIndex) { this.owner = owner; this.model = model; this.photoIndex = photoIndex; }
     @Override
     public void onClick(View v) {
         owner.showResolutionDialog(model, photoIndex);

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Album adapter with a trailing "add" row, per-row actions and an output resolution dialog.
  */
-public class VideoAdapterBase extends BaseAdapter
+public class AlbumAdapter extends BaseAdapter
 {
     List<MediaItem> items = new ArrayList<MediaItem>();
 
@@ -39,7 +39,7 @@ public class VideoAdapterBase extends BaseAdapter
 
     Handler handler = new Handler();
 
-    public VideoAdapterBase(Activity activity)
+    public AlbumAdapter(Activity activity)
     {
         this.activity = activity;
         inflater = activity.getLayoutInflater();
