@@ -16,7 +16,7 @@ class VideoScrollListener implements AbsListView.OnScrollListener {
    public void onScrollStateChanged(AbsListView view, int scrollState) {
       if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
          // Uses the range from the latest onScroll call; before any scroll both values are 0.
-         videoListView.adapter.onItemsRemoved(videoListView.firstVisible, videoListView.visibleCount);
+         videoListView.adapter.stopIfScrolledOut(videoListView.firstVisible, videoListView.visibleCount);
       }
    }
 

@@ -32,7 +32,7 @@ class ShareClickListener implements View.OnClickListener {
             Bitmap bitmap = (Bitmap) this.thumbnail.getTag();
             // The video state is used as the movieId, and the name is appended URL-encoded.
             String shareUrl = "http://www.video-share.example/share/m.php?movieId=" + this.video.getVideoState() + "&title=" + Uri.encode(this.video.getVideoName());
-            this.outer.settings.shareVideo(shareUrl, this.video.getVideoName(), bitmap);
+            this.outer.shareManager.shareVideo(shareUrl, this.video.getVideoName(), bitmap);
             this.outer.trackEvent("share_video");
             return;
         }

@@ -40,12 +40,12 @@ public class VideoAdapter extends BaseAdapter {
 	protected Activity activity;
 	protected LayoutInflater inflater;
 	private List<MediaItem> items = new ArrayList<MediaItem>();
-	ShareManager settings;
+	ShareManager shareManager;
 
 	public VideoAdapter(Activity activity) {
 		this.activity = activity;
 		this.inflater = this.activity.getLayoutInflater();
-		settings = ShareManager.getInstance(activity);
+		shareManager = ShareManager.getInstance(activity);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class VideoAdapter extends BaseAdapter {
 		final SurfaceView surfaceView = (SurfaceView) view
 				.findViewById(R.id.surfaceview);
 
-		View buttonView = (View) view.findViewById(R.id.button_imageview);
+		View buttonView = view.findViewById(R.id.button_imageview);
 		View itemlayout = view.findViewById(R.id.itemlyout);
 
 		nameTextView.setText(item.getVideoName());
@@ -122,9 +122,8 @@ public class VideoAdapter extends BaseAdapter {
 				view.findViewById(R.id.itemlyout), item.getVideoPath(),
 				item);
 
-		View droid = view.findViewById(R.id.itemlyout);
-		droid.setOnClickListener(new PlayVideoClickListener(this, surfaceView,
-				item, droid, buttonView));
+		itemlayout.setOnClickListener(new PlayVideoClickListener(this, surfaceView,
+				item, itemlayout, buttonView));
 
 		view.findViewById(R.id.screenquanping_play).setOnClickListener(
 				new OpenVideoClickListener(this, item));
@@ -250,13 +249,13 @@ public class VideoAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Stops playback only when the playing item lies outside the removed range.
+	 * Stops playback only when the playing item lies outside the visible range.
 	 */
-	public void onItemsRemoved(int startPosition, int count) {
+	public void stopIfScrolledOut(int firstVisible, int visibleCount) {
 
 		if (playingItem != null) {
 			int index = items.indexOf(playingItem);
-			if (index < startPosition || index >= startPosition + count) {
+			if (index < firstVisible || index >= firstVisible + visibleCount) {
 				if (playingItem != null) {
 					playingItem.setVideoStartTime(SurfacePlayer.getPosition());
 				}
