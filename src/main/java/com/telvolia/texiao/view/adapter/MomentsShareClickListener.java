@@ -14,7 +14,7 @@ class MomentsShareClickListener implements View.OnClickListener{
 		this.dialog = dialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			adapter.shareToMoments(path);
 		} catch (Exception e) {

@@ -38,11 +38,11 @@ public class PictureAdapter extends BaseAdapter {
 
 	Handler handler = new Handler();
 	
-	private ShareManager settings;
+	private ShareManager shareManager;
 	public PictureAdapter(Activity context) {
 		activity = context;
 		inflater = activity.getLayoutInflater();
-		settings = ShareManager.getInstance(activity);		
+		shareManager = ShareManager.getInstance(activity);		
 	}
 
 	public void setPictures(List<MediaItem> pictures) {
@@ -120,7 +120,7 @@ public class PictureAdapter extends BaseAdapter {
 		dialogWin.findViewById(R.id.delete_local).setOnClickListener(new DeletePictureFileListener(this, photo, deleteDialog));
 		dialogWin.findViewById(R.id.cancel).setOnClickListener(new CancelDialogListener(this, deleteDialog));
 	}
-	void showBitmapDialog(Bitmap videook) {
+	void showBitmapDialog(Bitmap bitmap) {
 		final Dialog bitmapDialog = new Dialog(activity, R.style.Lam_Dialog_FullScreen);
 		bitmapDialog.show();
 		Window window = bitmapDialog.getWindow();
@@ -129,7 +129,7 @@ public class PictureAdapter extends BaseAdapter {
 		bitmapDialog.findViewById(R.id.imageview).setOnClickListener(new DialogDismissClickListener(this, bitmapDialog));
 		bitmapDialog.findViewById(R.id.exit_button).setOnClickListener(new NoopClickListener(this));
 		bitmapDialog.findViewById(R.id.goon_button).setOnClickListener(new GoOnClickListener(this, bitmapDialog));
-		imageView.setImageBitmap(videook);
+		imageView.setImageBitmap(bitmap);
 	}
 	
 	final void showShareDialog(final String path) {

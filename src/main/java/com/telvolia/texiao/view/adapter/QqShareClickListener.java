@@ -13,7 +13,7 @@ class QqShareClickListener implements View.OnClickListener{
 		this.dialog = dialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			adapter.shareToQq(path);
 		} catch (Exception e) {
