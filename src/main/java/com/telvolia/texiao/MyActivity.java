@@ -14,7 +14,7 @@ import com.telvolia.texiao.activity.StatHelper;
 import com.telvolia.texiao.activity.quote.SubtitlePagerAdapter;
 import com.telvolia.texiao.template.OrderHelper;
 import com.telvolia.texiao.util.ShareManager;
-import com.telvolia.texiao.view.PhotoAlbumView;
+import com.telvolia.texiao.view.RecommendView;
 import com.telvolia.texiao.view.PhotoGalleryView;
 import com.telvolia.texiao.view.PhotoListView;
 import com.telvolia.texiao.view.TemplateListView;
@@ -49,7 +49,7 @@ public class MyActivity extends Activity {
 	VideoListView videoListView;
 	PhotoGalleryView photoGalleryView;
 	TemplateListView templateListView;
-	PhotoAlbumView photoAlbumView;
+	RecommendView photoAlbumView;
 	/**
 	 * Set once the first load has been shown; before it the lists are not refreshed on resume.
 	 */
@@ -76,7 +76,7 @@ public class MyActivity extends Activity {
 		videoListView = new VideoListView(this);
 		photoGalleryView = new PhotoGalleryView(this);
 		templateListView = new TemplateListView(this);
-		photoAlbumView = new PhotoAlbumView(this);
+		photoAlbumView = new RecommendView(this);
 
 		pages.add(photoListView.getRootView(this));
 		pages.add(videoListView.getRootView(this));
@@ -161,7 +161,7 @@ public class MyActivity extends Activity {
 		return templateListView;
 	}
 
-	public PhotoAlbumView getRecommendView() {
+	public RecommendView getRecommendView() {
 		return photoAlbumView;
 	}
 

@@ -11,10 +11,10 @@ import com.telvolia.media.project.PictureModel;
  * Deletes an item's file and removes the item from the list.
  */
 class DeleteItemConfirmListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final PictureModel item;
     private final AlertDialog dialog;
-    DeleteItemConfirmListener(VideoListAdapter owner, PictureModel item, AlertDialog dialog) { this.owner = owner; this.item = item; this.dialog = dialog; }
+    DeleteItemConfirmListener(RecommendAdapter owner, PictureModel item, AlertDialog dialog) { this.owner = owner; this.item = item; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         // The file is deleted first; the item is removed from the list even if deletion fails.

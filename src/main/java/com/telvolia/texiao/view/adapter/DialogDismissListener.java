@@ -7,11 +7,11 @@ import android.view.View;
  * Closes the preview dialog when the continue button is tapped.
  */
 class DialogDismissListener implements View.OnClickListener {
-    final VideoListAdapter outer;
+    final RecommendAdapter outer;
     private final Dialog dialog;
 
-    DialogDismissListener(VideoListAdapter videoListAdapter, Dialog dialog) {
-        this.outer = videoListAdapter;
+    DialogDismissListener(RecommendAdapter recommendAdapter, Dialog dialog) {
+        this.outer = recommendAdapter;
         this.dialog = dialog;
     }
 

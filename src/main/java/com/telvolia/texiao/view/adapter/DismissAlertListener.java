@@ -7,9 +7,9 @@ import android.view.View;
  * Closes the given alert dialog and does nothing else.
  */
 class DismissAlertListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final AlertDialog dialog;
-    DismissAlertListener(VideoListAdapter owner, AlertDialog dialog) { this.owner = owner; this.dialog = dialog; }
+    DismissAlertListener(RecommendAdapter owner, AlertDialog dialog) { this.owner = owner; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         dialog.dismiss();

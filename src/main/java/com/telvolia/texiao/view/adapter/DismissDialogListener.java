@@ -7,9 +7,9 @@ import android.view.View;
  * Closes the given dialog and does nothing else.
  */
 class DismissDialogListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final Dialog dialog;
-    DismissDialogListener(VideoListAdapter owner, Dialog dialog) { this.owner = owner; this.dialog = dialog; }
+    DismissDialogListener(RecommendAdapter owner, Dialog dialog) { this.owner = owner; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         dialog.dismiss();

@@ -9,9 +9,9 @@ import com.b.a.a.image.BitmapCallback;
  * Image load callback that posts the loaded bitmap to the adapter handler.
  */
 class ImageLoadCallback extends BitmapCallback {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final ImageView imageView;
-    ImageLoadCallback(VideoListAdapter owner, ImageView imageView) { this.owner = owner; this.imageView = imageView; }
+    ImageLoadCallback(RecommendAdapter owner, ImageView imageView) { this.owner = owner; this.imageView = imageView; }
     @Override
     public void onSuccess(Bitmap bitmap) {
         // Loading may finish off the UI thread, so the view is updated through the handler.

@@ -4,10 +4,10 @@ package com.telvolia.texiao.view.adapter;
  * Runs notifyDataSetChanged on the handler after setVideos replaces the list.
  */
 class ListNotifyRunnable implements Runnable {
-    final VideoListAdapter adapter;
+    final RecommendAdapter adapter;
 
-    ListNotifyRunnable(VideoListAdapter videoListAdapter) {
-        this.adapter = videoListAdapter;
+    ListNotifyRunnable(RecommendAdapter recommendAdapter) {
+        this.adapter = recommendAdapter;
     }
 
     @Override

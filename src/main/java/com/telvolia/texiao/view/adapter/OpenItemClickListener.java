@@ -12,10 +12,10 @@ import com.telvolia.media.project.ContentItemModel;
  * Opens a content item in a way chosen by its show type, then logs which type was opened.
  */
 class OpenItemClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final ContentItemModel item;
     private final ImageView imageView;
-    OpenItemClickListener(VideoListAdapter owner, ContentItemModel item, ImageView imageView) { this.owner = owner; this.item = item; this.imageView = imageView; }
+    OpenItemClickListener(RecommendAdapter owner, ContentItemModel item, ImageView imageView) { this.owner = owner; this.item = item; this.imageView = imageView; }
     @Override
     public void onClick(View vb) {
 

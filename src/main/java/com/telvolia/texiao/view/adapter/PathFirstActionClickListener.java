@@ -7,10 +7,10 @@ import android.view.View;
  * Click handler that shares the path through shareToQq, then closes the dialog.
  */
 class PathFirstActionClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathFirstActionClickListener(VideoListAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    PathFirstActionClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {

@@ -7,10 +7,10 @@ import android.view.View;
  * Click handler that shares the path through shareToWeixin, then closes the dialog.
  */
 class PathSecondActionClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathSecondActionClickListener(VideoListAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    PathSecondActionClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {

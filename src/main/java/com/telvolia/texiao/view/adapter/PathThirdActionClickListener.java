@@ -7,10 +7,10 @@ import android.view.View;
  * Click handler that shares the path through shareToMoments, then closes the dialog.
  */
 class PathThirdActionClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathThirdActionClickListener(VideoListAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    PathThirdActionClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {

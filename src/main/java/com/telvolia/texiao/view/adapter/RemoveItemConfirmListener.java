@@ -10,10 +10,10 @@ import com.telvolia.media.project.PictureModel;
  * Removes an item from the list without deleting its file.
  */
 class RemoveItemConfirmListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final PictureModel item;
     private final AlertDialog dialog;
-    RemoveItemConfirmListener(VideoListAdapter owner, PictureModel item, AlertDialog dialog) { this.owner = owner; this.item = item; this.dialog = dialog; }
+    RemoveItemConfirmListener(RecommendAdapter owner, PictureModel item, AlertDialog dialog) { this.owner = owner; this.item = item; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         // The list is changed before notifyDataSetChanged so the view redraws from the updated

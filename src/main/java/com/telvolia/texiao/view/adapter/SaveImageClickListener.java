@@ -8,11 +8,11 @@ import android.view.View;
  * thread.
  */
 class SaveImageClickListener implements View.OnClickListener {
-    final VideoListAdapter outer;
+    final RecommendAdapter outer;
     private final Bitmap bitmap;
 
-    SaveImageClickListener(VideoListAdapter videoListAdapter, Bitmap bitmap) {
-        this.outer = videoListAdapter;
+    SaveImageClickListener(RecommendAdapter recommendAdapter, Bitmap bitmap) {
+        this.outer = recommendAdapter;
         this.bitmap = bitmap;
     }
 

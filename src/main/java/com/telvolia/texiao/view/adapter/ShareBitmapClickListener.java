@@ -11,10 +11,10 @@ import com.telvolia.media.project.ContentItemModel;
  * Shares an item with the bitmap its image view holds in its tag.
  */
 class ShareBitmapClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final ImageView imageView;
     private final ContentItemModel item;
-    ShareBitmapClickListener(VideoListAdapter owner, ImageView imageView, ContentItemModel item) { this.owner = owner; this.imageView = imageView; this.item = item; }
+    ShareBitmapClickListener(RecommendAdapter owner, ImageView imageView, ContentItemModel item) { this.owner = owner; this.imageView = imageView; this.item = item; }
     @Override
     public void onClick(View v) {
         Bitmap bitmap = (Bitmap) imageView.getTag();

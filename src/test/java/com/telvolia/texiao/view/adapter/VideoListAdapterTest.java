@@ -104,7 +104,7 @@ public class VideoListAdapterTest {
 	public void aRowBoundToAnotherItemDoesNotTakeTheFormerItemsCover() {
 		ContentItemModel covered = new ContentItemModel();
 		covered.setCoverUrl(((ContentItemModel) PlaylistFive.getItems().get(0)).getCoverUrl() + "?rebound");
-		VideoListAdapter adapter = new VideoListAdapter(activity);
+		RecommendAdapter adapter = new RecommendAdapter(activity);
 		adapter.setVideos(new ArrayList<MediaItem>(Arrays.asList(covered, new ContentItemModel())));
 		// the row is reused for an item without a cover before the first item's cover has come
 		View row = adapter.getView(0, null, list);

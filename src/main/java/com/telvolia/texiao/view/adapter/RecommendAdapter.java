@@ -39,7 +39,7 @@ import java.util.List;
  * List adapter for recommended items: each row loads its cover in the background, and the last row
  * triggers loading of the next page.
  */
-public class VideoListAdapter extends BaseAdapter {
+public class RecommendAdapter extends BaseAdapter {
     public static final int CODE_0 = 0;
     public static final int CODE_1 = 1;
     public static final int CODE_2 = 2;
@@ -61,7 +61,7 @@ public class VideoListAdapter extends BaseAdapter {
     protected LayoutInflater inflater;
 
 
-    public VideoListAdapter(Activity activity) {
+    public RecommendAdapter(Activity activity) {
         Handler handler = new Handler();
         this.handler = handler;
         this.activity = activity;

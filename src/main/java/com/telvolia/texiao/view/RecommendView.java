@@ -7,24 +7,24 @@ import android.widget.ListView;
 
 import com.telvolia.playlist.PlaylistFive;
 import com.telvolia.texiao.R;
-import com.telvolia.texiao.view.adapter.VideoListAdapter;
+import com.telvolia.texiao.view.adapter.RecommendAdapter;
 
 /**
- * Album list backed by PlaylistFive; rootView is package-visible for PhotoAlbumEmptyTask.
+ * Recommended list backed by PlaylistFive; rootView is package-visible for RecommendEmptyTask.
  */
-public class PhotoAlbumView
+public class RecommendView
 {
     View rootView;
 
-    private VideoListAdapter adapter;
+    private RecommendAdapter adapter;
     private ListView listView;
     private Handler handler = new Handler();
     
-    public PhotoAlbumView(Activity activity)
+    public RecommendView(Activity activity)
     {
         // Inflate before the list lookup; rootView would otherwise be null.
         getRootView(activity);
-        adapter = new VideoListAdapter(activity);
+        adapter = new RecommendAdapter(activity);
 
         listView = (ListView) rootView.findViewById(R.id.list_view_id);
         listView.setAdapter(adapter);
@@ -43,7 +43,7 @@ public class PhotoAlbumView
     {
         adapter.setVideos(PlaylistFive.getItems());
         // Posted so the hint follows the new data on a later message.
-        handler.post(new PhotoAlbumEmptyTask(this));
+        handler.post(new RecommendEmptyTask(this));
     }
     
     /**
