@@ -62,8 +62,7 @@ public class RecommendAdapter extends BaseAdapter {
 
 
     public RecommendAdapter(Activity activity) {
-        Handler handler = new Handler();
-        this.handler = handler;
+        this.handler = new Handler();
         this.activity = activity;
         this.inflater = this.activity.getLayoutInflater();
         this.shareManager = ShareManager.getInstance(activity);
@@ -85,13 +84,13 @@ public class RecommendAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // getItem and getItemId are not used; rows read videos directly.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -136,34 +135,34 @@ public class RecommendAdapter extends BaseAdapter {
         return view;
     }
 
-    private void loadThumbnail(ImageView imageView, String str) {
+    private void loadThumbnail(ImageView imageView, String url) {
         // Only the row's latest load may show its cover, so a recycled row keeps its new item's.
         ImageLoadCallback callback = new ImageLoadCallback(this, imageView);
         imageView.setTag(R.id.button_imageview, callback);
         // A null cover URL leaves the placeholder image.
-        if (str != null) {
-            DownloadBitmapThread downloadBitmapThread = new DownloadBitmapThread(str);
+        if (url != null) {
+            DownloadBitmapThread downloadBitmapThread = new DownloadBitmapThread(url);
             downloadBitmapThread.setListener(callback);
             TaskExecutor.execute(downloadBitmapThread);
         }
     }
 
-    public void logEvent(String str) {
-        MobclickAgent.onEvent(this.activity, str);
+    public void logEvent(String eventId) {
+        MobclickAgent.onEvent(this.activity, eventId);
     }
 
     /**
      * The content view is set after show() because the dialog window is created on show.
      */
     private void showDeleteDialog(PictureModel pictureModel) {
-        AlertDialog create = new AlertDialog.Builder(this.activity).create();
-        create.show();
-        create.getWindow().setContentView(R.layout.my_dailog_layout);
-        ((TextView) create.getWindow().findViewById(R.id.tishi_text)).setText("确定删除吗？");
-        create.getWindow().findViewById(R.id.delete_local).setVisibility(View.VISIBLE);
-        create.getWindow().findViewById(R.id.ok).setOnClickListener(new RemoveItemConfirmListener(this, pictureModel, create));
-        create.getWindow().findViewById(R.id.delete_local).setOnClickListener(new DeleteItemConfirmListener(this, pictureModel, create));
-        create.getWindow().findViewById(R.id.cancel).setOnClickListener(new DismissAlertListener(this, create));
+        AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
+        dialog.show();
+        dialog.getWindow().setContentView(R.layout.my_dailog_layout);
+        ((TextView) dialog.getWindow().findViewById(R.id.tishi_text)).setText("确定删除吗？");
+        dialog.getWindow().findViewById(R.id.delete_local).setVisibility(View.VISIBLE);
+        dialog.getWindow().findViewById(R.id.ok).setOnClickListener(new RemoveItemConfirmListener(this, pictureModel, dialog));
+        dialog.getWindow().findViewById(R.id.delete_local).setOnClickListener(new DeleteItemConfirmListener(this, pictureModel, dialog));
+        dialog.getWindow().findViewById(R.id.cancel).setOnClickListener(new DismissAlertListener(this, dialog));
     }
 
 
@@ -187,12 +186,12 @@ public class RecommendAdapter extends BaseAdapter {
      * Each share target gets the file path and the dialog; tapping the background root dismisses
      * the dialog.
      */
-    private void showShareDialog(String str) {
+    private void showShareDialog(String path) {
         Dialog dialog = new Dialog(this.activity, R.style.Lam_Dialog_FullScreen);
         dialog.setContentView(R.layout.dailog_gifshar_layout);
-        dialog.getWindow().findViewById(R.id.qqshare).setOnClickListener(new PathFirstActionClickListener(this, str, dialog));
-        dialog.getWindow().findViewById(R.id.weixinshaer).setOnClickListener(new PathSecondActionClickListener(this, str, dialog));
-        dialog.getWindow().findViewById(R.id.pengyouquanshare).setOnClickListener(new PathThirdActionClickListener(this, str, dialog));
+        dialog.getWindow().findViewById(R.id.qqshare).setOnClickListener(new PathFirstActionClickListener(this, path, dialog));
+        dialog.getWindow().findViewById(R.id.weixinshaer).setOnClickListener(new PathSecondActionClickListener(this, path, dialog));
+        dialog.getWindow().findViewById(R.id.pengyouquanshare).setOnClickListener(new PathThirdActionClickListener(this, path, dialog));
         dialog.getWindow().findViewById(R.id.dailog_root_view).setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }
@@ -201,12 +200,12 @@ public class RecommendAdapter extends BaseAdapter {
      * Sends the file to a named target activity; startActivity throws if that app is not
      * installed, and nothing here catches it.
      */
-    final void shareToQq(String str) {
+    final void shareToQq(String path) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
         intent.setAction("android.intent.action.SEND");
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(str)));
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
         intent.putExtra("android.intent.extra.TEXT", "ssssss");
         this.activity.startActivity(intent);
     }
@@ -214,20 +213,20 @@ public class RecommendAdapter extends BaseAdapter {
     /**
      * Same as shareToQq but for the chat share screen, with no text extra.
      */
-    final void shareToWeixin(String str) {
+    final void shareToWeixin(String path) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
         intent.setAction("android.intent.action.SEND");
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(str)));
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
         this.activity.startActivity(intent);
     }
 
     /**
      * Posts the image file to the timeline share screen of the same app.
      */
-    final void shareToMoments(String str) {
-        File file = new File(str);
+    final void shareToMoments(String path) {
+        File file = new File(path);
         Intent intent = new Intent();
         intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
         intent.setAction("android.intent.action.SEND");
@@ -241,10 +240,10 @@ public class RecommendAdapter extends BaseAdapter {
      * Writes the bitmap as a JPEG at quality 90; on an error the trace is printed and the file may
      * be partly written.
      */
-    public void saveBitmap(Bitmap bitmap, String str) {
-        File file = new File(str);
+    public void saveBitmap(Bitmap bitmap, String path) {
+        File file = new File(path);
         // Makes sure the target file exists before the stream opens it.
-        FileUtils.ensureFileExists(str);
+        FileUtils.ensureFileExists(path);
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
