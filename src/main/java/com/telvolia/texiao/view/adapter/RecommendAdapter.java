@@ -189,9 +189,9 @@ public class RecommendAdapter extends BaseAdapter {
     private void showShareDialog(String path) {
         Dialog dialog = new Dialog(this.activity, R.style.Lam_Dialog_FullScreen);
         dialog.setContentView(R.layout.dailog_gifshar_layout);
-        dialog.getWindow().findViewById(R.id.qqshare).setOnClickListener(new PathFirstActionClickListener(this, path, dialog));
-        dialog.getWindow().findViewById(R.id.weixinshaer).setOnClickListener(new PathSecondActionClickListener(this, path, dialog));
-        dialog.getWindow().findViewById(R.id.pengyouquanshare).setOnClickListener(new PathThirdActionClickListener(this, path, dialog));
+        dialog.getWindow().findViewById(R.id.qqshare).setOnClickListener(new ShareToQqClickListener(this, path, dialog));
+        dialog.getWindow().findViewById(R.id.weixinshaer).setOnClickListener(new ShareToWeixinClickListener(this, path, dialog));
+        dialog.getWindow().findViewById(R.id.pengyouquanshare).setOnClickListener(new ShareToMomentsClickListener(this, path, dialog));
         dialog.getWindow().findViewById(R.id.dailog_root_view).setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
     }

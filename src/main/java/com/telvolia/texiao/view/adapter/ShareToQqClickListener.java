@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click handler that shares the path through shareToMoments, then closes the dialog.
+ * Click handler that shares the path through shareToQq, then closes the dialog.
  */
-class PathThirdActionClickListener implements View.OnClickListener {
+class ShareToQqClickListener implements View.OnClickListener {
     final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathThirdActionClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    ShareToQqClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {
-            owner.shareToMoments(path);
+            owner.shareToQq(path);
         } catch (Exception e) {
             e.printStackTrace();
         }

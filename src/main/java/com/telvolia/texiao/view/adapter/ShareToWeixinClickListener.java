@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler that shares the path through shareToWeixin, then closes the dialog.
  */
-class PathSecondActionClickListener implements View.OnClickListener {
+class ShareToWeixinClickListener implements View.OnClickListener {
     final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathSecondActionClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    ShareToWeixinClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {
