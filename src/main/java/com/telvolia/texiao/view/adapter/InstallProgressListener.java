@@ -9,12 +9,12 @@ import com.telvolia.texiao.MyActivity;
  */
 class InstallProgressListener implements FileDownloader.ProgressListener
 {
-	final InstallConfirmClick template;
+	final InstallConfirmClick confirmClick;
 	private final TemplateModel item;
 
-	InstallProgressListener(InstallConfirmClick te, TemplateModel item1) {
-		this.template = te;
-		this.item = item1;
+	InstallProgressListener(InstallConfirmClick confirmClick, TemplateModel item) {
+		this.confirmClick = confirmClick;
+		this.item = item;
 	}
 
 	@Override

@@ -12,15 +12,15 @@ import com.telvolia.texiao.MyActivity;
  */
 class InstallResultTask implements Runnable
 {
-	final InstallProgressListener template;
+	final InstallProgressListener progressListener;
 	private final boolean success;
 	private final TemplateModel item;
 
-	InstallResultTask(InstallProgressListener confirmClick
-			, boolean succeeded, TemplateModel item1) {
-		this.template = confirmClick;
+	InstallResultTask(InstallProgressListener progressListener
+			, boolean succeeded, TemplateModel item) {
+		this.progressListener = progressListener;
 		this.success = succeeded;
-		this.item = item1;
+		this.item = item;
 		}
 
 	@Override
@@ -30,9 +30,9 @@ class InstallResultTask implements Runnable
 			try {
 				item.setTemplateCount(1);
 				EmptyPlaylist.stubReset();
-				template.template.template.notifyDataSetChanged();
+				progressListener.confirmClick.template.notifyDataSetChanged();
 				// The duration argument is 4000 rather than a LENGTH constant.
-				Toast.makeText(template.template.template.activity,
+				Toast.makeText(progressListener.confirmClick.template.activity,
 						"恭喜您，模板“" + item.getTemplateName() + "”已成功安装！", 4000).show();
 				MyActivity.getInstance().getPointsView().refreshList();
 			} catch (Exception e) {
@@ -43,7 +43,7 @@ class InstallResultTask implements Runnable
 			try {
 				// The points view's list refresh below redraws the row as not installed.
 				item.setTemplateCount(0);
-				Toast.makeText(template.template.template.activity, "模板“"
+				Toast.makeText(progressListener.confirmClick.template.activity, "模板“"
 						+ item.getTemplateName() + "”安装出错，请重新安装！", 4000).show();
 				MyActivity.getInstance().getPointsView().refreshList();
 			} catch (Exception e) {

@@ -163,9 +163,9 @@ public class TemplateAdapter extends BaseAdapter {
 	 */
 	void startInstall(TemplateModel item) {
 		boolean isPurchase = OrderHelper.isPurchased(activity, item);
-		int totle = OrderHelper.getPoints(activity);
+		int points = OrderHelper.getPoints(activity);
 
-		if (!isPurchase && totle < item.getTemplateLevel()) {
+		if (!isPurchase && points < item.getTemplateLevel()) {
 			showNotEnoughPointsDialog();
 		} else {
 			StringBuilder builder = new StringBuilder();

@@ -8,14 +8,14 @@ import android.widget.ImageView;
  */
 class ThumbnailSetTask implements Runnable
 {
-	final ThumbnailLoadCallback task;
+	final ThumbnailLoadCallback callback;
 	private final ImageView imageView;
 	private final Bitmap bitmap;
 
-	ThumbnailSetTask(ThumbnailLoadCallback ta, ImageView view, Bitmap bit) {
-		this.task = ta;
-		this.imageView = view;
-		this.bitmap = bit;
+	ThumbnailSetTask(ThumbnailLoadCallback callback, ImageView imageView, Bitmap bitmap) {
+		this.callback = callback;
+		this.imageView = imageView;
+		this.bitmap = bitmap;
 	}
 
 	@Override

@@ -5,15 +5,15 @@ package com.telvolia.texiao.view.adapter;
  */
 class VideoRefreshTask implements Runnable
 {
-	final VideoAdapter video;
+	final VideoAdapter adapter;
 
-	VideoRefreshTask(VideoAdapter ad) {
-		this.video = ad;
+	VideoRefreshTask(VideoAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void run() {
-		video.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 
 	}
 
