@@ -17,7 +17,7 @@ class OpenItemClickListener implements View.OnClickListener {
     private final ImageView imageView;
     OpenItemClickListener(RecommendAdapter owner, ContentItemModel item, ImageView imageView) { this.owner = owner; this.item = item; this.imageView = imageView; }
     @Override
-    public void onClick(View vb) {
+    public void onClick(View v) {
 
         // Types 2 and 3 play the URL in the in-app template video player.
         if ((item.getShowType() == 2)

@@ -66,32 +66,32 @@ public class SubtitleAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // Reuses recycled rows; only inflates a new one when none is given.
-        if (paramView == null) {
-            paramView = inflater.inflate(R.layout.item_zimu_layout, null); // 自定义Layout
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_zimu_layout, null); // 自定义Layout
         }
 
-        TextView mText1 = (TextView) paramView.findViewById(R.id.text_01);
+        TextView textView = (TextView) convertView.findViewById(R.id.text_01);
         Quote entry = (Quote) this.items
                 .get(position);
 
-        mText1.setText(entry.getText());
+        textView.setText(entry.getText());
 
-        TextView mText2 = (TextView) paramView.findViewById(R.id.text_02);
-        mText2.setText(entry.getTranslation());
+        TextView translationView = (TextView) convertView.findViewById(R.id.text_02);
+        translationView.setText(entry.getTranslation());
 
-        TextView mText3 = (TextView) paramView.findViewById(R.id.text_03);
-        mText3.setText(entry.getSource());
+        TextView sourceView = (TextView) convertView.findViewById(R.id.text_03);
+        sourceView.setText(entry.getSource());
 
         // A new listener is set on every bind, so a recycled row reports its current quote.
-        paramView.setOnClickListener(new SubtitleItemClickListener(this, entry));
+        convertView.setOnClickListener(new SubtitleItemClickListener(this, entry));
 
-        return paramView;
+        return convertView;
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String text, String voicePath);
+        void onItemClick(String text, String translation);
     }
 }
