@@ -54,34 +54,34 @@ public class ImageHelper {
     public List<FileTraversal> groupByFolder() {
         List<FileTraversal> list = new ArrayList<FileTraversal>();
         // 所有图片的路径
-        List<String> ListPath = queryImagePaths();
+        List<String> paths = queryImagePaths();
         // 存放所有图片所在的文件夹名
-        List<String> ListFolderName = new ArrayList<String>();
+        List<String> folderNames = new ArrayList<String>();
         // A null path list yields an empty folder list rather than null.
-        if (ListPath != null) {
+        if (paths != null) {
             // 移除重复文件夹
             Set<String> sets = new TreeSet<String>();
-            for (int i = 0; i < ListPath.size(); i++) {
-                String parentFolderName = getParentFolderName(ListPath.get(i));
-                ListFolderName.add(parentFolderName);
+            for (int i = 0; i < paths.size(); i++) {
+                String parentFolderName = getParentFolderName(paths.get(i));
+                folderNames.add(parentFolderName);
             }
-            for (int i = 0; i < ListFolderName.size(); i++) {
-                sets.add(ListFolderName.get(i));
+            for (int i = 0; i < folderNames.size(); i++) {
+                sets.add(folderNames.get(i));
             }
             String[] stringArray = sets.toArray(new String[0]);
 
             for (int i = 0; i < stringArray.length; i++) {
-                String string = stringArray[i];
+                String folderName = stringArray[i];
                 FileTraversal fileTraversal = new FileTraversal();
-                fileTraversal.folderName = string;
+                fileTraversal.folderName = folderName;
                 list.add(fileTraversal);
             }
 
             // Each path is compared against every folder, so cost grows with folders times images.
             for (int j = 0; j < list.size(); j++) {
-                for (int i = 0; i < ListPath.size(); i++) {
-                    if (list.get(j).folderName.equals(getParentFolderName(ListPath.get(i)))) {
-                        list.get(j).imagePaths.add(ListPath.get(i));
+                for (int i = 0; i < paths.size(); i++) {
+                    if (list.get(j).folderName.equals(getParentFolderName(paths.get(i)))) {
+                        list.get(j).imagePaths.add(paths.get(i));
                     }
                 }
             }
