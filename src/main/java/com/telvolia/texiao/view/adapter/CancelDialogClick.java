@@ -11,9 +11,9 @@ class CancelDialogClick implements View.OnClickListener
 	final TemplateAdapter template;
 	private final AlertDialog alertDialog;
 
-	CancelDialogClick(TemplateAdapter ad, AlertDialog alertDialog1) {
-		this.template = ad;
-		this.alertDialog = alertDialog1;
+	CancelDialogClick(TemplateAdapter template, AlertDialog alertDialog) {
+		this.template = template;
+		this.alertDialog = alertDialog;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class DismissDialogClick implements View.OnClickListener
 	final TemplateAdapter template;
 	private final AlertDialog alertDialog;
 
-	DismissDialogClick(TemplateAdapter ad, AlertDialog alertDialog1) {
-		this.template = ad;
-		this.alertDialog = alertDialog1;
+	DismissDialogClick(TemplateAdapter template, AlertDialog alertDialog) {
+		this.template = template;
+		this.alertDialog = alertDialog;
 	}
 
 	@Override

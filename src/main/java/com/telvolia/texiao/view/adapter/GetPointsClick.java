@@ -11,9 +11,9 @@ class GetPointsClick implements View.OnClickListener
 	final TemplateAdapter template;
 	private final AlertDialog alertDialog;
 
-	GetPointsClick(TemplateAdapter ad, AlertDialog alertDialog1) {
-		this.template = ad;
-		this.alertDialog = alertDialog1;
+	GetPointsClick(TemplateAdapter template, AlertDialog alertDialog) {
+		this.template = template;
+		this.alertDialog = alertDialog;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ class InstallConfirmClick implements View.OnClickListener
 	private final TemplateModel item;
 	private final AlertDialog alertDialog;
 
-	InstallConfirmClick(TemplateAdapter ad, TemplateModel item1,
-			AlertDialog aldialog) {
-		this.template = ad;
-		this.item = item1;
-		this.alertDialog = aldialog;
+	InstallConfirmClick(TemplateAdapter template, TemplateModel item,
+			AlertDialog alertDialog) {
+		this.template = template;
+		this.item = item;
+		this.alertDialog = alertDialog;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class TemplateImageClick implements View.OnClickListener
 	final TemplateAdapter template;
 	private final TemplateModel item;
 
-	TemplateImageClick(TemplateAdapter ad, TemplateModel item1) {
-		this.template = ad;
-		this.item = item1;
+	TemplateImageClick(TemplateAdapter template, TemplateModel item) {
+		this.template = template;
+		this.item = item;
 	}
 
 	@Override

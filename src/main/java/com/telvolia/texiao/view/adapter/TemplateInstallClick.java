@@ -12,9 +12,9 @@ class TemplateInstallClick implements View.OnClickListener
 	final TemplateAdapter template;
 	private final TemplateModel item;
 
-	TemplateInstallClick(TemplateAdapter ad, TemplateModel item1) {
-		this.template = ad;
-		this.item = item1;
+	TemplateInstallClick(TemplateAdapter template, TemplateModel item) {
+		this.template = template;
+		this.item = item;
 	}
 
 	@Override

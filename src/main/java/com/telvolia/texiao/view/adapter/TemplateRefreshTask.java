@@ -7,8 +7,8 @@ class TemplateRefreshTask implements Runnable
 {
 	final TemplateAdapter template;
 
-	TemplateRefreshTask(TemplateAdapter ad) {
-		this.template = ad;
+	TemplateRefreshTask(TemplateAdapter template) {
+		this.template = template;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class ThumbnailLoadCallback extends BitmapCallback
 	final TemplateAdapter template;
 	private final ImageView imageView;
 
-	ThumbnailLoadCallback(TemplateAdapter ts, ImageView imageView1) {
-		this.template = ts;
-		this.imageView = imageView1;
+	ThumbnailLoadCallback(TemplateAdapter template, ImageView imageView) {
+		this.template = template;
+		this.imageView = imageView;
 	}
 
 	@Override
