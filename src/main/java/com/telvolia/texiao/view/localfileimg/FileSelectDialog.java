@@ -79,10 +79,10 @@ public class FileSelectDialog {
 		LinearLayout layoutS = (LinearLayout) layout
 				.findViewById(R.id.layout_s);
 		layout.findViewById(R.id.loading).setVisibility(View.VISIBLE);
-		FileListView lw = new FileListView(activity,layout, dialogId,
+		FileListView fileListView = new FileListView(activity,layout, dialogId,
 				callback, extensionCount, extensionNames, extensionIcons,
 				splitDiv);
-		layoutS.addView(lw);
+		layoutS.addView(fileListView);
 		builder.setView(layout);
 		Dialog dialog = builder.create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
