@@ -12,12 +12,12 @@ import com.telvolia.media.project.ContentItemModel;
  * Opens a content item in a way chosen by its show type, then logs which type was opened.
  */
 class OpenItemClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+    final RecommendAdapter owner;
     private final ContentItemModel item;
     private final ImageView imageView;
-    OpenItemClickListener(VideoListAdapter owner, ContentItemModel item, ImageView imageView) { this.owner = owner; this.item = item; this.imageView = imageView; }
+    OpenItemClickListener(RecommendAdapter owner, ContentItemModel item, ImageView imageView) { this.owner = owner; this.item = item; this.imageView = imageView; }
     @Override
-    public void onClick(View vb) {
+    public void onClick(View v) {
 
         // Types 2 and 3 play the URL in the in-app template video player.
         if ((item.getShowType() == 2)

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler that shares the path through shareToMoments, then closes the dialog.
  */
-class PathThirdActionClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+class ShareToMomentsClickListener implements View.OnClickListener {
+    final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathThirdActionClickListener(VideoListAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    ShareToMomentsClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {

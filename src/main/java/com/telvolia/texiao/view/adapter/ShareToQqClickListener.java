@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Click handler that shares the path through shareToWeixin, then closes the dialog.
+ * Click handler that shares the path through shareToQq, then closes the dialog.
  */
-class PathSecondActionClickListener implements View.OnClickListener {
-    final VideoListAdapter owner;
+class ShareToQqClickListener implements View.OnClickListener {
+    final RecommendAdapter owner;
     private final String path;
     private final Dialog dialog;
-    PathSecondActionClickListener(VideoListAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
+    ShareToQqClickListener(RecommendAdapter owner, String path, Dialog dialog) { this.owner = owner; this.path = path; this.dialog = dialog; }
     @Override
     public void onClick(View v) {
         try {
-            owner.shareToWeixin(path);
+            owner.shareToQq(path);
         } catch (Exception e) {
             e.printStackTrace();
         }
