@@ -251,7 +251,7 @@ public class PlayerEditPhotoActivityTest {
 		assertEquals(Color.RED, ((Button) buttons.getChildAt(2)).getCurrentTextColor());
 		assertEquals(Color.WHITE, ((Button) buttons.getChildAt(0)).getCurrentTextColor());
 
-		Object filter = ReflectionHelpers.getField(renderer, "glHelper");
+		Object filter = ReflectionHelpers.getField(renderer, "lutTexture");
 		assertEquals(0, (int) ReflectionHelpers.getField(filter, "textureId"));
 		renderer.onDrawFrame(null);
 		assertNotEquals(0, (int) ReflectionHelpers.getField(filter, "textureId"));

@@ -4,7 +4,7 @@ import com.telvolia.texiao.glview.TaskQueue;
 
 /**
  * Runs from runTasks on the GL thread and feeds a raw resource stream to the owner's
- * TextureLoader2.
+ * LutTexture.
  */
 class RawResourceTask implements TaskQueue.Task {
     final SaveRenderer owner;
@@ -17,6 +17,6 @@ class RawResourceTask implements TaskQueue.Task {
 
     @Override
     public void run() {
-        owner.glHelper.loadFromStream(owner.glView.getResources().openRawResource(resId));
+        owner.lutTexture.loadFromStream(owner.glView.getResources().openRawResource(resId));
     }
 }

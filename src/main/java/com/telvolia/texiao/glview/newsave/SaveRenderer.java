@@ -11,7 +11,7 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
-import com.telvolia.texiao.glview.texture.TextureLoader2;
+import com.telvolia.texiao.glview.texture.LutTexture;
 import com.telvolia.texiao.template.OrderHelper;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -31,7 +31,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
     private TemplateModel templateInfo;
     private long startTime = 0L;
 
-    TextureLoader2 glHelper = null;
+    LutTexture lutTexture = null;
 
     private SurfaceTexture videoTexture = null;
     private boolean playbackFinished = false;
@@ -57,7 +57,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
     public SaveRenderer(MySaveVideoGLSurfaceView glView) {
         this.glView = glView;
         startTime = System.currentTimeMillis();
-        glHelper = new TextureLoader2();
+        lutTexture = new LutTexture();
     }
 
     /**
@@ -78,7 +78,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
         // playbackFinished is never cleared in this class, so the first finished frame is the last
         // one stepped.
         if (!playbackFinished) {
-            glHelper.prepareFrame(0);
+            lutTexture.prepareFrame(0);
             loadPhotoTextures();
             // Finished is checked before advancing, so the last frame is still stepped but the
             // play time is not advanced past it.

@@ -9,7 +9,7 @@ import com.android.gl2jni.GL2JNILib;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
-import com.telvolia.texiao.glview.texture.TextureLoader2;
+import com.telvolia.texiao.glview.texture.LutTexture;
 import com.telvolia.texiao.glview.playphoto.playback.PlaybackController;
 import com.telvolia.texiao.template.OrderHelper;
 
@@ -25,7 +25,7 @@ public class PlayPhotoRenderer extends TaskQueue implements GLSurfaceView.Render
     private int pageType;
     private TemplateModel templateInfo;
 
-    TextureLoader2 glHelper = null;
+    LutTexture lutTexture = null;
     private SurfaceTexture videoTexture = null;
     private long startTime = 0L;
     private int defaultPhotoCount = 2;
@@ -45,7 +45,7 @@ public class PlayPhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 
     public PlayPhotoRenderer(PlayePhotoGLSurfaceView view) {
         this.view = view;
-        glHelper = new TextureLoader2();
+        lutTexture = new LutTexture();
     }
 
     public void loadRawResource(int resId) {
@@ -62,7 +62,7 @@ public class PlayPhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        glHelper.prepareFrame(0);
+        lutTexture.prepareFrame(0);
         // An upload failure is only printed, and the frame is still stepped.
         try {
             uploadTextures();

@@ -4,7 +4,7 @@ import com.telvolia.texiao.glview.TaskQueue;
 
 /**
  * Runs from runTasks on the GL thread and feeds a raw resource stream to the renderer's
- * TextureLoader2.
+ * LutTexture.
  */
 class PlayRawResourceTask implements TaskQueue.Task {
     final PlayPhotoRenderer renderer;
@@ -17,6 +17,6 @@ class PlayRawResourceTask implements TaskQueue.Task {
 
     @Override
     public void run() {
-        renderer.glHelper.loadFromStream(renderer.view.getResources().openRawResource(resId));
+        renderer.lutTexture.loadFromStream(renderer.view.getResources().openRawResource(resId));
     }
 }

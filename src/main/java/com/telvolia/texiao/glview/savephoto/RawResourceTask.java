@@ -21,6 +21,6 @@ class RawResourceTask implements TaskQueue.Task
     @Override
     public void run()
     {
-        renderer.textureLoader.loadFromStream(renderer.glView.getResources().openRawResource(id));
+        renderer.lutTexture.loadFromStream(renderer.glView.getResources().openRawResource(id));
     }
 }

@@ -13,7 +13,7 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
-import com.telvolia.texiao.glview.texture.TextureLoader2;
+import com.telvolia.texiao.glview.texture.LutTexture;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 import com.telvolia.texiao.template.OrderHelper;
 
@@ -33,7 +33,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	private long startTime = 0;
  	MySaveVideoGLSurfaceView glView;  
  	private Handler mainHandler = new Handler();
-	TextureLoader2 textureLoader = null; 
+	LutTexture lutTexture = null; 
 	
 	private int viewWidth;  
 	private int viewHeight;  
@@ -66,7 +66,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	public SavePhotoRenderer(MySaveVideoGLSurfaceView glView){
 		this.glView=glView;
 		startTime = System.currentTimeMillis();
-		textureLoader = new TextureLoader2();
+		lutTexture = new LutTexture();
 		
 	}
 	public void loadRawResource(int id){
@@ -78,7 +78,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	}
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		textureLoader.prepareFrame(0);
+		lutTexture.prepareFrame(0);
 		
 		// Photo textures are uploaded before the native step, so this frame already draws with
 		// them.

@@ -11,7 +11,7 @@ import java.io.InputStream;
  * Holds a renderer's colour filter (LUT): an image read from a raw resource stream on the GL
  * thread and kept as one texture, which prepareFrame binds at the start of every frame.
  */
-public class TextureLoader2 {
+public class LutTexture {
 
 	/**
 	 * 0 until the first filter is loaded.
