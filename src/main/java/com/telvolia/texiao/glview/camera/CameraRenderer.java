@@ -152,7 +152,7 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 
 		// The output holds one int per four RGBA bytes; the incoming alpha is ignored and forced
 		// opaque.
-		int[] modify = new int[rgba.length / 4];
+		int[] argb = new int[rgba.length / 4];
 
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -163,12 +163,12 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 
 				// GL rows start at the bottom, so row y is written to height - y - 1 to flip the
 				// image upright.
-				modify[(height - y - 1) * width + x] = a << 24 | r << 16 | g
+				argb[(height - y - 1) * width + x] = a << 24 | r << 16 | g
 						<< 8 | b;
 			}
 		}
 
-		return modify;
+		return argb;
 	}
 
 	/**
@@ -178,17 +178,14 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 	 *            手机方向
 	 * @return
 	 */
-	public Bitmap captureBitmap(int orientation, int layoutWidth, int layoutWidth2) {
-		int width = layoutWidth;
-		int height = layoutWidth2;
+	public Bitmap captureBitmap(int orientation, int width, int height) {
+		byte[] rgba = readPixels(width, height);
 
-		byte[] rgb = readPixels(width, height);
-
-		int[] modify = toArgbPixels(rgb, width, height);
+		int[] argb = toArgbPixels(rgba, width, height);
 
 		Bitmap newbmp = null;
 		try {
-			newbmp = Bitmap.createBitmap(modify, width, height,
+			newbmp = Bitmap.createBitmap(argb, width, height,
 					Bitmap.Config.ARGB_8888);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -213,9 +210,9 @@ public class CameraRenderer extends TaskQueue implements GLSurfaceView.Renderer 
 		return dstbmp;
 	}
 
-	Bitmap rotateBitmap(Bitmap origin, int x) {
+	Bitmap rotateBitmap(Bitmap origin, int degrees) {
 		Matrix matrix = new Matrix();
-		matrix.setRotate(x, (float) origin.getWidth() / 2,
+		matrix.setRotate(degrees, (float) origin.getWidth() / 2,
 				(float) origin.getHeight() / 2);
 		Bitmap newBM = null;
 		try {

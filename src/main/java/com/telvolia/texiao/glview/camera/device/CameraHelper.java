@@ -103,10 +103,10 @@ public class CameraHelper {
 		if (camera != null) {
 			try {
 				Camera.Parameters parameters = camera.getParameters();
-				List<Camera.Size> psizes = parameters.getSupportedPictureSizes();
+				List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
 				// Picks the last entry of the supported list; the order of that list depends on
 				// the device.
-				parameters.setPictureSize(psizes.get(psizes.size() - 1).width,psizes.get(psizes.size() - 1).height); //拍照尺寸取支持列表中的最后一项
+				parameters.setPictureSize(pictureSizes.get(pictureSizes.size() - 1).width,pictureSizes.get(pictureSizes.size() - 1).height); //拍照尺寸取支持列表中的最后一项
 				previewWidth = parameters.getPreviewSize().width;// 获取当前预览尺寸
 				previewHeight = parameters.getPreviewSize().height;
 				camera.setParameters(parameters);
