@@ -13,9 +13,9 @@ class LoadPhotosThread extends Thread {
 
     final MySaveVideoGLSurfaceView view;
 
-    LoadPhotosThread(MySaveVideoGLSurfaceView mvgsv) {
+    LoadPhotosThread(MySaveVideoGLSurfaceView view) {
         super();
-        view = mvgsv;
+        this.view = view;
     }
 
     @Override
@@ -23,9 +23,9 @@ class LoadPhotosThread extends Thread {
 
         // 获取相册照片与模板时长
         List<String> photos = view.album.getAlbumPhoto();
-        int tempTime = view.template.getTemplateTime();
+        int templateTime = view.template.getTemplateTime();
         // 加载照片
-        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.activity.getResources(), tempTime);
+        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.activity.getResources(), templateTime);
         // 插入入场动画
         Bitmap[] introBitmaps = null;
         // Template 6 gets two intro frames placed at indices 0 and 1, shifting the photos up by
@@ -61,7 +61,6 @@ class LoadPhotosThread extends Thread {
 		}
 		// Texture 100 is flagged as background even when no video was prepared for it.
 		GL2JNILib.setBgTextureId(100); // 标记背景视频id
-		MyRecordFBOActivity mvga = (MyRecordFBOActivity) view.activity;
-		mvga.clickToggleRecording(null);
+		((MyRecordFBOActivity) view.activity).clickToggleRecording(null);
 	}
 }

@@ -146,8 +146,7 @@ public class MySaveVideoGLSurfaceView  {
 
 	public void startSaving() {
 		// Requires the host to be a MyRecordFBOActivity.
-		MyRecordFBOActivity mvga = (MyRecordFBOActivity) activity;
-		mvga.clickToggleRecording(null);
+		((MyRecordFBOActivity) activity).clickToggleRecording(null);
 		SaveAudioThread saveAudioThread = new SaveAudioThread(this);
 		saveAudioThread.start();
 	}

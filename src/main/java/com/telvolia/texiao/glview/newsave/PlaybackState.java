@@ -172,13 +172,13 @@ public class PlaybackState {
 		}
 	}
 
-	public static void seekToProgress(int onProgressChanged) {
+	public static void seekToProgress(int progress) {
 
 		// Progress is in thousandths of the duration, e.g. 500 with a 10,000 ms duration gives
 		// 5,000 ms. Large values can overflow int.
-		int seekTo = onProgressChanged * duration / 1000;
-		com.b.log.LogUtil.warn("wlb", "setkToVideoSeekBar time " + seekTo);
-		seekTo(seekTo);
+		int time = progress * duration / 1000;
+		com.b.log.LogUtil.warn("wlb", "setkToVideoSeekBar time " + time);
+		seekTo(time);
 	}
 
 	public static SurfaceTexture prepareVideo(int textureId, String path) {

@@ -5,9 +5,9 @@ import com.telvolia.texiao.activity.MyRecordFBOActivity;
 class SaveAudioThread extends Thread {
     final MySaveVideoGLSurfaceView view;
 
-    SaveAudioThread(MySaveVideoGLSurfaceView mvgsv) {
+    SaveAudioThread(MySaveVideoGLSurfaceView view) {
         super();
-        view = mvgsv;
+        this.view = view;
     }
 
     @Override

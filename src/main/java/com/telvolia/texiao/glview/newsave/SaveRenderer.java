@@ -172,9 +172,8 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
             // pendingBitmaps stays held after upload so onSurfaceCreated can flag it again.
             if (pendingBitmaps != null) {
                 photoTextureIds = TextureLoader.createTextureIds(pendingBitmaps.length);
-                int totalCount = photoTextureIds.length;
                 int index = 0;
-                for (; index < pendingBitmaps.length && index < totalCount; index++) {
+                for (; index < pendingBitmaps.length && index < photoTextureIds.length; index++) {
                     TextureLoader.uploadBitmap(pendingBitmaps[index], photoTextureIds[index]);
                 }
                 GL2JNILib.setPhotoTextureArray(photoTextureIds, index);
