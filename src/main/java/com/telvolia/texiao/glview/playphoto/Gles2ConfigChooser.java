@@ -14,9 +14,9 @@ public class Gles2ConfigChooser implements GLSurfaceView.EGLConfigChooser {
     @Override
     public EGLConfig chooseConfig(EGL10 egl,EGLDisplay display)
     {
-        int[] attribs = {
-                0x3040, 4, // EGL_RENDERABLE_TYPE: EGL_OPENGL_ES2_BIT
-                egl.EGL_SURFACE_TYPE, 4,
+        int[] configSpec = {
+                egl.EGL_RENDERABLE_TYPE, 4, // EGL_OPENGL_ES2_BIT
+                egl.EGL_SURFACE_TYPE, egl.EGL_WINDOW_BIT,
                 egl.EGL_BUFFER_SIZE, 16,
                 egl.EGL_RED_SIZE, 8,
                 egl.EGL_GREEN_SIZE, 8,
@@ -27,7 +27,6 @@ public class Gles2ConfigChooser implements GLSurfaceView.EGLConfigChooser {
                 egl.EGL_NONE
         };
 
-        int[] configSpec = attribs;
         int[] num_config = new int[1];
         // The first call passes no array and only counts the matches. The second call fills an
         // array of that size.
