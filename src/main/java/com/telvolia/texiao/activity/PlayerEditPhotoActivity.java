@@ -154,7 +154,7 @@ public class PlayerEditPhotoActivity extends Activity {
 
 			MediaStorage.setScreenSize(width, height, 0);
 			AlbumInfoModel photo = (AlbumInfoModel) PlaylistManager.getItems().get(photoIndex);
-			glView.setTemplate(photo);
+			glView.setAlbum(photo);
 		} else {
 			finish();
 		}

@@ -22,10 +22,10 @@ class PhotoLoadThread extends Thread {
 
     @Override
     public void run() {
-        List<String> photos = view.currentTemplate.getAlbumPhoto();
+        List<String> photos = view.album.getAlbumPhoto();
         // getTemplateTime is passed to loadPhotoBitmaps as the photo count.
         int photoCount = view.templateInfo.getTemplateTime();
-        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.currentTemplate.getTemplateId(), view.getResources(), photoCount);
+        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.getResources(), photoCount);
         // For template id 6, two extra bitmaps go first and the photos shift by two. For example,
         // 5 photos become an array of 7, with the photos at 2..6.
         if (view.templateInfo.getTemplateId() == 6) {
@@ -45,15 +45,15 @@ class PhotoLoadThread extends Thread {
         // Only template types 0 and 1 get a video texture. Type 2 gets none.
         if (view.templateInfo.getTemplateType() != 2) {
             if (view.templateInfo.getTemplateType() == 0 || view.templateInfo.getTemplateType() == 1) {
-                SurfaceTexture texture = PlaybackController.loadTexture(100, (String) view.templateInfo.getTemplateMusic().get(0));
+                SurfaceTexture texture = PlaybackController.loadTexture(100, view.templateInfo.getTemplateMusic().get(0));
                 view.renderer.setVideoTexture(texture);
             }
         }
         // The album's music plays only if its path is non-empty and the file has content. Otherwise
         // the template's own music (getTemplatePhotoMaxCount) plays.
-        if (view.currentTemplate.getBgMusic() != null && view.currentTemplate.getBgMusic().length() > 0 &&
-                FileUtils.isNonEmptyFile(view.currentTemplate.getBgMusic())) {
-            PlaybackController.playAudio(view.currentTemplate.getBgMusic());
+        if (view.album.getBgMusic() != null && view.album.getBgMusic().length() > 0 &&
+                FileUtils.isNonEmptyFile(view.album.getBgMusic())) {
+            PlaybackController.playAudio(view.album.getBgMusic());
         } else {
             PlaybackController.playAudio(view.templateInfo.getTemplatePhotoMaxCount());
         }

@@ -36,7 +36,7 @@ public class PlayePhotoGLSurfaceView extends GLSurfaceView {
     private float pageWidth = 1.28125f;
     private float touchSlop = 4.0f;
 
-    AlbumInfoModel currentTemplate = null;
+    AlbumInfoModel album = null;
     TemplateModel templateInfo = null;
 
     public PlayePhotoGLSurfaceView(Context context, AttributeSet attrs) {
@@ -188,7 +188,7 @@ public class PlayePhotoGLSurfaceView extends GLSurfaceView {
         TemplateModel template = OrderHelper.getTemplate(index);
         // getTemplateMusic() needs at least one entry. A non-empty path is taken as relative to
         // externalRoot, and an empty one is left as is.
-        String musicPath = (String) template.getTemplateMusic().get(0);
+        String musicPath = template.getTemplateMusic().get(0);
         if (musicPath != null && !musicPath.isEmpty()) {
             musicPath = MediaStorage.externalRoot + "/" + musicPath;
         }
@@ -199,18 +199,18 @@ public class PlayePhotoGLSurfaceView extends GLSurfaceView {
         GL2JNILib.setBgTextureId(100);
     }
 
-    public AlbumInfoModel getCurrentTemplate() {
-        return currentTemplate;
+    public AlbumInfoModel getAlbum() {
+        return album;
     }
 
-    public void setTemplate(AlbumInfoModel album) {
-        currentTemplate = album;
-        // If no template matches the id, only currentTemplate changes.
+    public void setAlbum(AlbumInfoModel album) {
+        this.album = album;
+        // If no template matches the id, only album changes.
         templateInfo = EmptyPlaylist.findById(album.getTemplateId());
         if (templateInfo != null) {
             GL2JNILib.switchTemplate(templateInfo.getTemplateId() + 2);
             renderer.setTemplate(templateInfo);
-            // The thread reads currentTemplate and templateInfo, so both must be set before this
+            // The thread reads album and templateInfo, so both must be set before this
             // call.
             startPhotoLoad();
             int filterId = LutPanel.getLutResId(album.getCurveFilter());

@@ -23,7 +23,7 @@ class LutItemClickListener implements View.OnClickListener{
 		button.setTextColor(Color.RED);
 		panel.selectedButton = button;
 		panel.activity.getGlView().getRenderer().loadRawResource(LutPanel.lutResIds[index]);
-		panel.activity.getGlView().getCurrentTemplate().setCurveFilter(LutPanel.lutNames[index]);
+		panel.activity.getGlView().getAlbum().setCurveFilter(LutPanel.lutNames[index]);
 	}
 	
 }

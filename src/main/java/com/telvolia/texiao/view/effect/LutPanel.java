@@ -92,7 +92,7 @@ public class LutPanel  {
 				button.setText("无滤镜");//无滤镜
 			else 
 				button.setText(lutNames[i]);
-			if (getLutResId(this.activity.getGlView().getCurrentTemplate().getCurveFilter()) == lutResIds[i])
+			if (getLutResId(this.activity.getGlView().getAlbum().getCurveFilter()) == lutResIds[i])
 			{
 				if (selectedButton != null)
 				{
