@@ -12,9 +12,9 @@ import com.telvolia.texiao.activity.PlayerEditPhotoActivity;
  */
 public class PlaybackController {
 
-	private static TemplateModel mediaItem;
+	private static TemplateModel template;
 
-	private static int mediaLength;
+	private static int templateId;
 
 	private static boolean playing = false;
 	private static int position = 0;
@@ -41,22 +41,22 @@ public class PlaybackController {
 	 * Type 2 selects timer mode; types 0 and 1 select video mode; other types keep the previous
 	 * mode.
 	 */
-	public static void load(TemplateModel mediaModel) {
-		mediaLength = mediaModel.getTemplateId();
+	public static void load(TemplateModel template) {
+		templateId = template.getTemplateId();
 		startTime = System.currentTimeMillis();
 
 		position = 0;
 		playing = true;
 
-		mediaItem = mediaModel;
-		if (mediaModel.getTemplateType() == 2) {
+		PlaybackController.template = template;
+		if (template.getTemplateType() == 2) {
 			isVideoMode = false;
 			playing = true;
-		} else if (mediaModel.getTemplateType() == 0 || mediaModel.getTemplateType() == 1) {
+		} else if (template.getTemplateType() == 0 || template.getTemplateType() == 1) {
 			isVideoMode = true;
 		}
 
-		totalDuration = mediaModel.getTemplateIsLocal();
+		totalDuration = template.getTemplateIsLocal();
 	}
 
 	/**
