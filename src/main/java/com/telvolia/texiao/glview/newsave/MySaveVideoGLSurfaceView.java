@@ -162,7 +162,7 @@ public class MySaveVideoGLSurfaceView  {
 			Movie videoSourceFile = MovieCreator
 					.build(MyRecordFBOActivity.recordingPath());
 			FileDataSourceImpl music = new FileDataSourceImpl(
-					VideoRecorder.getOutputPath(activity, album));
+					VideoRecorder.getMusicPath(activity, album));
 			// MP3TrackImpl reads frames from the source's position: start it after an ID3v2 tag
 			ByteBuffer header = ByteBuffer.allocate(10);
 			music.read(header);

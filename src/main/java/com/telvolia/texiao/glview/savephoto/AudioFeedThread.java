@@ -59,21 +59,21 @@ class AudioFeedThread extends Thread {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			int thisGadTime = PlaybackController.getFrameDelay();
-			recorder.frameDurationMs = thisGadTime;
+			int frameDelay = PlaybackController.getFrameDelay();
+			recorder.frameDurationMs = frameDelay;
 			// Chunk size is fixed on the first pass. Example: a 100 ms delay gives factor 3, and a
 			// limit of 20000 gives (int)(3 × 1024 × 1.55) = 4761.
 			if (recorder.chunkBytes <= 0) {
 				float factor;
-				if (thisGadTime > 190)
+				if (frameDelay > 190)
 					factor = 6.0F;
-				else if (thisGadTime > 150)
+				else if (frameDelay > 150)
 					factor = 5.0F;
-				else if (thisGadTime > 130)
+				else if (frameDelay > 130)
 					factor = 4.0F;
-				else if (thisGadTime > 80)
+				else if (frameDelay > 80)
 					factor = 3.0F;
-				else if (thisGadTime > 60)
+				else if (frameDelay > 60)
 					factor = 2.0F;
 				else {
 					factor = 1.5F;
@@ -94,13 +94,13 @@ class AudioFeedThread extends Thread {
 						recorder.chunkBytes);
 				System.out.println("wlbcount = " + recorder.chunkBytes
 						+ "   countread  " + count + "   thisGadTime  "
-						+ thisGadTime);
+						+ frameDelay);
 
 				nativeRecorder.pushAudioFrame(shortBuffer,
 						recorder.chunkBytes * 2, pts);
 			}
 
-			pts += thisGadTime;
+			pts += frameDelay;
 			if (pts >= max)
 				break;
 		}

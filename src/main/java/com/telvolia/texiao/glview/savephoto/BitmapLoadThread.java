@@ -23,9 +23,9 @@ class BitmapLoadThread extends Thread {
 	}
 
 	public void run() {
-		List<String> item = view.currentItem.getAlbumPhoto();
+		List<String> photos = view.currentItem.getAlbumPhoto();
 		int time = view.currentTemplate.getTemplateTime();
-		Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(item,
+		Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos,
 				view.currentItem.getTemplateId(), view.getResources(), time);
 		if (view.currentTemplate.getTemplateId() == 6) // 模板相册7加载两张图片
 		{

@@ -21,8 +21,8 @@ class RecordStartThread extends Thread {
 	public void run() {
 		LogUtil.info("PhotoSaveToVideoUtil", "---AVEREC_Start---");
 		if (PlaybackController.getActivity() != null) {
-			AlbumInfoModel sus = PlaybackController.getActivity().getPhoto();
-			recorder.videoName = VideoRecorder.newVideoName(sus.getAlbumName());
+			AlbumInfoModel album = PlaybackController.getActivity().getPhoto();
+			recorder.videoName = VideoRecorder.newVideoName(album.getAlbumName());
 			recorder.videoPath = VideoRecorder.videoPath(recorder.videoName);
 			LogUtil.info("PhotoSaveToVideoUtil",
 					"videoPith: " + recorder.videoPath);
@@ -30,7 +30,7 @@ class RecordStartThread extends Thread {
 			// Recording goes straight to the final DCIM path, with no separate temp file.
 			recorder.tempVideoPath = recorder.videoPath;
 			recorder.audioCapture = new AudioCapture();
-			String musicPath = recorder.getOutputPath();
+			String musicPath = recorder.getMusicPath();
 			recorder.audioTrackId = recorder.audioCapture.open(musicPath, 0);
 			int sampleIn = recorder.audioCapture.getSampleRate();
 			System.out.println("wlbsamplerate = " + sampleIn);

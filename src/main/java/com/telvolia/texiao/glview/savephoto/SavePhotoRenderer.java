@@ -97,8 +97,8 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 		try{
 			if(PlaybackController.getActivity() != null){
 
-				int isLocal = PlaybackController.getSource().getTemplateIsLocal();
-				PlaybackController.getActivity().updateProgress(position, isLocal);
+				int duration = PlaybackController.getSource().getTemplateIsLocal();
+				PlaybackController.getActivity().updateProgress(position, duration);
 			}
 		}catch(Exception e){
 		
@@ -255,7 +255,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 			OrderHelper.loadTemplateBitmaps(source.getTemplateId(), glView.getResources());
 		} 
 	}
-	public void setVideoSource(TemplateModel source2) {
-		source = source2;
+	public void setVideoSource(TemplateModel source) {
+		this.source = source;
 	}
 }

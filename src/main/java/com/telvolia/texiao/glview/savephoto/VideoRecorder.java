@@ -36,7 +36,7 @@ public class VideoRecorder {
 
 	int frameHeight;
 	int orientation;
-	private int frameIntervalMs;
+	private int frameRate;
 
 	int recordedTimeMs;
 	private volatile boolean waiting;
@@ -56,7 +56,7 @@ public class VideoRecorder {
 	 */
 	static NativeAveRecord recorder;
 	int audioBufferSize;
-	private int profile;
+	private int recorderChannels;
 
 	volatile boolean frameReady;
 	int chunkBytes;
@@ -79,7 +79,7 @@ public class VideoRecorder {
 		this.frameWidth = 480;
 		this.frameHeight = 480;
 		this.orientation = 0;
-		this.frameIntervalMs = 20;
+		this.frameRate = 20;
 		this.recordedTimeMs = 0;
 		this.waiting = true;
 		this.frameQueue = new byte[100][];
@@ -91,7 +91,7 @@ public class VideoRecorder {
 		// RecordStartThread later replaces this with AudioTrack's minimum buffer size.
 		this.audioBufferSize = 7056;
 
-		this.profile = 2;
+		this.recorderChannels = 2;
 		this.frameReady = false;
 		this.chunkBytes = 0;
 		this.frameDurationMs = 0;
@@ -225,11 +225,11 @@ public class VideoRecorder {
 		recorder.setFrameSize(this.frameWidth, this.frameHeight);// 输出视频的大小
 		// Frames per second from the per-frame delay, e.g. a 40 ms delay gives 25. A delay of 0
 		// throws ArithmeticException.
-		this.frameIntervalMs = (1000 / PlaybackController.getFrameDelay());
-		recorder.setFrameRate(this.frameIntervalMs);// 这里可以根据编辑界面播放的速度来设置
+		this.frameRate = (1000 / PlaybackController.getFrameDelay());
+		recorder.setFrameRate(this.frameRate);// 这里可以根据编辑界面播放的速度来设置
 		recorder.setSampleRate(16000);
 
-		recorder.setAudioChannels(this.profile);
+		recorder.setAudioChannels(this.recorderChannels);
 	}
 
 	private void startRecordThread() {
@@ -258,7 +258,7 @@ public class VideoRecorder {
 
 	private void applySpecialEffect() {
 		if (PlaybackController.getActivity() != null) {
-			String musicPath = getOutputPath();
+			String musicPath = getMusicPath();
 			if (effect != null) {
 				try {
 					effect.stop();
@@ -292,18 +292,18 @@ public class VideoRecorder {
 		}
 	}
 
-	final String getOutputPath() {
-		return getOutputPath(PlaybackController.getActivity(), PlaybackController.getActivity().getPhoto());
+	final String getMusicPath() {
+		return getMusicPath(PlaybackController.getActivity(), PlaybackController.getActivity().getPhoto());
 	}
 
 	/**
 	 * Resolves the album's background music file, copying it from the assets into
 	 * the music folder when it is not there yet.
 	 */
-	public static String getOutputPath(Context context, AlbumInfoModel m) {
+	public static String getMusicPath(Context context, AlbumInfoModel album) {
 
-		int templateId = m.getTemplateId();
-		String path = m.getBgMusic();
+		int templateId = album.getTemplateId();
+		String path = album.getBgMusic();
 		// Fallback order: the album's own music, then the template's name as a full path, then
 		// that name inside the music folder, otherwise a copy from the assets.
 		if ((path == null) || (path.length() == 0)
