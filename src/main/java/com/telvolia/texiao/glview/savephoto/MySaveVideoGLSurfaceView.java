@@ -93,8 +93,7 @@ public class MySaveVideoGLSurfaceView extends GLSurfaceView {
 		if (currentTemplate != null) {
 			// The native template index is the model id shifted by two, e.g. template id 5 selects
 			// native template 7.
-			int value = templateId + 2;
-			GL2JNILib.switchTemplate(value);
+			GL2JNILib.switchTemplate(templateId + 2);
 
 			renderer.setVideoSource(currentTemplate);
 
@@ -108,7 +107,6 @@ public class MySaveVideoGLSurfaceView extends GLSurfaceView {
 	}
 
 	private void loadBitmaps() {
-		Thread t = new BitmapLoadThread(this);
-		t.start();
+		new BitmapLoadThread(this).start();
 	}
 }

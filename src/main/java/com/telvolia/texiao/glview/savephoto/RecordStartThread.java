@@ -1,5 +1,6 @@
 package com.telvolia.texiao.glview.savephoto;
 
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 
 import com.b.log.LogUtil;
@@ -42,7 +43,7 @@ class RecordStartThread extends Thread {
 			}
 
 			recorder.audioBufferSize = AudioTrack.getMinBufferSize(sampleRate,
-					3, 2);
+					AudioFormat.CHANNEL_CONFIGURATION_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 			System.out.println("wlbmAudioMinBufSize = "
 					+ recorder.audioBufferSize);
 

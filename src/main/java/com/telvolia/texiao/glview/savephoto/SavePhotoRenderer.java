@@ -122,10 +122,9 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 				
 				// glReadPixels starts at the bottom-left, so rows arrive bottom-up.
 				GLES20.glReadPixels(0, 0, viewWidth, viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
- 			    byte[] ra = buffer.array();
 				
 			 	 if(encoder!=null){
-			 		encoder.addFrame(ra);
+			 		encoder.addFrame(buffer.array());
 			 	}
 			}catch(OutOfMemoryError e){
 				e.printStackTrace();

@@ -82,7 +82,7 @@ public class VideoRecorder {
 		this.frameRate = 20;
 		this.recordedTimeMs = 0;
 		this.waiting = true;
-		this.frameQueue = new byte[100][];
+		this.frameQueue = new byte[FRAME_QUEUE_SIZE][];
 		this.writeIndex = 0;
 		this.readIndex = 0;
 		this.cancelled = false;
@@ -121,7 +121,7 @@ public class VideoRecorder {
 	public void addFrame(byte[] frame) {
 		this.frameQueue[this.writeIndex] = frame;
 		this.writeIndex += 1;
-		this.writeIndex %= 100;
+		this.writeIndex %= FRAME_QUEUE_SIZE;
 	}
 
 	// Spins until the next frame arrives, or returns null once waiting is turned off.
@@ -137,7 +137,7 @@ public class VideoRecorder {
 		frame = this.frameQueue[this.readIndex];
 		this.frameQueue[this.readIndex] = null;
 		this.readIndex += 1;
-		this.readIndex %= 100;
+		this.readIndex %= FRAME_QUEUE_SIZE;
 		return frame;
 	}
 
