@@ -16,7 +16,7 @@ public class MediaPlayerHelper {
 	private static Surface surface = null;
 	private static MediaPlayer mediaPlayer = null;
 	static boolean prepared = false;
-	static boolean seeking = false;
+	static boolean seekComplete = false;
 
 	public static boolean isPrepared() {
 		return prepared;
@@ -112,12 +112,12 @@ public class MediaPlayerHelper {
 		return 0;
 	}
 
-	public static boolean isSeeking() {
-		return seeking;
+	public static boolean isSeekComplete() {
+		return seekComplete;
 	}
 	
-	public static void setSeeking(boolean b){
-		seeking = b;
+	public static void setSeekComplete(boolean complete){
+		seekComplete = complete;
 	}
 
 	/**
@@ -126,10 +126,10 @@ public class MediaPlayerHelper {
 	public static void seekTo(int msec) {
 		if (mediaPlayer != null) {
 			try {
-				seeking = false;
+				seekComplete = false;
 				mediaPlayer.seekTo(msec);
 			} catch (Exception e) {
-				seeking = true;
+				seekComplete = true;
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public class MediaPlayerHelper {
 			mediaPlayer = null;
 		}
 
-		seeking = true;
+		seekComplete = true;
 	}
 
 	private static AssetFileDescriptor openAssetDescriptor(String fileName) {
@@ -161,7 +161,7 @@ public class MediaPlayerHelper {
 	private static boolean prepareMediaPlayer(String path, Surface surface) {
 		boolean started = false;
 		prepared = false;
-		seeking = true;
+		seekComplete = true;
 		
 		if (mediaPlayer != null) {
 			mediaPlayer.release();

@@ -15,7 +15,7 @@ public class PlaybackController {
 	 * for template type 2 a timer-stepped position does.
 	 */
 	private static long startTime;
-	private static int totalFrames;
+	private static int templateId;
 	private static boolean useMediaPlayer = true;
 	private static TemplateModel source;
 	private static int durationMs;
@@ -65,7 +65,7 @@ public class PlaybackController {
 		frameCount = 0;
 		resetCount = 0;
 		finished = false;
-		totalFrames = source.getTemplateId();
+		templateId = source.getTemplateId();
 		 
 		startTime = System.currentTimeMillis();
 

@@ -3,13 +3,13 @@ package com.telvolia.texiao.glview.savephoto.player;
 import android.media.MediaPlayer;
 
 /**
- * Sets seeking to true when a seek completes, the same value release and prepare leave.
+ * Sets seekComplete to true when a seek completes, the same value release and prepare leave.
  */
 class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        MediaPlayerHelper.seeking = true;
+        MediaPlayerHelper.seekComplete = true;
     }
 
 }
