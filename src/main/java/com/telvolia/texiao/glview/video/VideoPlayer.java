@@ -24,10 +24,10 @@ public class VideoPlayer {
 	}
 
 	@SuppressLint("NewApi")
-	public static boolean play(String videoPath, Activity activity1) {
+	public static boolean play(String videoPath, Activity activity) {
 		// Releases any previous player and clears the activity before the new one is set.
 		stop();
-		activity = activity1;
+		VideoPlayer.activity = activity;
 		boolean ready = prepareSource(videoPath);
 		// Retries preparation once if the first attempt fails.
 		if (!ready) {
