@@ -159,7 +159,7 @@ public class MySaveVideoGLSurfaceView  {
 	 */
 	final void saveMedia() throws IOException {
 		try {
-			Movie videoSourceFile = MovieCreator
+			Movie movie = MovieCreator
 					.build(MyRecordFBOActivity.recordingPath());
 			FileDataSourceImpl music = new FileDataSourceImpl(
 					VideoRecorder.getMusicPath(activity, album));
@@ -174,13 +174,13 @@ public class MySaveVideoGLSurfaceView  {
 				tagLength += (header.get(5) & 0x10) != 0 ? 20 : 10;
 			}
 			music.position(tagLength);
-			videoSourceFile.addTrack(new MP3TrackImpl(music));
-			Container realVideoFile = new DefaultMp4Builder().build(videoSourceFile);
+			movie.addTrack(new MP3TrackImpl(music));
+			Container container = new DefaultMp4Builder().build(movie);
 
 			String videoName = VideoRecorder.newVideoName(album.getAlbumName());
 			try (FileOutputStream stream = new FileOutputStream(new File(
 					VideoRecorder.videoPath(videoName)))) {
-				realVideoFile.writeContainer(stream.getChannel());
+				container.writeContainer(stream.getChannel());
 			}
 			((MyRecordFBOActivity) activity).onVideoSaved(videoName);
 		} catch (IOException e) {
