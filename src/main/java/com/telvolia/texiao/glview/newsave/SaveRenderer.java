@@ -27,7 +27,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
 
     private int surfaceWidth;
     private int surfaceHeight;
-    private int displayMode;
+    private int sideMargin;
     private TemplateModel templateInfo;
     private long startTime = 0L;
 
@@ -118,7 +118,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
         // The width and height passed in are not used; the size comes from MediaStorage.
         surfaceWidth = MediaStorage.screenWidth;
         surfaceHeight = MediaStorage.screenHeight;
-        displayMode = MediaStorage.sideMargin;
+        sideMargin = MediaStorage.sideMargin;
         GL2JNILib.init(surfaceWidth, surfaceHeight);
         GL2JNILib.setPageType(glView.getPageType());
     }

@@ -37,7 +37,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	
 	private int viewWidth;  
 	private int viewHeight;  
-	private int viewMode;
+	private int sideMargin;
 	private SurfaceTexture surfaceTexture = null;
 	private boolean finished = false;
 	private boolean stopped = false;
@@ -147,7 +147,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 		// that initEncoder gives VideoRecorder.
 		viewWidth = MediaStorage.screenWidth;
  		viewHeight = MediaStorage.screenHeight;
- 		viewMode = MediaStorage.sideMargin;
+ 		sideMargin = MediaStorage.sideMargin;
  		glView.setSize(viewWidth,viewHeight);
  		
  		GL2JNILib.init(viewWidth, viewHeight);
