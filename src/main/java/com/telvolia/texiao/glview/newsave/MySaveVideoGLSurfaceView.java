@@ -146,8 +146,7 @@ public class MySaveVideoGLSurfaceView  {
 
 	public void startSaving() {
 		// Requires the host to be a MyRecordFBOActivity.
-		MyRecordFBOActivity mvga = (MyRecordFBOActivity) activity;
-		mvga.clickToggleRecording(null);
+		((MyRecordFBOActivity) activity).clickToggleRecording(null);
 		SaveAudioThread saveAudioThread = new SaveAudioThread(this);
 		saveAudioThread.start();
 	}
@@ -160,10 +159,10 @@ public class MySaveVideoGLSurfaceView  {
 	 */
 	final void saveMedia() throws IOException {
 		try {
-			Movie videoSourceFile = MovieCreator
+			Movie movie = MovieCreator
 					.build(MyRecordFBOActivity.recordingPath());
 			FileDataSourceImpl music = new FileDataSourceImpl(
-					VideoRecorder.getOutputPath(activity, album));
+					VideoRecorder.getMusicPath(activity, album));
 			// MP3TrackImpl reads frames from the source's position: start it after an ID3v2 tag
 			ByteBuffer header = ByteBuffer.allocate(10);
 			music.read(header);
@@ -175,13 +174,13 @@ public class MySaveVideoGLSurfaceView  {
 				tagLength += (header.get(5) & 0x10) != 0 ? 20 : 10;
 			}
 			music.position(tagLength);
-			videoSourceFile.addTrack(new MP3TrackImpl(music));
-			Container realVideoFile = new DefaultMp4Builder().build(videoSourceFile);
+			movie.addTrack(new MP3TrackImpl(music));
+			Container container = new DefaultMp4Builder().build(movie);
 
 			String videoName = VideoRecorder.newVideoName(album.getAlbumName());
 			try (FileOutputStream stream = new FileOutputStream(new File(
 					VideoRecorder.videoPath(videoName)))) {
-				realVideoFile.writeContainer(stream.getChannel());
+				container.writeContainer(stream.getChannel());
 			}
 			((MyRecordFBOActivity) activity).onVideoSaved(videoName);
 		} catch (IOException e) {

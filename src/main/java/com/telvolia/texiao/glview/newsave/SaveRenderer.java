@@ -11,7 +11,7 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
-import com.telvolia.texiao.glview.texture.TextureLoader2;
+import com.telvolia.texiao.glview.texture.LutTexture;
 import com.telvolia.texiao.template.OrderHelper;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -27,11 +27,11 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
 
     private int surfaceWidth;
     private int surfaceHeight;
-    private int displayMode;
+    private int sideMargin;
     private TemplateModel templateInfo;
     private long startTime = 0L;
 
-    TextureLoader2 glHelper = null;
+    LutTexture lutTexture = null;
 
     private SurfaceTexture videoTexture = null;
     private boolean playbackFinished = false;
@@ -57,7 +57,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
     public SaveRenderer(MySaveVideoGLSurfaceView glView) {
         this.glView = glView;
         startTime = System.currentTimeMillis();
-        glHelper = new TextureLoader2();
+        lutTexture = new LutTexture();
     }
 
     /**
@@ -78,7 +78,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
         // playbackFinished is never cleared in this class, so the first finished frame is the last
         // one stepped.
         if (!playbackFinished) {
-            glHelper.prepareFrame(0);
+            lutTexture.prepareFrame(0);
             loadPhotoTextures();
             // Finished is checked before advancing, so the last frame is still stepped but the
             // play time is not advanced past it.
@@ -118,7 +118,7 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
         // The width and height passed in are not used; the size comes from MediaStorage.
         surfaceWidth = MediaStorage.screenWidth;
         surfaceHeight = MediaStorage.screenHeight;
-        displayMode = MediaStorage.sideMargin;
+        sideMargin = MediaStorage.sideMargin;
         GL2JNILib.init(surfaceWidth, surfaceHeight);
         GL2JNILib.setPageType(glView.getPageType());
     }
@@ -172,9 +172,8 @@ public class SaveRenderer extends TaskQueue implements GLSurfaceView.Renderer {
             // pendingBitmaps stays held after upload so onSurfaceCreated can flag it again.
             if (pendingBitmaps != null) {
                 photoTextureIds = TextureLoader.createTextureIds(pendingBitmaps.length);
-                int totalCount = photoTextureIds.length;
                 int index = 0;
-                for (; index < pendingBitmaps.length && index < totalCount; index++) {
+                for (; index < pendingBitmaps.length && index < photoTextureIds.length; index++) {
                     TextureLoader.uploadBitmap(pendingBitmaps[index], photoTextureIds[index]);
                 }
                 GL2JNILib.setPhotoTextureArray(photoTextureIds, index);

@@ -13,7 +13,7 @@ import com.telvolia.media.MediaStorage;
 import com.telvolia.media.project.TemplateModel;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
-import com.telvolia.texiao.glview.texture.TextureLoader2;
+import com.telvolia.texiao.glview.texture.LutTexture;
 import com.telvolia.texiao.glview.savephoto.player.PlaybackController;
 import com.telvolia.texiao.template.OrderHelper;
 
@@ -33,11 +33,11 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	private long startTime = 0;
  	MySaveVideoGLSurfaceView glView;  
  	private Handler mainHandler = new Handler();
-	TextureLoader2 textureLoader = null; 
+	LutTexture lutTexture = null; 
 	
 	private int viewWidth;  
 	private int viewHeight;  
-	private int viewMode;
+	private int sideMargin;
 	private SurfaceTexture surfaceTexture = null;
 	private boolean finished = false;
 	private boolean stopped = false;
@@ -66,7 +66,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	public SavePhotoRenderer(MySaveVideoGLSurfaceView glView){
 		this.glView=glView;
 		startTime = System.currentTimeMillis();
-		textureLoader = new TextureLoader2();
+		lutTexture = new LutTexture();
 		
 	}
 	public void loadRawResource(int id){
@@ -78,7 +78,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 	}
 	@Override
 	public void onDrawFrame(GL10 gl) {
-		textureLoader.prepareFrame(0);
+		lutTexture.prepareFrame(0);
 		
 		// Photo textures are uploaded before the native step, so this frame already draws with
 		// them.
@@ -97,8 +97,8 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 		try{
 			if(PlaybackController.getActivity() != null){
 
-				int isLocal = PlaybackController.getSource().getTemplateDuration();
-				PlaybackController.getActivity().updateProgress(position, isLocal);
+				int duration = PlaybackController.getSource().getTemplateDuration();
+				PlaybackController.getActivity().updateProgress(position, duration);
 			}
 		}catch(Exception e){
 		
@@ -122,10 +122,9 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 				
 				// glReadPixels starts at the bottom-left, so rows arrive bottom-up.
 				GLES20.glReadPixels(0, 0, viewWidth, viewHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
- 			    byte[] ra = buffer.array();
 				
 			 	 if(encoder!=null){
-			 		encoder.addFrame(ra);
+			 		encoder.addFrame(buffer.array());
 			 	}
 			}catch(OutOfMemoryError e){
 				e.printStackTrace();
@@ -148,7 +147,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 		// that initEncoder gives VideoRecorder.
 		viewWidth = MediaStorage.screenWidth;
  		viewHeight = MediaStorage.screenHeight;
- 		viewMode = MediaStorage.sideMargin;
+ 		sideMargin = MediaStorage.sideMargin;
  		glView.setSize(viewWidth,viewHeight);
  		
  		GL2JNILib.init(viewWidth, viewHeight);
@@ -255,7 +254,7 @@ public class SavePhotoRenderer extends TaskQueue implements GLSurfaceView.Render
 			OrderHelper.loadTemplateBitmaps(source.getTemplateId(), glView.getResources());
 		} 
 	}
-	public void setVideoSource(TemplateModel source2) {
-		source = source2;
+	public void setVideoSource(TemplateModel source) {
+		this.source = source;
 	}
 }
