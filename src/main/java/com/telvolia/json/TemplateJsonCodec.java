@@ -149,16 +149,16 @@ public class TemplateJsonCodec {
 		String tempResPath = tempModel.getTemplateResPath();
 		String tempCoverUrl = tempModel.getTemplateCoverUrl();
 		int templateType = tempModel.getTemplateType();
-		String templateVideo = tempModel.getTemplateVideo();
-		List<String> music = tempModel.getTemplateMusic();
+		String size = tempModel.getTemplateSize();
+		List<String> backgrounds = tempModel.getTemplateBackgrounds();
 		List<String> photoFrames = tempModel.getTemplatePhotoFrame();
 		List<String> musicBg = tempModel.getTemplateMusicBg();
 		String bgmPath = tempModel.getTemplateBgmPath();
-		int templateTime = tempModel.getTemplateTime();
+		int photoCount = tempModel.getTemplatePhotoCount();
 		int duration = tempModel.getTemplateDuration();
-		String templateVideoUrl = tempModel.getTemplateVideoUrl();
-		String resImageId = tempModel.getResImagId();
-		int price = tempModel.getTemplatePrice();
+		String intro = tempModel.getTemplateIntro();
+		String previewUrl = tempModel.getTemplatePreviewUrl();
+		int coverId = tempModel.getTemplateCoverId();
 		
 		// Key spellings such as "templateMuisic", "templatePhotoFram" and "resImagId" must match
 		// parseTemplateDetail exactly, or the field reads back as -1, null or an empty list.
@@ -169,9 +169,9 @@ public class TemplateJsonCodec {
 		putInt(map,"templateType",templateType);
 		// Each list becomes its own JSON array; a null list still produces an empty array under
 		// its key.
-		putString(map, "templateVideo", templateVideo);
+		putString(map, "templateVideo", size);
 		JSONArray musicArray = new JSONArray();
-		putStrings(musicArray,music);
+		putStrings(musicArray,backgrounds);
 		putArray(map, "templateMuisic", musicArray);
 		JSONArray photoFrameArray = new JSONArray();
 		putStrings(photoFrameArray,photoFrames);
@@ -180,11 +180,11 @@ public class TemplateJsonCodec {
 		putStrings(musicBgArray,musicBg);
 		putArray(map, "templateMuisicBg", musicBgArray);
 		putString(map,"templatePhotoMaxCount",bgmPath);
-		putInt(map,"templateTime",templateTime);
+		putInt(map,"templateTime",photoCount);
 		putInt(map,"templateIsLocal",duration);
-		putString(map,"templateVideoUrl",templateVideoUrl);
-		putString(map,"resImagId",resImageId);
-		putInt(map,"templatePrice",price);
+		putString(map,"templateVideoUrl",intro);
+		putString(map,"resImagId",previewUrl);
+		putInt(map,"templatePrice",coverId);
 	}
 	
 	private static void writeVideos(List<MediaItem> list,JSONArray jsonArray){
@@ -421,31 +421,31 @@ public class TemplateJsonCodec {
 		String tempResPath = getString(map,"templateResPath");
 		String tempCoverUrl = getString(map,"templateCoverUrl");
 		int templateType = getInt(map,"templateType");
-		String templateVideo = getString(map,"templateVideo");
-		List<String> music = readStringArray(map,"templateMuisic");
+		String size = getString(map,"templateVideo");
+		List<String> backgrounds = readStringArray(map,"templateMuisic");
 		List<String> photoFrames = readStringArray(map,"templatePhotoFram");
 		List<String> musicBg = readStringArray(map,"templateMuisicBg");
 		String bgmPath = getString(map,"templatePhotoMaxCount");
-		int templateTime = getInt(map,"templateTime");
+		int photoCount = getInt(map,"templateTime");
 		int duration = getInt(map,"templateIsLocal");
-		String templateVideoUrl  = getString(map,"templateVideoUrl");
-		String resImageId  = getString(map,"resImagId");
-		int price  = getInt(map,"templatePrice");
+		String intro  = getString(map,"templateVideoUrl");
+		String previewUrl  = getString(map,"resImagId");
+		int coverId  = getInt(map,"templatePrice");
 		tempModel.setTemplateId(tempId);
 		tempModel.setTemplateName(tempName);
 		tempModel.setTemplateResPath(tempResPath);
 		tempModel.setTemplateCoverUrl(tempCoverUrl);
 		tempModel.setTemplateType(templateType);
-		tempModel.setTemplateVideo(templateVideo);
-		tempModel.setTemplateMusic(music);
+		tempModel.setTemplateSize(size);
+		tempModel.setTemplateBackgrounds(backgrounds);
 		tempModel.setTemplatePhotoFrame(photoFrames);
 		tempModel.setTemplateMusicBg(musicBg);
 		tempModel.setTemplateBgmPath(bgmPath);
-		tempModel.setTemplateTime(templateTime);
+		tempModel.setTemplatePhotoCount(photoCount);
 		tempModel.setTemplateDuration(duration);
-		tempModel.setTemplateVideoUrl(templateVideoUrl);
-		tempModel.setResImagId(resImageId);
-		tempModel.setTemplatePrice(price);
+		tempModel.setTemplateIntro(intro);
+		tempModel.setTemplatePreviewUrl(previewUrl);
+		tempModel.setTemplateCoverId(coverId);
 		return tempModel;
 	}
 

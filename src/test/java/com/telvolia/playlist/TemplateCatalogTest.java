@@ -40,16 +40,16 @@ public class TemplateCatalogTest {
 		assertEquals(22, EmptyPlaylist.getItems().size());
 		TemplateModel first = (TemplateModel) EmptyPlaylist.getItems().get(0);
 		assertEquals(18, first.getTemplateId());
-		assertEquals(1000, first.getTemplatePrice());
-		assertEquals("唯美的东西很多，而我独爱紫，狂野妩魅，就是你", first.getTemplateVideoUrl());
+		assertEquals(1000, first.getTemplateCoverId());
+		assertEquals("唯美的东西很多，而我独爱紫，狂野妩魅，就是你", first.getTemplateIntro());
 
 		// ids are looked up by value, not by position
 		TemplateModel fashion = EmptyPlaylist.findById(20);
-		assertEquals(1002, fashion.getTemplatePrice());
-		assertEquals(100, fashion.getTemplateLevel());
-		assertEquals(MediaStorage.DOWNLOAD_BASE_URL + "fashionshanguang", fashion.getTemplateDescription());
+		assertEquals(1002, fashion.getTemplateCoverId());
+		assertEquals(100, fashion.getTemplatePoints());
+		assertEquals(MediaStorage.DOWNLOAD_BASE_URL + "fashionshanguang", fashion.getTemplateDownloadUrl());
 		assertEquals(MediaStorage.getTemplateDirPath() + "fashionshanguang/fashionshanguang.bg",
-				fashion.getTemplateMusic().get(0));
+				fashion.getTemplateBackgrounds().get(0));
 		assertNull(EmptyPlaylist.findById(99));
 	}
 }

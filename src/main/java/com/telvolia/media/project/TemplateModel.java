@@ -3,8 +3,8 @@ package com.telvolia.media.project;
 import java.util.List;
 
 /**
- * Holds a full template description, including music and frame lists, price and level. Most fields
- * are ints or references that default to 0 or null.
+ * Holds a full template description, including background and frame lists, cover and points
+ * price. Most fields are ints or references that default to 0 or null.
  */
 public class TemplateModel extends MediaItem{
 	
@@ -14,90 +14,90 @@ public class TemplateModel extends MediaItem{
 	private String templateResPath;
 	private String templateCoverUrl;
 	private int templateType;
-	private List<String> templateMusic;
+	private List<String> templateBackgrounds;
 	private List<String> templatePhotoFrame;
 	private List<String> templateMusicBg;
 	/**
 	 * The path of the template's background music, the file with the ".bgm" suffix.
 	 */
 	private String templateBgmPath;
-	private int templateTime;
+	private int templatePhotoCount;
 	private int templateDuration;
-	private int templateCount;
-	private String templateVideoUrl;
-	private String resImagId;
-	private int templatePrice;
-	private int templateLevel;
-	private String templateDescription;
-	private String templateNotes;
+	private int templateInstallState;
+	private String templateIntro;
+	private String templatePreviewUrl;
+	private int templateCoverId;
+	private int templatePoints;
+	private String templateDownloadUrl;
+	private String templateFolder;
 	/**
-	 * templateVideo is the only field with a default. It starts as "0M" rather than null, so
+	 * templateSize is the only field with a default. It starts as "0M" rather than null, so
 	 * callers reading it need no null check unless it is set to null later.
 	 */
-	private String templateVideo = "0M";
+	private String templateSize = "0M";
 	
-	public String getTemplateVideo() {
-		return templateVideo;
+	public String getTemplateSize() {
+		return templateSize;
 	}
 
-	public void setTemplateVideo(String templateVideo) {
-		this.templateVideo = templateVideo;
+	public void setTemplateSize(String templateSize) {
+		this.templateSize = templateSize;
 	}
 
-	public String getTemplateDescription() {
-		return templateDescription;
+	public String getTemplateDownloadUrl() {
+		return templateDownloadUrl;
 	}
 
-	public void setTemplateDescription(String templateDescription) {
-		this.templateDescription = templateDescription;
+	public void setTemplateDownloadUrl(String templateDownloadUrl) {
+		this.templateDownloadUrl = templateDownloadUrl;
 	}
 
-	public String getTemplateNotes() {
-		return templateNotes;
+	public String getTemplateFolder() {
+		return templateFolder;
 	}
 
-	public void setTemplateNotes(String templateNotes) {
-		this.templateNotes = templateNotes;
+	public void setTemplateFolder(String templateFolder) {
+		this.templateFolder = templateFolder;
 	}
 
-	public int getTemplateLevel() {
-		return templateLevel;
+	public int getTemplatePoints() {
+		return templatePoints;
 	}
 
-	public void setTemplateLevel(int templateLevel) {
-		this.templateLevel = templateLevel;
+	public void setTemplatePoints(int templatePoints) {
+		this.templatePoints = templatePoints;
 	}
 
-	public int getTemplatePrice() {
-		return templatePrice;
+	public int getTemplateCoverId() {
+		return templateCoverId;
 	}
 
-	public void setTemplatePrice(int templatePrice) {
-		this.templatePrice = templatePrice;
+	public void setTemplateCoverId(int templateCoverId) {
+		this.templateCoverId = templateCoverId;
 	}
 
-	public String getResImagId() {
-		return resImagId;
+	public String getTemplatePreviewUrl() {
+		return templatePreviewUrl;
 	}
 
-	public void setResImagId(String resImagId) {
-		this.resImagId = resImagId;
+	public void setTemplatePreviewUrl(String templatePreviewUrl) {
+		this.templatePreviewUrl = templatePreviewUrl;
 	}
 
-	public String getTemplateVideoUrl() {
-		return templateVideoUrl;
+	public String getTemplateIntro() {
+		return templateIntro;
 	}
 
-	public void setTemplateVideoUrl(String templateVideoUrl) {
-		this.templateVideoUrl = templateVideoUrl;
+	public void setTemplateIntro(String templateIntro) {
+		this.templateIntro = templateIntro;
 	}
 
-	public int getTemplateCount() {
-		return templateCount;
+	public int getTemplateInstallState() {
+		return templateInstallState;
 	}
 
-	public void setTemplateCount(int templateCount) {
-		this.templateCount = templateCount;
+	public void setTemplateInstallState(int templateInstallState) {
+		this.templateInstallState = templateInstallState;
 	}
 
 	public int getTemplateId() {
@@ -116,12 +116,12 @@ public class TemplateModel extends MediaItem{
 		this.templateBgmPath = templateBgmPath;
 	}
 
-	public int getTemplateTime() {
-		return templateTime;
+	public int getTemplatePhotoCount() {
+		return templatePhotoCount;
 	}
 
-	public void setTemplateTime(int templateTime) {
-		this.templateTime = templateTime;
+	public void setTemplatePhotoCount(int templatePhotoCount) {
+		this.templatePhotoCount = templatePhotoCount;
 	}
 
 	public int getTemplateDuration() {
@@ -164,16 +164,16 @@ public class TemplateModel extends MediaItem{
 		this.templateType = templateType;
 	}
 
-	public List<String> getTemplateMusic() {
-		return templateMusic;
+	public List<String> getTemplateBackgrounds() {
+		return templateBackgrounds;
 	}
 
 	/**
 	 * The list setters store the reference passed in, so later changes by the caller are seen
 	 * through the getters.
 	 */
-	public void setTemplateMusic(List<String> templateMusic) {
-		this.templateMusic = templateMusic;
+	public void setTemplateBackgrounds(List<String> templateBackgrounds) {
+		this.templateBackgrounds = templateBackgrounds;
 	}
 
 	public List<String> getTemplatePhotoFrame() {
@@ -194,7 +194,7 @@ public class TemplateModel extends MediaItem{
 
 	/**
 	 * Several keys differ in spelling from their fields, so always use the constants.
-	 * TEMPLATE_CONTEXT has no field in this class. Level, description, notes and count have no key
+	 * TEMPLATE_CONTEXT has no field in this class. Points, download URL, folder and install state have no key
 	 * here.
 	 */
 	public class TemplateKeys{
@@ -222,11 +222,11 @@ public class TemplateModel extends MediaItem{
 		String info = "TemplateModel: templateId: "+ templateId + " templateName: "+ templateName 
 				+ " templateResPath: "+ templateResPath + " templateCoverUrl " 
 				+ templateCoverUrl + " templateType  " +templateType
-				+ "  templateVideo " + templateVideo + " templateMuisic ";
+				+ "  templateVideo " + templateSize + " templateMuisic ";
 		// Guarding on null inside the loop condition lets a missing list print as empty instead of
 		// throwing.
-		for(int i=0;templateMusic!=null && i<templateMusic.size();i++){
-			info+=templateMusic.get(i);
+		for(int i=0;templateBackgrounds!=null && i<templateBackgrounds.size();i++){
+			info+=templateBackgrounds.get(i);
 		}
 		info+=" templatePhotoFram ";
 		for(int i=0;templatePhotoFrame!=null &&i<templatePhotoFrame.size();i++){

@@ -313,14 +313,14 @@ public class AddPhotoActivity extends Activity {
 		this.categoryModels = EmptyPlaylist.getItems();
 		for (int i = 0; i < this.categoryModels.size(); i++) {
 			TemplateModel model = (TemplateModel) categoryModels.get(i);
-			if (model.getTemplateCount() == 1) {
+			if (model.getTemplateInstallState() == 1) {
 
 				categories.add(model);
 				if (photoModel.getTemplateId() == model.getTemplateId()) {
 					// Index into categories, not categoryModels, because the spinner shows only
 					// the filtered list.
 					this.selectedCategoryIndex = this.categories.size() - 1;
-					maxPhotoCount = model.getTemplateTime();
+					maxPhotoCount = model.getTemplatePhotoCount();
 				}
 			}
 		}
@@ -350,8 +350,8 @@ public class AddPhotoActivity extends Activity {
 		TemplateModel model = (TemplateModel) categories.get(position);
 		// A non-zero price value is used as a drawable resource id; zero means the cover is loaded
 		// from the template's URL.
-		if (model.getTemplatePrice() != 0)
-			topImageView.setImageResource(model.getTemplatePrice());
+		if (model.getTemplateCoverId() != 0)
+			topImageView.setImageResource(model.getTemplateCoverId());
 		else {
 			String url = model.getTemplateCoverUrl();
 			loadImage(topImageView, url);
@@ -359,7 +359,7 @@ public class AddPhotoActivity extends Activity {
 
 		photoModel.setTemplateId(((TemplateModel) categories.get(position))
 				.getTemplateId());
-		maxPhotoCount = model.getTemplateTime();
+		maxPhotoCount = model.getTemplatePhotoCount();
 		countView
 				.setText(photoPaths.size() + "/" + maxPhotoCount + "   点击照片可以裁剪照片");
 		// Template music replaces the current track only when the album has no background music of

@@ -97,10 +97,10 @@ public class OrderHelper {
 	static void markInstalledTemplates(MyActivity activity, List<MediaItem> templates) {
 		for (MediaItem item : templates) {
 			TemplateModel template = (TemplateModel) item;
-			List<String> files = template.getTemplateMusic();
-			if (template.getTemplateCount() == 0 && files != null && files.size() > 0
+			List<String> files = template.getTemplateBackgrounds();
+			if (template.getTemplateInstallState() == 0 && files != null && files.size() > 0
 					&& new File(files.get(0)).length() > 0) {
-				template.setTemplateCount(1);
+				template.setTemplateInstallState(1);
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public class OrderHelper {
 
 	/**
 	 * Called when a renderer gets a new GL context: the template's cover (the drawable whose id
-	 * TemplateLoader keeps in templatePrice) fills each of its photo places until the album's own
+	 * TemplateLoader keeps in templateCoverId) fills each of its photo places until the album's own
 	 * photos are uploaded.
 	 */
 	public static void loadTemplateBitmaps(int templateId, Resources res) {
@@ -149,9 +149,9 @@ public class OrderHelper {
 		if (template == null) {
 			return;
 		}
-		Bitmap cover = BitmapFactory.decodeResource(res, template.getTemplatePrice());
+		Bitmap cover = BitmapFactory.decodeResource(res, template.getTemplateCoverId());
 		if (cover != null) {
-			Bitmap[] bitmaps = new Bitmap[Math.max(1, template.getTemplateTime())];
+			Bitmap[] bitmaps = new Bitmap[Math.max(1, template.getTemplatePhotoCount())];
 			Arrays.fill(bitmaps, cover);
 			clearLoadedBitmaps();
 			loadedBitmaps = bitmaps;

@@ -167,7 +167,7 @@ public class PlayerEditPhotoActivityTest {
 		assertEquals(3, pendingPhotos().length);
 		play();
 		assertTrue(TexturePlayer.isPlaying());
-		assertEquals(Arrays.asList(DataSource.toDataSource(EmptyPlaylist.findById(18).getTemplateMusic().get(0)),
+		assertEquals(Arrays.asList(DataSource.toDataSource(EmptyPlaylist.findById(18).getTemplateBackgrounds().get(0)),
 				DataSource.toDataSource(music.getPath())), dataSources);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -187,7 +187,7 @@ public class PlayerEditPhotoActivityTest {
 			assertTrue(TexturePlayer.isPlaying());
 			assertTrue(TexturePlayer.isPrepared());
 			// each is opened once: its prepare succeeds, so no second player is made for it
-			assertEquals(Arrays.asList(DataSource.toDataSource(EmptyPlaylist.findById(18).getTemplateMusic().get(0)),
+			assertEquals(Arrays.asList(DataSource.toDataSource(EmptyPlaylist.findById(18).getTemplateBackgrounds().get(0)),
 					DataSource.toDataSource(music.getPath())), dataSources);
 		} finally {
 			System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");

@@ -17,8 +17,8 @@ public class TemplateUnzipThread extends Thread {
 	private TemplateModel template;
 	
 	public TemplateUnzipThread(FileDownloader.ProgressListener listener,TemplateModel template){
-		sourceUrl	= template.getTemplateDescription();
-		targetPath	= MediaStorage.getTemplateDirPath()+template.getTemplateNotes()+"_data";
+		sourceUrl	= template.getTemplateDownloadUrl();
+		targetPath	= MediaStorage.getTemplateDirPath()+template.getTemplateFolder()+"_data";
 		this.callback = listener;
 		this.template	= template;
 	}
@@ -28,7 +28,7 @@ public class TemplateUnzipThread extends Thread {
 	 * throws.
 	 */
 	public void run(){
-		String music = template.getTemplateMusic().get(0);
+		String music = template.getTemplateBackgrounds().get(0);
 		MediaStorage.createDirectories(); 
 		if(!FileUtils.isNonEmptyFile(music)){
 			FileUtils.ensureDirectory(MediaStorage.externalRoot + "/" + "bobotexiao" + "/" + "template" );
@@ -41,7 +41,7 @@ public class TemplateUnzipThread extends Thread {
 				return;
 			}
 			File zip = new File(targetPath);
-			String destDir = MediaStorage.getTemplateDirPath() + template.getTemplateNotes();
+			String destDir = MediaStorage.getTemplateDirPath() + template.getTemplateFolder();
 			boolean isSucceeded = false;
 			try {
 				ZipUtils.unzip(zip, destDir);

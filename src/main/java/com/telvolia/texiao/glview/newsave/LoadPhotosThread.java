@@ -21,11 +21,11 @@ class LoadPhotosThread extends Thread {
     @Override
     public void run() {
 
-        // 获取相册照片与模板时长
+        // 获取相册照片与模板的照片数
         List<String> photos = view.album.getAlbumPhoto();
-        int templateTime = view.template.getTemplateTime();
+        int photoCount = view.template.getTemplatePhotoCount();
         // 加载照片
-        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.activity.getResources(), templateTime);
+        Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.activity.getResources(), photoCount);
         // 插入入场动画
         Bitmap[] introBitmaps = null;
         // Template 6 gets two intro frames placed at indices 0 and 1, shifting the photos up by
@@ -46,7 +46,7 @@ class LoadPhotosThread extends Thread {
         // 根据类型设置不同的背景
 		if (view.template.getTemplateType() != 2
 				&& (view.template.getTemplateType() == 0 || view.template.getTemplateType() == 1)) {
-			List<String> musics = view.template.getTemplateMusic();
+			List<String> musics = view.template.getTemplateBackgrounds();
 			// Assumes the template lists at least one music entry, or this throws.
 			String videoPath = musics.get(0);
 

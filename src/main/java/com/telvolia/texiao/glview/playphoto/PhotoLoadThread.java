@@ -23,8 +23,8 @@ class PhotoLoadThread extends Thread {
     @Override
     public void run() {
         List<String> photos = view.album.getAlbumPhoto();
-        // getTemplateTime is passed to loadPhotoBitmaps as the photo count.
-        int photoCount = view.templateInfo.getTemplateTime();
+        // getTemplatePhotoCount is passed to loadPhotoBitmaps as the photo count.
+        int photoCount = view.templateInfo.getTemplatePhotoCount();
         Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos, view.album.getTemplateId(), view.getResources(), photoCount);
         // For template id 6, two extra bitmaps go first and the photos shift by two. For example,
         // 5 photos become an array of 7, with the photos at 2..6.
@@ -45,7 +45,7 @@ class PhotoLoadThread extends Thread {
         // Only template types 0 and 1 get a video texture. Type 2 gets none.
         if (view.templateInfo.getTemplateType() != 2) {
             if (view.templateInfo.getTemplateType() == 0 || view.templateInfo.getTemplateType() == 1) {
-                SurfaceTexture texture = PlaybackController.loadTexture(100, view.templateInfo.getTemplateMusic().get(0));
+                SurfaceTexture texture = PlaybackController.loadTexture(100, view.templateInfo.getTemplateBackgrounds().get(0));
                 view.renderer.setVideoTexture(texture);
             }
         }

@@ -186,9 +186,9 @@ public class PlayePhotoGLSurfaceView extends GLSurfaceView {
 
     private void selectPage(int index) {
         TemplateModel template = OrderHelper.getTemplate(index);
-        // getTemplateMusic() needs at least one entry. A non-empty path is taken as relative to
+        // getTemplateBackgrounds() needs at least one entry. A non-empty path is taken as relative to
         // externalRoot, and an empty one is left as is.
-        String musicPath = template.getTemplateMusic().get(0);
+        String musicPath = template.getTemplateBackgrounds().get(0);
         if (musicPath != null && !musicPath.isEmpty()) {
             musicPath = MediaStorage.externalRoot + "/" + musicPath;
         }

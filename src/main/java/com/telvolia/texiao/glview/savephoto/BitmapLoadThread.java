@@ -24,9 +24,9 @@ class BitmapLoadThread extends Thread {
 
 	public void run() {
 		List<String> photos = view.currentItem.getAlbumPhoto();
-		int time = view.currentTemplate.getTemplateTime();
+		int photoCount = view.currentTemplate.getTemplatePhotoCount();
 		Bitmap[] bitmaps = OrderHelper.loadPhotoBitmaps(photos,
-				view.currentItem.getTemplateId(), view.getResources(), time);
+				view.currentItem.getTemplateId(), view.getResources(), photoCount);
 		if (view.currentTemplate.getTemplateId() == 6) // 模板相册7加载两张图片
 		{
 			Bitmap[] extraBitmaps = OrderHelper.buildIntroFrames(bitmaps);
@@ -51,7 +51,7 @@ class BitmapLoadThread extends Thread {
 		if (view.currentTemplate.getTemplateType() != 2
 				&& (view.currentTemplate.getTemplateType() == 0
 				|| view.currentTemplate.getTemplateType() == 1)) {
-			List<String> paths = view.currentTemplate.getTemplateMusic();
+			List<String> paths = view.currentTemplate.getTemplateBackgrounds();
 			String path = paths.get(0);
 			LogUtil.warn("wlb", " downPhoto videoPath " + path);
 			SurfaceTexture st = MediaPlayerHelper.openVideo(100, path);

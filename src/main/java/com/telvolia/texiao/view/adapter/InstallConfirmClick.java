@@ -32,7 +32,7 @@ class InstallConfirmClick implements View.OnClickListener
 
 		// Points are charged only once per template; reinstalling a bought one costs nothing.
 		if (!isPurchase) {
-			((MyActivity) template.activity).getPointsManager().spendPoints(item.getTemplateLevel());
+			((MyActivity) template.activity).getPointsManager().spendPoints(item.getTemplatePoints());
 			((MyActivity) template.activity).getPointsView().showPoints();
 		}
 		// Recorded on every confirm, so later installs skip the charge.
@@ -47,14 +47,14 @@ class InstallConfirmClick implements View.OnClickListener
 
 		// An empty or null value means nothing to unpack: the item is marked installed at once.
 		// Otherwise it is marked installing (2) and the unpacking runs on the pool.
-		if (item.getTemplateDescription() == null
-				|| item.getTemplateDescription().length() == 0) {
-			item.setTemplateCount(1);
+		if (item.getTemplateDownloadUrl() == null
+				|| item.getTemplateDownloadUrl().length() == 0) {
+			item.setTemplateInstallState(1);
 			EmptyPlaylist.stubReset();
 			template.notifyDataSetChanged();
 			alertDialog.dismiss();
 		} else {
-			item.setTemplateCount(2);
+			item.setTemplateInstallState(2);
 			// Redrawn before the work starts so the row shows the installing state at once.
 			template.notifyDataSetChanged();
 			TemplateUnzipThread task = new TemplateUnzipThread(

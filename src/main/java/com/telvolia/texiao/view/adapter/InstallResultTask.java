@@ -28,7 +28,7 @@ class InstallResultTask implements Runnable
 
 		if (success) {
 			try {
-				item.setTemplateCount(1);
+				item.setTemplateInstallState(1);
 				EmptyPlaylist.stubReset();
 				progressListener.confirmClick.template.notifyDataSetChanged();
 				// The duration argument is 4000 rather than a LENGTH constant.
@@ -42,7 +42,7 @@ class InstallResultTask implements Runnable
 		} else {
 			try {
 				// The points view's list refresh below redraws the row as not installed.
-				item.setTemplateCount(0);
+				item.setTemplateInstallState(0);
 				Toast.makeText(progressListener.confirmClick.template.activity, "模板“"
 						+ item.getTemplateName() + "”安装出错，请重新安装！", 4000).show();
 				MyActivity.getInstance().getPointsView().refreshList();

@@ -81,15 +81,15 @@ public class TemplateAdapter extends BaseAdapter {
 
 		// A nonzero value is used as a drawable resource id; only zero falls back to loading the
 		// cover from its URL.
-		if (item.getTemplatePrice() != 0) {
-			imageView.setImageResource(item.getTemplatePrice());
+		if (item.getTemplateCoverId() != 0) {
+			imageView.setImageResource(item.getTemplateCoverId());
 		} else {
 			loadThumbnail(imageView, item.getTemplateCoverUrl());
 		}
 		((TextView) view.findViewById(R.id.name)).setText(item
 				.getTemplateName());
 		((TextView) view.findViewById(R.id.writer_name)).setText(item
-				.getTemplateVideoUrl());
+				.getTemplateIntro());
 
 		TextView tempSize = (TextView) view.findViewById(R.id.templatesize);
 
@@ -109,7 +109,7 @@ public class TemplateAdapter extends BaseAdapter {
 			size += secondsT + "秒";
 		}
 		TextView priceView = (TextView) view.findViewById(R.id.dital);
-		String price = item.getTemplateLevel() > 0 ? (item.getTemplateLevel() + "积分")
+		String price = item.getTemplatePoints() > 0 ? (item.getTemplatePoints() + "积分")
 				: "免费";
 		// A bought template shows as bought whatever its price; price zero or less shows as free.
 		boolean purchased = OrderHelper.isPurchased(activity, item);
@@ -121,21 +121,21 @@ public class TemplateAdapter extends BaseAdapter {
 				.findViewById(R.id.downloadtextview);
 
 		// install state: 1 = installed, 2 = installing
-		if (1 == item.getTemplateCount()) {
+		if (1 == item.getTemplateInstallState()) {
 			tempinstall.setVisibility(View.VISIBLE);
 			downloadbtn.setVisibility(View.GONE);
 			tempinstall.setText("已安装");
 			tempSize.setText(size);
-		} else if (2 == item.getTemplateCount()) {
+		} else if (2 == item.getTemplateInstallState()) {
 			tempinstall.setVisibility(View.VISIBLE);
 			downloadbtn.setVisibility(View.GONE);
 			tempinstall.setText("正在安装");
-			tempSize.setText((item.getTemplateVideo()));
+			tempSize.setText((item.getTemplateSize()));
 		} else {
 			tempinstall.setVisibility(View.GONE);
 			downloadbtn.setVisibility(View.VISIBLE);
 			downloadbtn.setOnClickListener(new TemplateInstallClick(this, item));
-			tempSize.setText((item.getTemplateVideo()));
+			tempSize.setText((item.getTemplateSize()));
 		}
 
 		view.findViewById(R.id.imageview).setOnClickListener(new TemplateImageClick(this, item));
@@ -165,18 +165,18 @@ public class TemplateAdapter extends BaseAdapter {
 		boolean isPurchase = OrderHelper.isPurchased(activity, item);
 		int points = OrderHelper.getPoints(activity);
 
-		if (!isPurchase && points < item.getTemplateLevel()) {
+		if (!isPurchase && points < item.getTemplatePoints()) {
 			showNotEnoughPointsDialog();
 		} else {
 			StringBuilder builder = new StringBuilder();
 			builder.append("此模板需");
-			builder.append(item.getTemplateLevel());
+			builder.append(item.getTemplatePoints());
 			builder.append("积分!");
 			builder.append("确定安装吗？");
 			String promptContent = builder.toString();
 
 			// A free template gets its own prompt, replacing the points-cost text.
-			if (item.getTemplateLevel() == 0) {
+			if (item.getTemplatePoints() == 0) {
 				promptContent = "免费模板，安装此模板";
 			}
 

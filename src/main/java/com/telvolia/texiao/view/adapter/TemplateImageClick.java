@@ -21,7 +21,7 @@ class TemplateImageClick implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent("com.telvolia.texiao.activity.TemplateVideoPlayerActivity");
-		intent.putExtra("url", item.getResImagId());
+		intent.putExtra("url", item.getTemplatePreviewUrl());
 		template.activity.startActivity(intent);
 	}
 

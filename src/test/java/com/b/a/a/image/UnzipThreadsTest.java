@@ -58,10 +58,10 @@ public class UnzipThreadsTest {
 	@Test
 	public void anInstalledTemplateIsNotDownloadedAgain() throws Exception {
 		TemplateModel template = new TemplateModel();
-		template.setTemplateNotes("tiehuazhazhi");
-		template.setTemplateDescription(MediaStorage.DOWNLOAD_BASE_URL + "no-such-template");
+		template.setTemplateFolder("tiehuazhazhi");
+		template.setTemplateDownloadUrl(MediaStorage.DOWNLOAD_BASE_URL + "no-such-template");
 		String music = MediaStorage.getTemplateDirPath() + "tiehuazhazhi/tiehuazhazhi.bg";
-		template.setTemplateMusic(Arrays.asList(music));
+		template.setTemplateBackgrounds(Arrays.asList(music));
 		new File(music).getParentFile().mkdirs();
 		FileOutputStream os = new FileOutputStream(music);
 		os.write(1);

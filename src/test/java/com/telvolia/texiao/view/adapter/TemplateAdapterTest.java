@@ -87,7 +87,7 @@ public class TemplateAdapterTest {
 		row(template).findViewById(R.id.imageview).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.telvolia.texiao.activity.TemplateVideoPlayerActivity", intent.getAction());
-		assertEquals(template.getResImagId(), intent.getStringExtra("url"));
+		assertEquals(template.getTemplatePreviewUrl(), intent.getStringExtra("url"));
 	}
 
 	@Test
@@ -96,8 +96,8 @@ public class TemplateAdapterTest {
 		music.getParentFile().mkdirs();
 		Files.write(music.toPath(), new byte[] { 1 });
 		start();
-		assertEquals(1, EmptyPlaylist.findById(20).getTemplateCount());
-		assertEquals(0, EmptyPlaylist.findById(22).getTemplateCount());
+		assertEquals(1, EmptyPlaylist.findById(20).getTemplateInstallState());
+		assertEquals(0, EmptyPlaylist.findById(22).getTemplateInstallState());
 	}
 
 	@Test
@@ -112,8 +112,8 @@ public class TemplateAdapterTest {
 		assertTrue(OrderHelper.isPurchased(activity, template));
 		assertEquals("正在安装", text(row(template), R.id.downloadtextview));
 
-		HostSetup.settle(() -> template.getTemplateCount() == 1);
-		assertTrue(new File(template.getTemplateMusic().get(0)).length() > 0);
+		HostSetup.settle(() -> template.getTemplateInstallState() == 1);
+		assertTrue(new File(template.getTemplateBackgrounds().get(0)).length() > 0);
 		assertTrue(new File(template.getTemplateBgmPath()).length() > 0);
 		assertEquals("已安装", text(row(template), R.id.downloadtextview));
 		assertTrue(text(activity.getPointsView().getRootView(activity), R.id.p_textview).startsWith("您有50积分"));
@@ -132,7 +132,7 @@ public class TemplateAdapterTest {
 		assertEquals("已购买,确定安装吗？", prompt(again));
 		again.getWindow().findViewById(R.id.ok).performClick();
 		assertEquals(0, OrderHelper.getPoints(activity));
-		HostSetup.settle(() -> EmptyPlaylist.findById(5).getTemplateCount() == 1 && bought.getTemplateCount() == 1);
+		HostSetup.settle(() -> EmptyPlaylist.findById(5).getTemplateInstallState() == 1 && bought.getTemplateInstallState() == 1);
 	}
 
 	@Test
@@ -153,8 +153,8 @@ public class TemplateAdapterTest {
 		OrderHelper.addPoints(activity, 200);
 		TemplateModel missing = EmptyPlaylist.findById(22);
 		tapInstall(missing).getWindow().findViewById(R.id.ok).performClick();
-		assertEquals(2, missing.getTemplateCount());
-		HostSetup.settle(() -> missing.getTemplateCount() == 0);
+		assertEquals(2, missing.getTemplateInstallState());
+		HostSetup.settle(() -> missing.getTemplateInstallState() == 0);
 		assertEquals(View.VISIBLE, row(missing).findViewById(R.id.downloadbutton).getVisibility());
 		assertEquals(View.GONE, row(missing).findViewById(R.id.downloadtextview).getVisibility());
 	}
