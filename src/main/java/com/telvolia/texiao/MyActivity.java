@@ -49,7 +49,7 @@ public class MyActivity extends Activity {
 	VideoListView videoListView;
 	PhotoGalleryView photoGalleryView;
 	TemplateListView templateListView;
-	RecommendView photoAlbumView;
+	RecommendView recommendView;
 	/**
 	 * Set once the first load has been shown; before it the lists are not refreshed on resume.
 	 */
@@ -76,13 +76,13 @@ public class MyActivity extends Activity {
 		videoListView = new VideoListView(this);
 		photoGalleryView = new PhotoGalleryView(this);
 		templateListView = new TemplateListView(this);
-		photoAlbumView = new RecommendView(this);
+		recommendView = new RecommendView(this);
 
 		pages.add(photoListView.getRootView(this));
 		pages.add(videoListView.getRootView(this));
 		pages.add(photoGalleryView.getRootView(this));
 		pages.add(templateListView.getRootView(this));
-		pages.add(photoAlbumView.getRootView(this));
+		pages.add(recommendView.getRootView(this));
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new SubtitlePagerAdapter(pages));
 		viewPager.setOnPageChangeListener(new TabPageListener(this));
@@ -115,7 +115,7 @@ public class MyActivity extends Activity {
 		photoGalleryView.refresh();
 		templateListView.refreshList();
 		templateListView.showPoints();
-		photoAlbumView.refresh();
+		recommendView.refresh();
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class MyActivity extends Activity {
 	}
 
 	public RecommendView getRecommendView() {
-		return photoAlbumView;
+		return recommendView;
 	}
 
 	/**

@@ -50,12 +50,12 @@ public class MyActivityTest {
 		assertEquals(View.VISIBLE, hint(activity.videoListView.getRootView(activity)));
 		assertEquals(22, list(activity.templateListView.getRootView(activity)).getAdapter().getCount());
 
-		View feed = activity.photoAlbumView.getRootView(activity);
+		View feed = activity.recommendView.getRootView(activity);
 		assertEquals(View.GONE, hint(feed));
 		assertEquals(3, list(feed).getAdapter().getCount());
 		// showing the last row loads the next page
 		activity.findViewById(R.id.recommend_button).performClick();
-		activity.photoAlbumView.scrollTo(2);
+		activity.recommendView.scrollTo(2);
 		HostSetup.settle(() -> list(feed).getAdapter().getCount() == 4);
 	}
 

@@ -40,7 +40,7 @@ import java.util.Arrays;
  * save its image.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoListAdapterTest {
+public class RecommendAdapterTest {
 	private MyActivity activity;
 	private ListView list;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The albums list of the main screen: its rows start the album screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoAdapterBaseTest {
+public class AlbumAdapterTest {
 	private MyActivity activity;
 	private ListView list;
 
