@@ -2,6 +2,7 @@ package com.telvolia.texiao.view.effect;
 
 import com.android.gl2jni.GL2JNILib;
 import com.telvolia.media.project.effect.FrameItem;
+import com.telvolia.texiao.activity.ShootPhotoActivity.ShootPhotoConstants;
 import com.telvolia.texiao.glview.TaskQueue;
 import com.telvolia.texiao.glview.texture.TextureLoader;
 
@@ -15,13 +16,13 @@ class FrameApplier implements TaskQueue.Task {
 	@Override
 	public void run() {
 		if (frame.getResId() != 0) {
-			TextureLoader.load(listener.panel.activity.getResources(), 113, frame.getResId());
+			TextureLoader.load(listener.panel.activity.getResources(), ShootPhotoConstants.FRAME_TEXTURE_ID, frame.getResId());
 		} else if(this.frame.getPath() != null) {
-			FramePanel.applyFrameBitmap(frame.getPath(), 113);
+			FramePanel.applyFrameBitmap(frame.getPath(), ShootPhotoConstants.FRAME_TEXTURE_ID);
 		}
 		listener.panel.activity.setFrameId(frame.getFrameId());
 		GL2JNILib.setFramId(frame.getFrameId());
-		GL2JNILib.setFramTextureId(113);
+		GL2JNILib.setFramTextureId(ShootPhotoConstants.FRAME_TEXTURE_ID);
 		
 	}
 	

@@ -2,6 +2,7 @@ package com.telvolia.texiao.view.effect;
 
 import com.android.gl2jni.GL2JNILib;
 import com.telvolia.media.project.model.ModelItem;
+import com.telvolia.texiao.activity.ShootPhotoActivity.ShootPhotoConstants;
 import com.telvolia.texiao.glview.texture.TextureLoader;
 
 /**
@@ -27,11 +28,11 @@ class ModelApplier implements com.telvolia.texiao.glview.TaskQueue.Task {
 		
 		// A zero resource means no texture, so the previous contents of slot 114 stay loaded.
 		if (item.getTextureRes() != 0)
-			TextureLoader.loadTexture(owner.owner.activity.getResources(), 114,
+			TextureLoader.loadTexture(owner.owner.activity.getResources(), ShootPhotoConstants.MODEL_TEXTURE_ID,
 					item.getTextureRes());
 		
 		// The texture id is set even when no texture was loaded.
-		GL2JNILib.setModelTextureId(114);
+		GL2JNILib.setModelTextureId(ShootPhotoConstants.MODEL_TEXTURE_ID);
 		
 		
 	}
