@@ -197,13 +197,14 @@ public class SaveAlbumAsVideoTest {
 	}
 
 	@Test
-	public void compatibleModeRecordsAVideoTemplateAtItsHeightAndHasTheVideoScanned() throws Exception {
+	public void compatibleModeRecordsAVideoTemplateInSquareFramesAndHasTheVideoScanned() throws Exception {
 		// the players refuse calls in the wrong state, as a device's do; Robolectric's do so
 		// when told to emulate it
 		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
 		List<DataSource> opened = HostSetup.openedSources();
 		try {
-			// template 18 plays its background video (10 s here) in a picture of 9:16 of the width
+			// template 18 plays its background video (10 s here) in a picture of 9:16 of the width,
+			// letterboxed into square frames
 			album.setTemplateId(18);
 			ActivityController<SavePhotoToVideoActivity> controller = Robolectric.buildActivity(
 					SavePhotoToVideoActivity.class, chooseResolution(true)).setup();
@@ -222,9 +223,9 @@ public class SaveAlbumAsVideoTest {
 			// the video is opened once: its prepare succeeds, so no second player is made for it
 			assertEquals(1, opened.size());
 
-			// every frame as 320x180 YUV 4:2:0, then a little of the music
+			// every frame as a whole 320x320 YUV 4:2:0 square, then a little of the music
 			String path = ((VideoModel) PlaylistTwo.getItems().get(0)).getVideoPath();
-			long frameBytes = 320 * 180 * 3 / 2;
+			long frameBytes = 320 * 320 * 3 / 2;
 			long length = new File(path).length();
 			assertTrue(length > (frames - 1) * frameBytes && length < (frames + 1) * frameBytes);
 			// the media scanner is asked to add the video to the gallery

@@ -106,7 +106,8 @@ public class VideoRecorder {
 		this.audioBitrate = 52000;
 		this.audioChannels = 2;
 		this.frameWidth = frameWidth;
-		this.frameHeight = frameHeight;
+		// the frame is square: the picture is letterboxed into it by the side margin
+		this.frameHeight = frameWidth;
 		this.orientation = orientation;
 		this.cancelled = false;
 
